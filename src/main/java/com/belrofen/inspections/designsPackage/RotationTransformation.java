@@ -1,0 +1,53 @@
+package com.belrofen.inspections.designsPackage;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.belrofen.inspections.utilsPackage.CommonMethods;
+
+import java.security.MessageDigest;
+
+public class RotationTransformation extends BitmapTransformation {
+
+    private String TAG = getClass().getSimpleName();
+    private final int mOrientation;
+
+    public RotationTransformation(int orientationDegrees) {
+        mOrientation = orientationDegrees;
+
+        CommonMethods.showLog(TAG, "RotationTransformation orientation : " + orientationDegrees);
+    }
+
+    /**
+     * Nothing is written to the digest, so the cache key does not depend on the rotation angle.
+     */
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        CommonMethods.showLog(TAG, "updateDiskCacheKey");
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.rotateImageExif(pool, toTransform, getExifOrientationDegrees(mOrientation));
+    }
+
+    // Maps a rotation in degrees to the matching EXIF orientation value
+    private int getExifOrientationDegrees(int degree) {
+        // Only exact multiples 90, 180 and 270 rotate; any other value, negatives and 360
+        // included, maps to EXIF 1, which leaves the bitmap unrotated.
+        switch (degree) {
+            case 90:
+                return (6);
+            case 180:
+                return (3);
+            case 270:
+                return (8);
+            default:
+                return (1);
+        }
+    }
+}

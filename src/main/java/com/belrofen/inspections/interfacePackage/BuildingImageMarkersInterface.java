@@ -1,0 +1,12 @@
+package com.belrofen.inspections.interfacePackage;
+
+import com.belrofen.inspections.modelsPackage.MarkerDetail;
+
+import java.util.List;
+
+/**
+ * Callback carrying a message and the marker list for a building image.
+ */
+public interface BuildingImageMarkersInterface {
+    void onBuildingImageMarkersResponseReceived(String message, List<MarkerDetail> markerList);
+}

@@ -1,0 +1,10 @@
+package com.belrofen.inspections.interfacePackage;
+
+import com.belrofen.inspections.modelsPackage.CheckMarkerInfoAvailableModel;
+
+/**
+ * Callback with a string and the model telling whether marker info is available.
+ */
+public interface CheckMakerInfoAvailableInterface {
+    void onCheckMarkerInfoResponseReceived(String str, CheckMarkerInfoAvailableModel model);
+}

@@ -1,0 +1,10 @@
+package com.belrofen.inspections.interfacePackage;
+
+/**
+ * Callback asking the listener to refresh pricing; it takes no arguments.
+ */
+public interface UpdatePricingInterface {
+
+    public void updatePricing();
+
+}
