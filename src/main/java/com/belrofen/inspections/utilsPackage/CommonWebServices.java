@@ -71,7 +71,7 @@ public class CommonWebServices {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/virtualInspectionsApp/apis/v2/")
+                .baseUrl(System.getProperty("inspections.api.baseUrl", "http://203.0.113.10/virtualInspectionsApp/apis/v2/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

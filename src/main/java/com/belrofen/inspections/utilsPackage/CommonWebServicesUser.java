@@ -57,7 +57,7 @@ public class CommonWebServicesUser {
         // When no FCM token has been saved yet, the "abc" fallback is sent in place of a real
         // token.
         Call<LoginResponse> call = CommonWebServices.getRetrofit().signup(
-                name, username, password, email, phoneNumber, companyName, companyId,
+                name, username, password, companyName, email, phoneNumber, companyId,
                 sharedPreferences.getString("fcm_token", "abc"), CommonMethods.getAppVersion(activity));
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -837,8 +837,8 @@ public class CommonWebServicesUser {
             Call<StatusModel> call = CommonWebServices.getRetrofit().createNewUser(
                     authorization, sharedPreferences.getString("session_time", ""),
                     sharedPreferences.getString("userId", ""),
-                    name, username, password, email, phoneNumber, companyName,
-                    companyId, CommonMethods.getAppVersion(activity));
+                    name, username, password, companyId, email, phoneNumber,
+                    companyName, CommonMethods.getAppVersion(activity));
             call.enqueue(new Callback<StatusModel>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {

@@ -9,7 +9,8 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.Preview;
-import androidx.camera.extensions.HdrImageCaptureExtender;
+import androidx.camera.extensions.ExtensionMode;
+import androidx.camera.extensions.ExtensionsManager;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
@@ -82,7 +83,7 @@ public class MyCameraHandler {
         }, ContextCompat.getMainExecutor(activity));
     }
 
-    private void bindPreview(@NonNull ProcessCameraProvider cameraProvider) {
+    private void bindPreview(@NonNull ProcessCameraProvider cameraProvider) throws ExecutionException, InterruptedException {
 
         Preview preview = new Preview.Builder().build();
         CameraSelector cameraSelector = new CameraSelector.Builder()
@@ -91,14 +92,13 @@ public class MyCameraHandler {
         ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
 
         ImageCapture.Builder builder = new ImageCapture.Builder();
-        // The extender must be made from the builder before build() is called, otherwise enabling
-        // HDR has no effect on the capture.
-        HdrImageCaptureExtender hdrImageCaptureExtender = HdrImageCaptureExtender.create(builder);
+        // HDR is enabled through the camera selector, so the capture use case is bound with it.
+        ExtensionsManager extensionsManager = ExtensionsManager.getInstanceAsync(activity, cameraProvider).get();
 
         // Query if extension is available (optional).
-        if (hdrImageCaptureExtender.isExtensionAvailable(cameraSelector)) {
+        if (extensionsManager.isExtensionAvailable(cameraSelector, ExtensionMode.HDR)) {
             // Enable the extension if available.
-            hdrImageCaptureExtender.enableExtension(cameraSelector);
+            cameraSelector = extensionsManager.getExtensionEnabledCameraSelector(cameraSelector, ExtensionMode.HDR);
         }
 
         // Rotation is read once at bind time, so later turns of the device are not reflected in
@@ -106,7 +106,7 @@ public class MyCameraHandler {
         imageCapture = builder
                 .setTargetRotation(activity.getWindowManager().getDefaultDisplay().getRotation()).build();
 
-        preview.setSurfaceProvider(mPreviewView.createSurfaceProvider());
+        preview.setSurfaceProvider(mPreviewView.getSurfaceProvider());
 
         // Binding to the activity's lifecycle lets CameraX start and stop the camera with it; the
         // cast fails if the activity is not a LifecycleOwner.

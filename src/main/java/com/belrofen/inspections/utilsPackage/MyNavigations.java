@@ -25,7 +25,7 @@ import com.belrofen.inspections.activitiesPackage.LoginActivity;
 import com.belrofen.inspections.activitiesPackage.ShowMarkerOnBuildingMapActivity;
 import com.belrofen.inspections.activitiesPackage.WebViewDetailActivity;
 import com.belrofen.inspections.activitiesPackage.ZoomFullScreenImageActivity;
-import com.belrofen.inspections.dialogActivitiesPackage.EditMarkerDialogActivity;
+import com.belrofen.inspections.activitiesPackage.EditMarkerInfoActivity;
 import com.belrofen.inspections.modelsPackage.BuildingPricingDetailModel;
 import com.belrofen.inspections.modelsPackage.DamageTypeDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
@@ -195,7 +195,7 @@ public class MyNavigations
             if (!MyConstants.EDIT_MARKER_CALLED)
             {
                 MyConstants.EDIT_MARKER_CALLED = true;
-                Intent intent = new Intent(activity, EditMarkerDialogActivity.class);
+                Intent intent = new Intent(activity, EditMarkerInfoActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("marker_detail", markerDetail);
                 intent.putExtra("is_local_image", is_local_image);

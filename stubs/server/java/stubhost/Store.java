@@ -1,0 +1,119 @@
+/*
+ * State of the replacement server host (see StubHost): a stand-in for the product's server written
+ * for this project's runs and tests, not the real server. Everything lives in memory in plain
+ * collections and is lost when the host stops. Later issues add buildings, maps, markers, the
+ * damage catalogue and 3D model requests here.
+ */
+package stubhost;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+final class Store {
+
+    static final class Company {
+        String id;
+        String name;
+        String code;
+    }
+
+    /** status is "Pending", "Active" or "InActive"; userType is "Admin" or "User". */
+    static final class User {
+        String id;
+        String companyId;
+        String name;
+        String username;
+        String password;
+        String email;
+        String phoneNumber;
+        String userType;
+        String status;
+        boolean superAdmin;
+        boolean superAccount;
+        boolean freeAccount;
+        String fcmToken = "";
+        String appVersion = "";
+    }
+
+    /** One signed-in device: the app sends uniqueId as Authorization, plus sessionTime and userId. */
+    static final class Session {
+        String uniqueId;
+        String sessionTime;
+        String userId;
+    }
+
+    final Map<String, Company> companies = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    private int lastId;
+
+    String newId() {
+        return String.valueOf(++lastId);
+    }
+
+    Company addCompany(String name, String code) {
+        Company company = new Company();
+        company.id = newId();
+        company.name = name;
+        company.code = code;
+        companies.put(company.id, company);
+        return company;
+    }
+
+    /** Finds a company by its code (any case) or by its id. */
+    Company findCompany(String codeOrId) {
+        for (Company company : companies.values()) {
+            if (company.code.equalsIgnoreCase(codeOrId) || company.id.equals(codeOrId)) {
+                return company;
+            }
+        }
+        return null;
+    }
+
+    User addUser(Company company, String name, String username, String password, String email,
+                 String phoneNumber, String userType, String status) {
+        User user = new User();
+        user.id = newId();
+        user.companyId = company.id;
+        user.name = name;
+        user.username = username;
+        user.password = password;
+        user.email = email;
+        user.phoneNumber = phoneNumber;
+        user.userType = userType;
+        user.status = status;
+        users.put(user.id, user);
+        return user;
+    }
+
+    /** User names are unique inside a company (login names the company by its code). */
+    User findUser(String companyId, String username) {
+        for (User user : users.values()) {
+            if (user.companyId.equals(companyId) && user.username.equalsIgnoreCase(username)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    Session newSession(User user) {
+        Session session = new Session();
+        session.uniqueId = UUID.randomUUID().toString().replace("-", "");
+        session.sessionTime = String.valueOf(System.currentTimeMillis() / 1000);
+        session.userId = user.id;
+        sessions.put(session.uniqueId, session);
+        return session;
+    }
+
+    /** The active user owning this session, or null when the three values match no live session. */
+    User sessionUser(String authorization, String sessionTime, String userId) {
+        Session session = authorization == null ? null : sessions.get(authorization);
+        if (session == null || !session.sessionTime.equals(sessionTime) || !session.userId.equals(userId)) {
+            return null;
+        }
+        User user = users.get(userId);
+        return user != null && user.status.equals("Active") ? user : null;
+    }
+}
