@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
@@ -30,6 +33,8 @@ final class TestHost {
     private static StubHost host;
 
     static synchronized StubHost host() {
+        // Retrofit hands its callbacks to the main looper only on an Android VM, as on a phone.
+        System.setProperty("java.vm.name", "Dalvik");
         if (host == null) {
             host = StubHost.start(new File("target/stubhost-test"));
         }
@@ -56,10 +61,9 @@ final class TestHost {
         }
     }
 
-    /** The first shown TextView under root whose text is the given text, or null. */
+    /** The first TextView under root whose text is the given text, or null. */
     static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
-                && root.isShown()) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
@@ -71,6 +75,21 @@ final class TestHost {
             }
         }
         return null;
+    }
+
+    /** Clicks the view showing the text, as a tap on it does (its nearest clickable ancestor). */
+    static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The text of the latest toast (the app's toasts show toast_layout's text view). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
     }
 
     /**

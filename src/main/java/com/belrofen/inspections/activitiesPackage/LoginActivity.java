@@ -134,11 +134,17 @@ public class LoginActivity extends ParentActivity implements View.OnClickListene
     }
 
     /**
-     * Only sign-up statuses other than "1" arrive here.
+     * Only sign-up statuses other than "1" arrive here: "2" is an account that waits for an
+     * admin's approval.
      */
     @Override
     public void onProcessCompleteStatus(String status) {
-        CommonMethods.showSmallCustomToast(this, getString(R.string.action_not_performed));
+        if (status.equals("2")) {
+            CommonMethods.showSmallCustomToast(this, getString(R.string.account_waiting_for_approval));
+            showSignUp(false);
+        } else {
+            CommonMethods.showSmallCustomToast(this, getString(R.string.action_not_performed));
+        }
     }
 
     @Override
