@@ -116,9 +116,9 @@ final class Api {
     }
 
     /**
-     * CommonWebServicesUser.signUp fills the form fields shifted by one: companyName carries the
-     * e-mail, email the phone number, phoneNumber the company name and userType the company id
-     * (a company's code or id). The new account is a pending "User" until an admin approves it.
+     * Fields as CommonWebServicesUser.signUp fills them: name, username, password, companyName,
+     * email, phoneNumber, userType (which carries the company id or code the user typed), token
+     * (FCM) and appVersion. The new account is a pending "User" until an admin approves it.
      */
     private Map<String, Object> signup(Request request) {
         Store.Company company = store.findCompany(request.get("userType"));
@@ -129,7 +129,7 @@ final class Api {
             return reply("0", "message", "This user name is already taken");
         }
         Store.User user = store.addUser(company, request.get("name"), request.get("username"),
-                request.get("password"), request.get("companyName"), request.get("email"), "User", "Pending");
+                request.get("password"), request.get("email"), request.get("phoneNumber"), "User", "Pending");
         user.fcmToken = request.get("token");
         user.appVersion = request.get("appVersion");
         return reply("2", "message", "Account created: you can sign in once your company admin approves it");
