@@ -67,8 +67,7 @@ public class CreateNewUserActivity extends ParentActivity implements View.OnClic
                 onBackPressed();
                 break;
             case "10":
-                CommonMethods.showLongCustomToast(this, getString(R.string.session_out_message));
-                LoginActivity.logout(this);
+                CommonMethods.sessionOut(this);
                 break;
             default:
                 CommonMethods.showSmallCustomToast(this, getString(R.string.action_not_performed));

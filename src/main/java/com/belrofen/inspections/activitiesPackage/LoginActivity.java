@@ -1,6 +1,5 @@
 package com.belrofen.inspections.activitiesPackage;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -155,18 +154,5 @@ public class LoginActivity extends ParentActivity implements View.OnClickListene
             super.onBackPressed();
             overridePendingTransition(0, 0);
         }
-    }
-
-    /**
-     * Ends the session as CommonMethods.sessionOut does (which is not reachable outside
-     * utilsPackage): clears every stored value and replaces the task with the login screen.
-     */
-    public static void logout(Activity activity) {
-        activity.getSharedPreferences("shared_pref", MODE_PRIVATE).edit().clear().apply();
-        Intent intent = new Intent(activity, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        activity.startActivity(intent);
-        activity.finishAffinity();
-        activity.overridePendingTransition(0, 0);
     }
 }

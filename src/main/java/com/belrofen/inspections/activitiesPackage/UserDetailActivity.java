@@ -118,8 +118,7 @@ public class UserDetailActivity extends ParentActivity implements View.OnClickLi
                 onBackPressed();
                 break;
             case "10":
-                CommonMethods.showLongCustomToast(this, getString(R.string.session_out_message));
-                LoginActivity.logout(this);
+                CommonMethods.sessionOut(this);
                 break;
             default:
                 CommonMethods.showSmallCustomToast(this, getString(R.string.action_not_performed));

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.inspections.R;
-import com.belrofen.inspections.activitiesPackage.LoginActivity;
 import com.belrofen.inspections.activitiesPackage.MainActivity;
 import com.belrofen.inspections.modelsPackage.NavigationModel;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
@@ -167,7 +166,9 @@ public class UpdatedNavigationRecyclerAdapter extends RecyclerView.Adapter<Recyc
                         "landscape".equalsIgnoreCase(orientation) ? "portrait" : "landscape").apply();
                 CommonMethods.changeOrientation(activity);
             } else if (title.equals(activity.getString(R.string.logout))) {
-                LoginActivity.logout(activity);
+                // Ends the session as CommonMethods.sessionOut does, without its expiry message.
+                sharedPreferences.edit().clear().apply();
+                MyNavigations.goToLogin(activity);
             }
         }
     }

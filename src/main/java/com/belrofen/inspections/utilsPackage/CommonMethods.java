@@ -173,7 +173,7 @@ public class CommonMethods {
      *
      * @param activity context
      */
-    static void sessionOut(Activity activity) {
+    public static void sessionOut(Activity activity) {
 
         showLongCustomToast(activity, activity.getString(R.string.session_out_message));
 

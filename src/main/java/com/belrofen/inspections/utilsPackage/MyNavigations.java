@@ -226,7 +226,7 @@ public class MyNavigations
      * finishAffinity clears every activity in this task below LoginActivity, so Back cannot return
      * to signed-in screens. overridePendingTransition(0, 0) suppresses the exit animation.
      */
-    static void goToLogin(Activity activity)
+    public static void goToLogin(Activity activity)
     {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
