@@ -262,7 +262,7 @@ public class AddMarkerImageView extends AppCompatImageView {
     }
 
     // Returns the translation needed to keep the content inside the view bounds.
-    float getFixTrans(float trans, float viewSize, float contentSize) {
+    static float getFixTrans(float trans, float viewSize, float contentSize) {
         float minTrans, maxTrans;
 
         // When content is smaller than the view, translation may range over [0, view - content].

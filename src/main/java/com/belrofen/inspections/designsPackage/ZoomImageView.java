@@ -131,33 +131,14 @@ public class ZoomImageView extends AppCompatImageView {
     }
 
     /**
-     * Shifts the translation back so the content stays within the view.
+     * Shifts the translation back so the content stays within the view, as AddMarkerImageView does.
      */
     void fixTrans() {
         matrix.getValues(m);
-        float fixTransX = getFixTrans(m[Matrix.MTRANS_X], viewWidth, origWidth * saveScale);
-        float fixTransY = getFixTrans(m[Matrix.MTRANS_Y], viewHeight, origHeight * saveScale);
+        float fixTransX = AddMarkerImageView.getFixTrans(m[Matrix.MTRANS_X], viewWidth, origWidth * saveScale);
+        float fixTransY = AddMarkerImageView.getFixTrans(m[Matrix.MTRANS_Y], viewHeight, origHeight * saveScale);
         if (fixTransX != 0 || fixTransY != 0)
             matrix.postTranslate(fixTransX, fixTransY);
-    }
-
-    // Returns the translation needed to keep the content inside the view bounds.
-    float getFixTrans(float trans, float viewSize, float contentSize) {
-        float minTrans, maxTrans;
-        if (contentSize <= viewSize) {
-            minTrans = 0;
-            maxTrans = viewSize - contentSize;
-        } else {
-            minTrans = viewSize - contentSize;
-            maxTrans = 0;
-        }
-        if (trans < minTrans) {
-            return -trans + minTrans;
-        }
-        if (trans > maxTrans) {
-            return -trans + maxTrans;
-        }
-        return 0;
     }
 
     @Override
