@@ -6,8 +6,10 @@
  */
 package stubhost;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -44,9 +46,56 @@ final class Store {
         String userId;
     }
 
+    /** A building inspection of a company; userId is its owner, memberIds its team. */
+    static final class Building {
+        String id;
+        String companyId;
+        String name;
+        String userId;
+        int teamType;
+        long createdTime;
+        long updatedTime;
+        final List<String> memberIds = new ArrayList<>();
+        /** The pricing options chosen for it, by the app's key (photos, categories, ...). */
+        final Map<String, Boolean> pricing = new LinkedHashMap<>();
+    }
+
+    /** A map (plan image) of a building; imageName is its file in the building images folder. */
+    static final class BuildingMap {
+        String id;
+        String buildingId;
+        String mapName;
+        String imageName;
+        long buildingTime;
+    }
+
+    /** A damage marker on a building map, with the app's marker fields as it sends them. */
+    static final class Marker {
+        String id;
+        String buildingId;
+        String buildingImageId;
+        String userId;
+        final Map<String, Object> fields = new LinkedHashMap<>();
+    }
+
+    /** An after-inspection photo of a marker. */
+    static final class AfterInspectionPhoto {
+        String id;
+        String buildingId;
+        String markerId;
+        String userId;
+        String shortCode;
+        String imageName;
+        long createdTime;
+    }
+
     final Map<String, Company> companies = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, Building> buildings = new LinkedHashMap<>();
+    final Map<String, BuildingMap> maps = new LinkedHashMap<>();
+    final Map<String, Marker> markers = new LinkedHashMap<>();
+    final Map<String, AfterInspectionPhoto> afterInspectionPhotos = new LinkedHashMap<>();
     private int lastId;
 
     String newId() {
