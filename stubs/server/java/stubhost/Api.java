@@ -46,6 +46,15 @@ final class Api {
         auth("getCredentials", this::getCredentials);
         auth("updateAppVersion", this::updateAppVersion);
         auth("updateFCMToken", this::updateFCMToken);
+        // Exchanging an inspection: export, import, markers on the server, save and sync marked maps
+        auth("getBeforeExportData", this::getBeforeExportData);
+        auth("exportInspectionData", this::exportInspectionData);
+        auth("compareLocalMarkers", this::compareLocalMarkers);
+        auth("importUserInspectionData", this::importUserInspectionData);
+        auth("deleteMarker", this::deleteMarker);
+        auth("getSyncBuildingData", this::getSyncBuildingData);
+        auth("getBeforeSyncData", this::getBeforeSyncData);
+        auth("submitSyncBuildingData", this::submitSyncBuildingData);
     }
 
     /** An endpoint the app calls without a session. */
@@ -153,5 +162,261 @@ final class Api {
     private Map<String, Object> updateFCMToken(Request request) {
         request.user.fcmToken = request.get("token");
         return reply("1", "message", "Token updated");
+    }
+
+    // Exchanging an inspection: export, import, markers on the server, save and sync marked maps
+
+    private static final com.google.gson.Gson JSON = new com.google.gson.Gson();
+
+    /** A JSON object of the given keys and values. */
+    private static Map<String, Object> object(Object... keysAndValues) {
+        Map<String, Object> map = reply("", keysAndValues);
+        map.remove("status");
+        return map;
+    }
+
+    /** An app folder (below APP_DIR) as the SFTP path the app uploads to, or as its web address. */
+    private String sftpDir(String dir) {
+        return StubHost.APP_DIR + dir;
+    }
+
+    private String webDir(String dir) {
+        return "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + dir;
+    }
+
+    /**
+     * "4" when the building is not on the server, "5" when the caller is neither its owner nor one
+     * of its team, null when the caller may work on it.
+     */
+    private String buildingRefusal(Store.Building building, Store.User user) {
+        if (building == null) {
+            return "4";
+        }
+        return building.userId.equals(user.id) || building.memberIds.contains(user.id) ? null : "5";
+    }
+
+    /** Where each upload of an export goes, and the after-inspection photos already on the server. */
+    private Map<String, Object> getBeforeExportData(Request request) {
+        Store.Building building = store.buildings.get(request.get("buildingId"));
+        String refusal = buildingRefusal(building, request.user);
+        if (refusal != null) {
+            return reply(refusal, "message", "You can not export this building inspection");
+        }
+        java.util.List<String> photoIds = new java.util.ArrayList<>();
+        for (Store.AfterInspectionPhoto photo : store.afterInspectionPhotos.values()) {
+            if (photo.buildingId.equals(building.id)) {
+                photoIds.add(photo.id);
+            }
+        }
+        return reply("1", "buildingImageBaseUrl", sftpDir(StubHost.BUILDING_IMAGES_DIR),
+                "originalBuildingImageBaseUrl", sftpDir(StubHost.BUILDING_IMAGES_DIR),
+                "markersBaseUrl", sftpDir(StubHost.MARKER_IMAGES_DIR),
+                "markersOriginalBaseUrl", sftpDir(Store.MARKER_ORIGINALS_DIR),
+                "afterInspectionServerBaseUrl", sftpDir(Store.AFTER_INSPECTION_DIR),
+                "afterInspectionMarkerIds", photoIds);
+    }
+
+    /**
+     * data = {building_data, marker_data, after_inspection} as OnlineExportInspection builds it,
+     * after its files were uploaded: the maps (each now marked by the caller), markers and photos
+     * are stored, and a marker photo gets a copy in the marker images folder the lists show.
+     */
+    private Map<String, Object> exportInspectionData(Request request) {
+        Store.Building building = store.buildings.get(request.get("buildingId"));
+        String refusal = buildingRefusal(building, request.user);
+        if (refusal != null) {
+            return reply(refusal, "message", "You can not export this building inspection");
+        }
+        com.google.gson.JsonObject data = JSON.fromJson(request.get("data"), com.google.gson.JsonObject.class);
+        for (com.google.gson.JsonElement element : data.getAsJsonArray("building_data")) {
+            com.google.gson.JsonObject item = element.getAsJsonObject();
+            Store.BuildingMap map = store.maps.computeIfAbsent(item.get("building_images_id").getAsString(), id -> new Store.BuildingMap());
+            map.id = item.get("building_images_id").getAsString();
+            map.buildingId = building.id;
+            map.mapName = item.get("map_name").getAsString();
+            map.imageName = item.get("building_image_name").getAsString();
+            map.buildingTime = item.get("buildingTime").getAsLong();
+            map.markedByUserIds.add(request.user.id);
+        }
+        for (com.google.gson.JsonElement element : data.getAsJsonArray("marker_data")) {
+            com.google.gson.JsonObject item = element.getAsJsonObject();
+            Store.Marker marker = store.markers.computeIfAbsent(item.get("marker_id").getAsString(), id -> new Store.Marker());
+            marker.id = item.get("marker_id").getAsString();
+            marker.buildingId = building.id;
+            marker.buildingImageId = item.get("building_images_id").getAsString();
+            marker.userId = item.get("userId").getAsString();
+            for (Map.Entry<String, com.google.gson.JsonElement> field : item.entrySet()) {
+                com.google.gson.JsonPrimitive value = field.getValue().getAsJsonPrimitive();
+                marker.fields.put(Store.markerKey(field.getKey()), value.isNumber() ? value.getAsNumber() : value.getAsString());
+            }
+            store.copyToMarkerImages(host.webRoot(), marker);
+        }
+        for (com.google.gson.JsonElement element : data.getAsJsonArray("after_inspection")) {
+            com.google.gson.JsonObject item = element.getAsJsonObject();
+            Store.AfterInspectionPhoto photo = store.afterInspectionPhotos.computeIfAbsent(
+                    item.get("after_marker_id").getAsString(), id -> new Store.AfterInspectionPhoto());
+            photo.id = item.get("after_marker_id").getAsString();
+            photo.buildingId = building.id;
+            photo.markerId = item.get("marker_id").getAsString();
+            photo.userId = photo.userId == null ? request.user.id : photo.userId;
+            photo.shortCode = item.get("short_code").getAsString();
+            photo.imageName = item.get("image_name").getAsString();
+            photo.createdTime = photo.createdTime == 0 ? System.currentTimeMillis() : photo.createdTime;
+        }
+        building.updatedTime = System.currentTimeMillis() / 1000;
+        return reply("1", "message", "Data exported");
+    }
+
+    /** markersList = [{"marker_id"}]: "1" when the server holds every local marker, else "0". */
+    private Map<String, Object> compareLocalMarkers(Request request) {
+        for (com.google.gson.JsonElement element : JSON.fromJson(request.get("markersList"), com.google.gson.JsonArray.class)) {
+            com.google.gson.JsonElement id = element.getAsJsonObject().get("marker_id");
+            if (id == null || !store.markers.containsKey(id.getAsString())) {
+                return reply("0", "message", "The local data does not match the server data");
+            }
+        }
+        return reply("1", "message", "Matched");
+    }
+
+    /**
+     * userIds = the JSON array of the team members ticked in the import dialog: their markers, with
+     * every after-inspection photo on them, and all the building's maps (a marked copy where the
+     * caller exported one).
+     */
+    private Map<String, Object> importUserInspectionData(Request request) {
+        Store.Building building = store.buildings.get(request.get("buildingId"));
+        String refusal = buildingRefusal(building, request.user);
+        if (refusal != null) {
+            return reply(refusal, "message", "You can not import this building inspection");
+        }
+        java.util.Set<String> userIds = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement id : JSON.fromJson(request.get("userIds"), com.google.gson.JsonArray.class)) {
+            userIds.add(id.getAsString());
+        }
+        java.util.List<Map<String, Object>> maps = new java.util.ArrayList<>();
+        for (Store.BuildingMap map : store.maps.values()) {
+            if (map.buildingId.equals(building.id)) {
+                maps.add(object("buildingImageId", map.id, "buildingId", map.buildingId,
+                        "buildingImageName", map.imageName, "mapName", map.mapName, "buildingTime", map.buildingTime,
+                        "alreadyMarked", map.markedByUserIds.contains(request.user.id)));
+            }
+        }
+        java.util.List<Map<String, Object>> markers = new java.util.ArrayList<>();
+        for (Store.Marker marker : store.markers.values()) {
+            if (marker.buildingId.equals(building.id) && userIds.contains(marker.userId)) {
+                Map<String, Object> json = store.markerJson(host.webRoot(), marker);
+                java.util.List<Map<String, Object>> photos = new java.util.ArrayList<>();
+                for (Store.AfterInspectionPhoto photo : store.afterInspectionPhotos.values()) {
+                    if (photo.markerId.equals(marker.id)) {
+                        photos.add(object("afterMarkerId", photo.id, "buildingId", photo.buildingId,
+                                "markerId", photo.markerId, "userId", photo.userId, "shortCode", photo.shortCode,
+                                "imageName", photo.imageName, "createdTime", photo.createdTime));
+                    }
+                }
+                json.put("afterInspectionMarkers", photos);
+                markers.add(json);
+            }
+        }
+        return reply("1", "buildingId", building.id, "buildingImages", maps, "markersList", markers,
+                "markedBuildingURL", webDir(StubHost.BUILDING_IMAGES_DIR),
+                "originalBuildingURL", webDir(StubHost.BUILDING_IMAGES_DIR),
+                "buildingImageBaseUrl", webDir(StubHost.BUILDING_IMAGES_DIR),
+                "markersBaseUrl", webDir(StubHost.MARKER_IMAGES_DIR),
+                "markersOriginalBaseUrl", webDir(Store.MARKER_ORIGINALS_DIR),
+                "afterInspectionBaseUrl", webDir(Store.AFTER_INSPECTION_DIR));
+    }
+
+    /**
+     * The building's owner or the marker's author deletes a marker with its after-inspection
+     * photos; deleteList names the files on the server, which the app then removes by SFTP.
+     */
+    private Map<String, Object> deleteMarker(Request request) {
+        Store.Marker marker = store.markers.get(request.get("markerId"));
+        Store.Building building = marker == null ? null : store.buildings.get(marker.buildingId);
+        if (marker == null || !(marker.userId.equals(request.user.id) || building != null && building.userId.equals(request.user.id))) {
+            return reply("0", "message", "You can not delete this marker");
+        }
+        store.markers.remove(marker.id);
+        java.util.List<String> files = new java.util.ArrayList<>();
+        String imageName = String.valueOf(marker.fields.get("markerImageName"));
+        files.add(StubHost.MARKER_IMAGES_DIR + imageName);
+        files.add(Store.MARKER_ORIGINALS_DIR + imageName);
+        for (java.util.Iterator<Store.AfterInspectionPhoto> it = store.afterInspectionPhotos.values().iterator(); it.hasNext(); ) {
+            Store.AfterInspectionPhoto photo = it.next();
+            if (photo.markerId.equals(marker.id)) {
+                files.add(Store.AFTER_INSPECTION_DIR + photo.imageName);
+                it.remove();
+            }
+        }
+        java.util.List<String> deleteList = new java.util.ArrayList<>();
+        for (String file : files) {
+            if (!imageName.isEmpty() && java.nio.file.Files.isRegularFile(host.webRoot().resolve("virtualInspectionsApp/" + file))) {
+                deleteList.add(sftpDir(file));
+            }
+        }
+        return reply("1", "message", "Marker deleted", "deleteList", deleteList);
+    }
+
+    /**
+     * A building with each map and the markers on it, for its team (memberType "member") or its
+     * owner ("owner"): "4" when the building is gone, "3" when the caller is not that.
+     */
+    private Map<String, Object> getSyncBuildingData(Request request) {
+        Store.Building building = store.buildings.get(request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "Building not available");
+        }
+        if (!(request.get("memberType").equals("owner") ? building.userId.equals(request.user.id)
+                : building.memberIds.contains(request.user.id))) {
+            return reply("3", "message", "Member not available");
+        }
+        java.util.List<Map<String, Object>> maps = new java.util.ArrayList<>();
+        java.util.TreeSet<Integer> screenSizes = new java.util.TreeSet<>();
+        int markerCount = 0;
+        for (Store.BuildingMap map : store.maps.values()) {
+            if (map.buildingId.equals(building.id)) {
+                java.util.List<Map<String, Object>> markers = new java.util.ArrayList<>();
+                for (Store.Marker marker : store.markers.values()) {
+                    if (marker.buildingImageId.equals(map.id)) {
+                        Map<String, Object> json = store.markerJson(host.webRoot(), marker);
+                        screenSizes.add(Integer.valueOf(String.valueOf(json.get("screenWidth"))));
+                        markers.add(json);
+                    }
+                }
+                markerCount += markers.size();
+                maps.add(object("buildingImageId", map.id, "userId", building.userId,
+                        "buildingImageName", map.imageName, "mapName", map.mapName, "markersList", markers));
+            }
+        }
+        return reply("1", "buildingId", building.id, "buildingName", building.name,
+                "buildingImageUrl", webDir(StubHost.BUILDING_IMAGES_DIR), "markerImageUrl", webDir(StubHost.MARKER_IMAGES_DIR),
+                "markersAvailable", markerCount > 0, "screenSizes", screenSizes.size(),
+                "screenSizesList", screenSizes, "buildingImages", maps);
+    }
+
+    private Map<String, Object> getBeforeSyncData(Request request) {
+        return reply("1", "finalbuildingImageBaseUrl", sftpDir(Store.FINAL_MAPS_DIR));
+    }
+
+    /**
+     * data = [{buildingImageId, buildingImageName, markersList:[{markerId, ...}]}] after the marked
+     * maps were uploaded to the final folder: each map records the markers its final image shows.
+     */
+    private Map<String, Object> submitSyncBuildingData(Request request) {
+        Store.Building building = store.buildings.get(request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "Building not available");
+        }
+        for (com.google.gson.JsonElement element : JSON.fromJson(request.get("data"), com.google.gson.JsonArray.class)) {
+            com.google.gson.JsonObject item = element.getAsJsonObject();
+            Store.BuildingMap map = store.maps.get(item.get("buildingImageId").getAsString());
+            if (map != null) {
+                map.finalMarkerIds.clear();
+                for (com.google.gson.JsonElement marker : item.getAsJsonArray("markersList")) {
+                    map.finalMarkerIds.add(marker.getAsJsonObject().get("markerId").getAsString());
+                }
+            }
+        }
+        return reply("1", "message", "Building data synced");
     }
 }

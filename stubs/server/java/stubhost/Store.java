@@ -67,9 +67,16 @@ final class Store {
         String mapName;
         String imageName;
         long buildingTime;
+        /** The users who exported a marked copy of it ("<userId>_<imageName>"). */
+        final java.util.Set<String> markedByUserIds = new java.util.HashSet<>();
+        /** The markers its final (synced) image shows. */
+        final List<String> finalMarkerIds = new ArrayList<>();
     }
 
-    /** A damage marker on a building map, with the app's marker fields as it sends them. */
+    /**
+     * A damage marker on a building map, with the app's marker fields as it sends them, under the
+     * keys of its MarkerDetail (drop, photoSeries, markerImageName, ...).
+     */
     static final class Marker {
         String id;
         String buildingId;
@@ -164,5 +171,51 @@ final class Store {
         }
         User user = users.get(userId);
         return user != null && user.status.equals("Active") ? user : null;
+    }
+
+    // Exchanging an inspection: export, import, markers on the server, save and sync marked maps
+
+    /** Folders under the app's folder: original marker photos, after-inspection photos, final maps. */
+    static final String MARKER_ORIGINALS_DIR = StubHost.MARKER_IMAGES_DIR + "originalImage/";
+    static final String AFTER_INSPECTION_DIR = "images/afterInspectionImages/";
+    static final String FINAL_MAPS_DIR = "images/finalBuildingImages/";
+
+    /** The MarkerDetail key of a marker field as the export names it ("photo_series" is photoSeries). */
+    static String markerKey(String exportKey) {
+        if (exportKey.equals("drop_number")) {
+            return "drop";
+        }
+        StringBuilder key = new StringBuilder();
+        for (String part : exportKey.split("_")) {
+            key.append(key.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+        }
+        return key.toString();
+    }
+
+    /** A marker as the app's MarkerDetail reads it; originalImageOnServer tells whether its photo is there. */
+    Map<String, Object> markerJson(java.nio.file.Path webRoot, Marker marker) {
+        Map<String, Object> json = new LinkedHashMap<>(marker.fields);
+        json.put("markerId", marker.id);
+        json.put("buildingId", marker.buildingId);
+        json.put("buildingImageId", marker.buildingImageId);
+        json.put("userId", marker.userId);
+        json.putIfAbsent("markerImageName", "");
+        json.put("originalImageOnServer", !json.get("markerImageName").equals("") && java.nio.file.Files.isRegularFile(
+                webRoot.resolve("virtualInspectionsApp/" + MARKER_ORIGINALS_DIR + json.get("markerImageName"))));
+        return json;
+    }
+
+    /** The marker images folder (what marker lists show) gets the exported original where it has none. */
+    void copyToMarkerImages(java.nio.file.Path webRoot, Marker marker) {
+        String name = String.valueOf(marker.fields.get("markerImageName"));
+        java.nio.file.Path original = webRoot.resolve("virtualInspectionsApp/" + MARKER_ORIGINALS_DIR + name);
+        java.nio.file.Path shown = webRoot.resolve("virtualInspectionsApp/" + StubHost.MARKER_IMAGES_DIR + name);
+        try {
+            if (!name.isEmpty() && java.nio.file.Files.isRegularFile(original) && !java.nio.file.Files.exists(shown)) {
+                java.nio.file.Files.copy(original, shown);
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

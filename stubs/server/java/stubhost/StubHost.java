@@ -54,7 +54,8 @@ public class StubHost {
     static final String MARKER_IMAGES_DIR = "images/markerImages/";
     /** Folders under APP_DIR the app uploads into (SFTP put does not create folders). */
     static final String[] UPLOAD_DIRS = {BUILDING_IMAGES_DIR, MARKER_IMAGES_DIR,
-            MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/"};
+            MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/",
+            Store.AFTER_INSPECTION_DIR, Store.FINAL_MAPS_DIR};
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -105,6 +106,10 @@ public class StubHost {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + httpPort() + API_PATH;
+    }
+
+    Path webRoot() {
+        return webRoot;
     }
 
     public int httpPort() {

@@ -260,6 +260,7 @@ public class AllBuildingInspectionRecyclerView extends RecyclerView.Adapter<AllB
             deleteProject.setOnClickListener(this);
             clearLocalData.setOnClickListener(this);
             copyLocalData.setOnClickListener(this);
+            view.findViewById(R.id.onlineMarkers).setOnClickListener(this);
 
             importInspectionText.setSelected(true);
             exportInspectionText.setSelected(true);
@@ -279,6 +280,10 @@ public class AllBuildingInspectionRecyclerView extends RecyclerView.Adapter<AllB
                         break;
                     case R.id.afterInspectionLayout:
                         MyNavigations.goToAfterInspectionDetail(activity, data.get(getAdapterPosition()).getBuildingId());
+                        break;
+                    case R.id.onlineMarkers:
+                        MyNavigations.goToOnlineMarkers(activity, data.get(getAdapterPosition()).getBuildingId(),
+                                data.get(getAdapterPosition()).getUserId().equalsIgnoreCase(sharedPreferences.getString("userId", "")));
                         break;
                     case R.id.addBuildingMap:
                         MyNavigations.goToAddBuildingImage(activity, data.get(getAdapterPosition()).getBuildingId());

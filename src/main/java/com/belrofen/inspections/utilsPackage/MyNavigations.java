@@ -22,6 +22,7 @@ import com.belrofen.inspections.activitiesPackage.CategoriesActivity;
 import com.belrofen.inspections.activitiesPackage.EditBuildingPriceInfoActivity;
 import com.belrofen.inspections.activitiesPackage.ImageConfirmationActivity;
 import com.belrofen.inspections.activitiesPackage.LoginActivity;
+import com.belrofen.inspections.activitiesPackage.OnlineMarkersActivity;
 import com.belrofen.inspections.activitiesPackage.ShowMarkerOnBuildingMapActivity;
 import com.belrofen.inspections.activitiesPackage.WebViewDetailActivity;
 import com.belrofen.inspections.activitiesPackage.ZoomFullScreenImageActivity;
@@ -78,6 +79,16 @@ public class MyNavigations
     {
         Intent intent = new Intent(context, AfterInspectionActivity.class);
         intent.putExtra("building_id", building_id);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        context.startActivity(intent);
+    }
+
+    /** The building's markers on the server; its owner may delete them ("can_edit"). */
+    public static void goToOnlineMarkers(Context context, String building_id, boolean can_edit)
+    {
+        Intent intent = new Intent(context, OnlineMarkersActivity.class);
+        intent.putExtra("building_id", building_id);
+        intent.putExtra("can_edit", can_edit);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         context.startActivity(intent);
     }
