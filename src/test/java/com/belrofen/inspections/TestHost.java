@@ -125,4 +125,67 @@ final class TestHost {
 
     private TestHost() {
     }
+
+    /**
+     * Posts a form to the stub host's endpoint "name" (without .php) in the signed-in session of
+     * "shared_pref", as the app's Retrofit calls do, and answers the JSON reply.
+     */
+    static JSONObject post(Context context, String name, String... fieldsAndValues) throws Exception {
+        android.content.SharedPreferences prefs = prefs(context);
+        StringBuilder form = new StringBuilder("sessionTime=" + prefs.getString("session_time", "")
+                + "&userId=" + prefs.getString("userId", ""));
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            form.append('&').append(fieldsAndValues[i]).append('=')
+                    .append(java.net.URLEncoder.encode(fieldsAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(host().baseUrl() + name + ".php").openConnection();
+        connection.setRequestProperty("Authorization", prefs.getString("authorization", ""));
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Stores the SFTP login of getCredentials.php under the keys the app's sign-in writes. */
+    static void storeCredentials(Context context) throws Exception {
+        JSONObject credentials = post(context, "getCredentials", "tokenValue", "");
+        prefs(context).edit()
+                .putString("credential_host_name", credentials.getString("host"))
+                .putString("credential_user", credentials.getString("user"))
+                .putString("credential_password", credentials.getString("pass"))
+                .putInt("credential_port", credentials.getInt("port"))
+                .putString("credential_building_original_images_folder_name", credentials.getString("buildingImagesOriginalFolderName"))
+                .putString("credential_marker_images_folder_name", credentials.getString("markerImagesFolderName"))
+                .commit();
+    }
+
+    /** A file of the stub host's app folder (its web root's virtualInspectionsApp/). */
+    static File webFile(String path) {
+        return new File("target/stubhost-test/var/www/html/virtualInspectionsApp/" + path);
+    }
+
+    /** Clicks the view with this id in the latest dialog shown (a ConfirmDialog's yes or no, ...). */
+    static void clickInDialog(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /**
+     * Robolectric's networks carry no type name, which the app's Wi-Fi and mobile data checks
+     * read: this names them as a phone does and connects the Wi-Fi.
+     */
+    static void connectWifi(Context context) {
+        android.net.ConnectivityManager manager = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(manager).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(manager).setActiveNetworkInfo(wifi);
+        for (android.net.NetworkInfo info : manager.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
+                    info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
 }
