@@ -6,8 +6,14 @@
  */
 package stubhost;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Api {
@@ -46,6 +52,14 @@ final class Api {
         auth("getCredentials", this::getCredentials);
         auth("updateAppVersion", this::updateAppVersion);
         auth("updateFCMToken", this::updateFCMToken);
+        // Buildings and building maps (issues 6 and 7)
+        auth("syncBuildingData", this::syncBuildingData);
+        auth("getBuildingPricing", this::getBuildingPricing);
+        auth("updateBuildingPricingInfo", this::updateBuildingPricingInfo);
+        auth("chooseUsers", this::chooseUsers);
+        auth("addNewBuilding", this::addNewBuilding);
+        auth("updateBuildingInfo", this::updateBuildingInfo);
+        auth("deleteInspection", this::deleteInspection);
     }
 
     /** An endpoint the app calls without a session. */
@@ -153,5 +167,186 @@ final class Api {
     private Map<String, Object> updateFCMToken(Request request) {
         request.user.fcmToken = request.get("token");
         return reply("1", "message", "Token updated");
+    }
+
+    // Buildings and building maps (issues 6 and 7)
+
+    /** Users a chooser shows per page. */
+    static final int CHOOSE_USERS_PAGE = 10;
+
+    /** A JSON object of these keys and values. */
+    private static Map<String, Object> object(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** BuildingDetail as the app reads it: the building, its pricing flags and its team. */
+    private Map<String, Object> buildingDetail(Store.Building building) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("buildingId", building.id);
+        map.put("buildingName", building.name);
+        map.put("teamType", building.teamType);
+        map.put("userId", building.userId);
+        map.put("name", store.users.get(building.userId).name);
+        map.put("createdTime", building.createdTime);
+        map.put("updatedTime", building.updatedTime);
+        for (Store.PricingOption option : store.pricingOptions) {
+            map.put(option.type, building.pricing.getOrDefault(option.type, false));
+        }
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (String memberId : building.memberIds) {
+            Store.User member = store.users.get(memberId);
+            members.add(object("memberId", building.id + "_" + member.id, "buildingId", building.id,
+                    "userId", member.id, "name", member.name, "memberType", member.userType));
+        }
+        map.put("membersList", members);
+        return map;
+    }
+
+    /** Sets the building's team from usersList ([{"id":...}]), keeping users of its company only. */
+    private void setMembers(Store.Building building, String usersList) {
+        building.memberIds.clear();
+        for (JsonElement element : new JsonParser().parse(usersList).getAsJsonArray()) {
+            Store.User member = store.users.get(element.getAsJsonObject().get("id").getAsString());
+            if (member != null && member.companyId.equals(building.companyId) && !building.memberIds.contains(member.id)) {
+                building.memberIds.add(member.id);
+            }
+        }
+    }
+
+    /** Sets the pricing flags named in pricingInfo ({"<type>":1|0}); flags it leaves out keep their value. */
+    private static void setPricing(Store.Building building, String pricingInfo) {
+        for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(pricingInfo).getAsJsonObject().entrySet()) {
+            building.pricing.put(entry.getKey(), entry.getValue().getAsInt() == 1);
+        }
+    }
+
+    /** The buildings of the user's company that the user owns or belongs to. */
+    private Map<String, Object> syncBuildingData(Request request) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Store.Building building : store.buildings.values()) {
+            if (building.companyId.equals(request.user.companyId)
+                    && (building.userId.equals(request.user.id) || building.memberIds.contains(request.user.id))) {
+                data.add(buildingDetail(building));
+            }
+        }
+        return reply("1", "data", data);
+    }
+
+    /** The pricing options; with updateCalled=1, checked as the building has them. */
+    private Map<String, Object> getBuildingPricing(Request request) {
+        Store.Building building = request.get("updateCalled").equals("1")
+                ? store.userBuilding(request.user, request.get("buildingId")) : null;
+        if (request.get("updateCalled").equals("1") && building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (Store.PricingOption option : store.pricingOptions) {
+            options.add(object("type", option.type, "title", option.title, "desc", option.desc,
+                    "imageName", option.imageName, "price", option.price,
+                    "checked", building != null && building.pricing.getOrDefault(option.type, false),
+                    "checkOther", option.checkOther));
+        }
+        return reply("1", "pricingId", store.pricingId, "buildingPricings", options,
+                "buildingPriceBaseUrl", "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + StubHost.PRICING_IMAGES_DIR,
+                "buildingPriceServerUrl", StubHost.APP_DIR + StubHost.PRICING_IMAGES_DIR);
+    }
+
+    /** A super account edits the title, description and image of the option of this type. */
+    private Map<String, Object> updateBuildingPricingInfo(Request request) {
+        if (!request.user.superAccount) {
+            return reply("0", "message", "Only a super account can edit pricing options");
+        }
+        for (Store.PricingOption option : store.pricingOptions) {
+            if (option.type.equals(request.get("type"))) {
+                option.title = request.get("title");
+                option.desc = request.get("description");
+                option.imageName = request.get("imageName");
+                return reply("1", "message", "Pricing info updated");
+            }
+        }
+        return reply("0", "message", "No such pricing option");
+    }
+
+    /**
+     * One page of the company's active users, leaving out the selected ones (comma-separated ids).
+     * count is the length of the app's list, which ends with a loading row after the first page.
+     */
+    private Map<String, Object> chooseUsers(Request request) {
+        List<String> selected = List.of(request.get("selectedUsersId").split(","));
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Store.User user : store.users.values()) {
+            if (user.companyId.equals(request.user.companyId) && user.status.equals("Active") && !selected.contains(user.id)) {
+                users.add(userData(user));
+            }
+        }
+        int from = Math.min(Math.max(Integer.parseInt(request.get("count")) - 1, 0), users.size());
+        return reply("1", "limitValue", CHOOSE_USERS_PAGE,
+                "data", users.subList(from, Math.min(from + CHOOSE_USERS_PAGE, users.size())));
+    }
+
+    /** A new building of the caller's company, owned by the caller, with its team and pricing. */
+    private Map<String, Object> addNewBuilding(Request request) {
+        Store.Building building = new Store.Building();
+        building.id = store.newId();
+        building.companyId = request.user.companyId;
+        building.name = request.get("buildingName");
+        building.userId = request.user.id;
+        building.teamType = Integer.parseInt(request.get("teamType"));
+        building.createdTime = System.currentTimeMillis() / 1000;
+        building.updatedTime = building.createdTime;
+        setMembers(building, request.get("usersList"));
+        setPricing(building, request.get("pricingInfo"));
+        store.buildings.put(building.id, building);
+        return reply("1", "message", "Building created", "buildingDetail", buildingDetail(building));
+    }
+
+    /** Renames the building, replaces its team and updates the pricing flags sent. */
+    private Map<String, Object> updateBuildingInfo(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        building.name = request.get("buildingName");
+        building.updatedTime = System.currentTimeMillis() / 1000;
+        setMembers(building, request.get("usersList"));
+        setPricing(building, request.get("pricingInfo"));
+        return reply("1", "message", "Building updated", "buildingDetail", buildingDetail(building));
+    }
+
+    /**
+     * The owner deletes a building with its maps, markers and after-inspection photos; deleteList
+     * names the map files on the host, which the app removes over SFTP.
+     */
+    private Map<String, Object> deleteInspection(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null || !building.userId.equals(request.user.id)) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        List<String> deleteList = new ArrayList<>();
+        for (Store.BuildingMap map : new ArrayList<>(store.maps.values())) {
+            if (map.buildingId.equals(building.id)) {
+                deleteList.addAll(mapFiles(map));
+                store.maps.remove(map.id);
+            }
+        }
+        store.markers.values().removeIf(marker -> marker.buildingId.equals(building.id));
+        store.afterInspectionPhotos.values().removeIf(photo -> photo.buildingId.equals(building.id));
+        store.buildings.remove(building.id);
+        return reply("1", "deleteList", deleteList);
+    }
+
+    /** The SFTP paths of a map's files that exist: the map and the copies users marked ("<userId>_<name>"). */
+    private List<String> mapFiles(Store.BuildingMap map) {
+        List<String> files = new ArrayList<>();
+        for (String userId : store.users.keySet()) {
+            files.add(StubHost.APP_DIR + StubHost.BUILDING_IMAGES_DIR + userId + "_" + map.imageName);
+        }
+        files.add(StubHost.APP_DIR + StubHost.BUILDING_IMAGES_DIR + map.imageName);
+        files.removeIf(path -> !Files.isRegularFile(host.file(path)));
+        return files;
     }
 }

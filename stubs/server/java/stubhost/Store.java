@@ -165,4 +165,43 @@ final class Store {
         User user = users.get(userId);
         return user != null && user.status.equals("Active") ? user : null;
     }
+
+    // Buildings and maps (issues 6 and 7): the pricing options a building can be given.
+
+    /** One building pricing option; type is the app's key of the option (photos, categories, ...). */
+    static final class PricingOption {
+        String type;
+        String title;
+        String desc;
+        String imageName = "";
+        float price;
+        /** A fixed-cost option: choosing it chooses all the others too. */
+        boolean checkOther;
+
+        PricingOption(String type, String title, String desc, float price, boolean checkOther) {
+            this.type = type;
+            this.title = title;
+            this.desc = desc;
+            this.price = price;
+            this.checkOther = checkOther;
+        }
+    }
+
+    /** The pricing options every building is offered, under one pricing id. */
+    final String pricingId = "1";
+    final List<PricingOption> pricingOptions = new ArrayList<>(List.of(
+            new PricingOption("photos", "Photos", "A photo of each damage", 50, true),
+            new PricingOption("categories", "Categories", "Damage category, material and type", 10, false),
+            new PricingOption("quantity_dimens", "Quantity and dimensions", "Size and number of units", 10, false),
+            new PricingOption("notes_comments", "Notes and comments", "A note on each damage", 5, false),
+            new PricingOption("insurance_claim", "Insurance claim", "Details an insurance claim needs", 15, false),
+            new PricingOption("damage_severity", "Damage severity", "Risk of each damage", 10, false),
+            new PricingOption("price_schedule", "Price schedule", "Cost of the repairs", 20, false),
+            new PricingOption("maintenance_planning", "Maintenance planning", "When to repair", 20, false)));
+
+    /** A building of the user's company that the user owns or is a member of, or null. */
+    Building userBuilding(User user, String buildingId) {
+        Building building = buildings.get(buildingId);
+        return building != null && building.companyId.equals(user.companyId) ? building : null;
+    }
 }

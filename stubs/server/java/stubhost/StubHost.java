@@ -52,9 +52,11 @@ public class StubHost {
     static final String APP_DIR = "/var/www/html/virtualInspectionsApp/";
     static final String BUILDING_IMAGES_DIR = "images/buildingImages/";
     static final String MARKER_IMAGES_DIR = "images/markerImages/";
+    static final String PRICING_IMAGES_DIR = "images/pricingImages/";
     /** Folders under APP_DIR the app uploads into (SFTP put does not create folders). */
     static final String[] UPLOAD_DIRS = {BUILDING_IMAGES_DIR, MARKER_IMAGES_DIR,
-            MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/"};
+            MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/",
+            PRICING_IMAGES_DIR};
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -113,6 +115,11 @@ public class StubHost {
 
     public int sftpPort() {
         return sshd.getPort();
+    }
+
+    /** The file behind an SFTP path of the host (the SFTP root is the folder the web root lies in). */
+    Path file(String sftpPath) {
+        return webRoot.resolve("../../..").resolve(sftpPath.substring(1)).normalize();
     }
 
     public void stop() {

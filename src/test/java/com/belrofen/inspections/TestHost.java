@@ -3,6 +3,7 @@ package com.belrofen.inspections;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -121,6 +123,47 @@ final class TestHost {
 
     static android.content.SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Calls an endpoint of the stub host (name without .php) with the session the prefs hold and
+     * these form fields, as the app does, and returns its JSON answer.
+     */
+    static JSONObject call(Context context, String endpoint, String... namesAndValues) throws Exception {
+        SharedPreferences prefs = prefs(context);
+        StringBuilder form = new StringBuilder("sessionTime=" + prefs.getString("session_time", "")
+                + "&userId=" + prefs.getString("userId", ""));
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.append('&').append(namesAndValues[i]).append('=')
+                    .append(URLEncoder.encode(namesAndValues[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(host().baseUrl() + endpoint + ".php").openConnection();
+        connection.setRequestProperty("Authorization", prefs.getString("authorization", ""));
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Stores the host's SFTP login under the keys the app's log-in writes (getCredentials.php). */
+    static void storeCredentials(Context context) throws Exception {
+        JSONObject credentials = call(context, "getCredentials", "tokenValue", "YOUR_CREDENTIALS_KEY");
+        prefs(context).edit()
+                .putString("credential_host_name", credentials.getString("host"))
+                .putString("credential_user", credentials.getString("user"))
+                .putString("credential_password", credentials.getString("pass"))
+                .putInt("credential_port", credentials.getInt("port"))
+                .putString("credential_building_original_images_folder_name",
+                        credentials.getString("buildingImagesOriginalFolderName"))
+                .commit();
+    }
+
+    /** The file behind a path of the stub host's SFTP root (such as /var/www/html/...). */
+    static File hostFile(String sftpPath) {
+        return new File("target/stubhost-test" + sftpPath);
     }
 
     private TestHost() {
