@@ -173,6 +173,45 @@ final class Store {
         return user != null && user.status.equals("Active") ? user : null;
     }
 
+    // Buildings and maps (issues 6 and 7): the pricing options a building can be given.
+
+    /** One building pricing option; type is the app's key of the option (photos, categories, ...). */
+    static final class PricingOption {
+        String type;
+        String title;
+        String desc;
+        String imageName = "";
+        float price;
+        /** A fixed-cost option: choosing it chooses all the others too. */
+        boolean checkOther;
+
+        PricingOption(String type, String title, String desc, float price, boolean checkOther) {
+            this.type = type;
+            this.title = title;
+            this.desc = desc;
+            this.price = price;
+            this.checkOther = checkOther;
+        }
+    }
+
+    /** The pricing options every building is offered, under one pricing id. */
+    final String pricingId = "1";
+    final List<PricingOption> pricingOptions = new ArrayList<>(List.of(
+            new PricingOption("photos", "Photos", "A photo of each damage", 50, true),
+            new PricingOption("categories", "Categories", "Damage category, material and type", 10, false),
+            new PricingOption("quantity_dimens", "Quantity and dimensions", "Size and number of units", 10, false),
+            new PricingOption("notes_comments", "Notes and comments", "A note on each damage", 5, false),
+            new PricingOption("insurance_claim", "Insurance claim", "Details an insurance claim needs", 15, false),
+            new PricingOption("damage_severity", "Damage severity", "Risk of each damage", 10, false),
+            new PricingOption("price_schedule", "Price schedule", "Cost of the repairs", 20, false),
+            new PricingOption("maintenance_planning", "Maintenance planning", "When to repair", 20, false)));
+
+    /** A building of the user's company that the user owns or is a member of, or null. */
+    Building userBuilding(User user, String buildingId) {
+        Building building = buildings.get(buildingId);
+        return building != null && building.companyId.equals(user.companyId) ? building : null;
+    }
+
     // Exchanging an inspection: export, import, markers on the server, save and sync marked maps
 
     /** Folders under the app's folder: original marker photos, after-inspection photos, final maps. */
@@ -193,7 +232,7 @@ final class Store {
     }
 
     /** A marker as the app's MarkerDetail reads it; originalImageOnServer tells whether its photo is there. */
-    Map<String, Object> markerJson(java.nio.file.Path webRoot, Marker marker) {
+    Map<String, Object> markerJson(StubHost host, Marker marker) {
         Map<String, Object> json = new LinkedHashMap<>(marker.fields);
         json.put("markerId", marker.id);
         json.put("buildingId", marker.buildingId);
@@ -201,15 +240,15 @@ final class Store {
         json.put("userId", marker.userId);
         json.putIfAbsent("markerImageName", "");
         json.put("originalImageOnServer", !json.get("markerImageName").equals("") && java.nio.file.Files.isRegularFile(
-                webRoot.resolve("virtualInspectionsApp/" + MARKER_ORIGINALS_DIR + json.get("markerImageName"))));
+                host.file(StubHost.APP_DIR + MARKER_ORIGINALS_DIR + json.get("markerImageName"))));
         return json;
     }
 
     /** The marker images folder (what marker lists show) gets the exported original where it has none. */
-    void copyToMarkerImages(java.nio.file.Path webRoot, Marker marker) {
+    void copyToMarkerImages(StubHost host, Marker marker) {
         String name = String.valueOf(marker.fields.get("markerImageName"));
-        java.nio.file.Path original = webRoot.resolve("virtualInspectionsApp/" + MARKER_ORIGINALS_DIR + name);
-        java.nio.file.Path shown = webRoot.resolve("virtualInspectionsApp/" + StubHost.MARKER_IMAGES_DIR + name);
+        java.nio.file.Path original = host.file(StubHost.APP_DIR + MARKER_ORIGINALS_DIR + name);
+        java.nio.file.Path shown = host.file(StubHost.APP_DIR + StubHost.MARKER_IMAGES_DIR + name);
         try {
             if (!name.isEmpty() && java.nio.file.Files.isRegularFile(original) && !java.nio.file.Files.exists(shown)) {
                 java.nio.file.Files.copy(original, shown);

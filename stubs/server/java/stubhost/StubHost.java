@@ -52,10 +52,11 @@ public class StubHost {
     static final String APP_DIR = "/var/www/html/virtualInspectionsApp/";
     static final String BUILDING_IMAGES_DIR = "images/buildingImages/";
     static final String MARKER_IMAGES_DIR = "images/markerImages/";
+    static final String PRICING_IMAGES_DIR = "images/pricingImages/";
     /** Folders under APP_DIR the app uploads into (SFTP put does not create folders). */
     static final String[] UPLOAD_DIRS = {BUILDING_IMAGES_DIR, MARKER_IMAGES_DIR,
             MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/",
-            Store.AFTER_INSPECTION_DIR, Store.FINAL_MAPS_DIR};
+            PRICING_IMAGES_DIR, Store.AFTER_INSPECTION_DIR, Store.FINAL_MAPS_DIR};
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -108,16 +109,17 @@ public class StubHost {
         return "http://127.0.0.1:" + httpPort() + API_PATH;
     }
 
-    Path webRoot() {
-        return webRoot;
-    }
-
     public int httpPort() {
         return http.getAddress().getPort();
     }
 
     public int sftpPort() {
         return sshd.getPort();
+    }
+
+    /** The file behind an SFTP path of the host (the SFTP root is the folder the web root lies in). */
+    Path file(String sftpPath) {
+        return webRoot.resolve("../../..").resolve(sftpPath.substring(1)).normalize();
     }
 
     public void stop() {

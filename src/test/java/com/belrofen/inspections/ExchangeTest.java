@@ -77,7 +77,7 @@ public class ExchangeTest {
      * my after-inspection photo of OTHER's marker.
      */
     private MainActivity openWithLocalInspection(boolean onServer) throws Exception {
-        building = onServer ? TestHost.post(context, "addNewBuilding", "buildingName", "Harbour Hall", "teamType", "0",
+        building = onServer ? TestHost.call(context, "addNewBuilding", "buildingName", "Harbour Hall", "teamType", "0",
                 "pricingId", "", "usersList", "[{\"id\":\"" + me + "\"}]", "pricingInfo", "{}")
                 .getJSONObject("buildingDetail").getString("buildingId") : "gone-building";
         map = "map-" + building;
@@ -107,6 +107,11 @@ public class ExchangeTest {
         File file = new File(context.getFilesDir(), name);
         ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getPath();
+    }
+
+    /** A file of the app's folder on the stub host. */
+    private static File web(String path) {
+        return TestHost.hostFile("/var/www/html/virtualInspectionsApp/" + path);
     }
 
     /** Taps a row action of the first building. */
@@ -143,10 +148,10 @@ public class ExchangeTest {
     public void exportUploadsMapsMarkersAndPhotosThenDropsTheBackups() throws Exception {
         export(openWithLocalInspection(true));
 
-        assertTrue(TestHost.webFile("images/buildingImages/" + me + "_" + map + ".jpg").isFile());
-        assertTrue(TestHost.webFile("images/buildingImages/" + map + ".jpg").isFile());
-        assertTrue(TestHost.webFile("images/markerImages/originalImage/other-" + building + ".jpg").isFile());
-        assertTrue(TestHost.webFile("images/afterInspectionImages/after-" + building + ".jpg").isFile());
+        assertTrue(web("images/buildingImages/" + me + "_" + map + ".jpg").isFile());
+        assertTrue(web("images/buildingImages/" + map + ".jpg").isFile());
+        assertTrue(web("images/markerImages/originalImage/other-" + building + ".jpg").isFile());
+        assertTrue(web("images/afterInspectionImages/after-" + building + ".jpg").isFile());
         assertTrue(database.getAllImagesOfBuildingBackup(building).isEmpty());
         assertFalse(new File(context.getFilesDir(), "original" + map + ".jpg").exists());
     }
@@ -235,9 +240,9 @@ public class ExchangeTest {
         yes();
         TestHost.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        TestHost.waitFor(() -> !TestHost.webFile("images/markerImages/originalImage/other-" + building + ".jpg").exists());
-        assertFalse(TestHost.webFile("images/afterInspectionImages/after-" + building + ".jpg").exists());
-        assertEquals(1, TestHost.post(context, "getSyncBuildingData", "buildingId", building, "memberType", "owner")
+        TestHost.waitFor(() -> !web("images/markerImages/originalImage/other-" + building + ".jpg").exists());
+        assertFalse(web("images/afterInspectionImages/after-" + building + ".jpg").exists());
+        assertEquals(1, TestHost.call(context, "getSyncBuildingData", "buildingId", building, "memberType", "owner")
                 .getJSONArray("buildingImages").getJSONObject(0).getJSONArray("markersList").length());
     }
 
@@ -256,7 +261,7 @@ public class ExchangeTest {
         assertTrue(new File(context.getFilesDir(), "0.jpg").isFile());
         yes();
         TestHost.waitFor(() -> context.getString(R.string.building_data_sync_success_message).equals(TestHost.lastToast()));
-        assertTrue(TestHost.webFile("images/finalBuildingImages/" + map + ".jpg").isFile());
+        assertTrue(web("images/finalBuildingImages/" + map + ".jpg").isFile());
         assertTrue(activity.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.belrofen.inspections;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -123,22 +125,19 @@ final class TestHost {
         return context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
     }
 
-    private TestHost() {
-    }
-
     /**
-     * Posts a form to the stub host's endpoint "name" (without .php) in the signed-in session of
-     * "shared_pref", as the app's Retrofit calls do, and answers the JSON reply.
+     * Calls an endpoint of the stub host (name without .php) with the session the prefs hold and
+     * these form fields, as the app does, and returns its JSON answer.
      */
-    static JSONObject post(Context context, String name, String... fieldsAndValues) throws Exception {
-        android.content.SharedPreferences prefs = prefs(context);
+    static JSONObject call(Context context, String endpoint, String... namesAndValues) throws Exception {
+        SharedPreferences prefs = prefs(context);
         StringBuilder form = new StringBuilder("sessionTime=" + prefs.getString("session_time", "")
                 + "&userId=" + prefs.getString("userId", ""));
-        for (int i = 0; i < fieldsAndValues.length; i += 2) {
-            form.append('&').append(fieldsAndValues[i]).append('=')
-                    .append(java.net.URLEncoder.encode(fieldsAndValues[i + 1], "UTF-8"));
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.append('&').append(namesAndValues[i]).append('=')
+                    .append(URLEncoder.encode(namesAndValues[i + 1], StandardCharsets.UTF_8));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(host().baseUrl() + name + ".php").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(host().baseUrl() + endpoint + ".php").openConnection();
         connection.setRequestProperty("Authorization", prefs.getString("authorization", ""));
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
@@ -149,22 +148,25 @@ final class TestHost {
         }
     }
 
-    /** Stores the SFTP login of getCredentials.php under the keys the app's sign-in writes. */
+    /** Stores the host's SFTP login under the keys the app's log-in writes (getCredentials.php). */
     static void storeCredentials(Context context) throws Exception {
-        JSONObject credentials = post(context, "getCredentials", "tokenValue", "");
+        JSONObject credentials = call(context, "getCredentials", "tokenValue", "YOUR_CREDENTIALS_KEY");
         prefs(context).edit()
                 .putString("credential_host_name", credentials.getString("host"))
                 .putString("credential_user", credentials.getString("user"))
                 .putString("credential_password", credentials.getString("pass"))
                 .putInt("credential_port", credentials.getInt("port"))
-                .putString("credential_building_original_images_folder_name", credentials.getString("buildingImagesOriginalFolderName"))
-                .putString("credential_marker_images_folder_name", credentials.getString("markerImagesFolderName"))
+                .putString("credential_building_original_images_folder_name",
+                        credentials.getString("buildingImagesOriginalFolderName"))
                 .commit();
     }
 
-    /** A file of the stub host's app folder (its web root's virtualInspectionsApp/). */
-    static File webFile(String path) {
-        return new File("target/stubhost-test/var/www/html/virtualInspectionsApp/" + path);
+    /** The file behind a path of the stub host's SFTP root (such as /var/www/html/...). */
+    static File hostFile(String sftpPath) {
+        return new File("target/stubhost-test" + sftpPath);
+    }
+
+    private TestHost() {
     }
 
     /** Clicks the view with this id in the latest dialog shown (a ConfirmDialog's yes or no, ...). */
