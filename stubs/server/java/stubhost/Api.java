@@ -435,7 +435,7 @@ final class Api {
             marker.userId = item.get("userId").getAsString();
             for (Map.Entry<String, com.google.gson.JsonElement> field : item.entrySet()) {
                 com.google.gson.JsonPrimitive value = field.getValue().getAsJsonPrimitive();
-                marker.fields.put(Store.markerKey(field.getKey()), value.isNumber() ? value.getAsNumber() : value.getAsString());
+                marker.fields.put(Store.markerKey(field.getKey()), value.isNumber() ? value.getAsBigDecimal() : value.getAsString());
             }
             store.copyToMarkerImages(host, marker);
         }

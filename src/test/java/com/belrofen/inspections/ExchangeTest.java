@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -118,6 +121,14 @@ public class ExchangeTest {
     private void rowAction(MainActivity main, int action) {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(action).performClick();
+    }
+
+    /** Waits as TestHost.waitFor does while the main looper's clock runs on (frames, delayed posts). */
+    private static void waitWithClock(BooleanSupplier condition) {
+        TestHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Says yes to the next confirm dialog, once it shows. */
@@ -218,7 +229,8 @@ public class ExchangeTest {
         assertTrue(intent.getBooleanExtra("can_edit", false));
         OnlineMarkersActivity activity = Robolectric.buildActivity(OnlineMarkersActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        TestHost.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
+        // The grid lays its cells out in the frames that follow.
+        waitWithClock(() -> grid.getChildCount() == 2);
         return activity;
     }
 
@@ -256,7 +268,8 @@ public class ExchangeTest {
         assertEquals(SaveAndSyncDataActivity.class.getName(), intent.getComponent().getClassName());
 
         SaveAndSyncDataActivity activity = Robolectric.buildActivity(SaveAndSyncDataActivity.class, intent).setup().get();
-        TestHost.waitFor(() -> TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        // The screen waits half a second after each map loads before it draws the markers.
+        waitWithClock(() -> TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 context.getString(R.string.sync_data_message)) != null);
         assertTrue(new File(context.getFilesDir(), "0.jpg").isFile());
         yes();
