@@ -9,6 +9,8 @@ package stubhost;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,6 +62,12 @@ final class Api {
         auth("addNewBuilding", this::addNewBuilding);
         auth("updateBuildingInfo", this::updateBuildingInfo);
         auth("deleteInspection", this::deleteInspection);
+        auth("addNewBuildingImages", this::addNewBuildingImages);
+        auth("getAllBuildingMaps", this::getAllBuildingMaps);
+        auth("renameBuildingMap", this::renameBuildingMap);
+        auth("verifyPassword", this::verifyPassword);
+        auth("deleteBuildingMap", this::deleteBuildingMap);
+        auth("importBuildingMaps", this::importBuildingMaps);
     }
 
     /** An endpoint the app calls without a session. */
@@ -251,7 +259,7 @@ final class Api {
                     "checkOther", option.checkOther));
         }
         return reply("1", "pricingId", store.pricingId, "buildingPricings", options,
-                "buildingPriceBaseUrl", "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + StubHost.PRICING_IMAGES_DIR,
+                "buildingPriceBaseUrl", url(StubHost.PRICING_IMAGES_DIR),
                 "buildingPriceServerUrl", StubHost.APP_DIR + StubHost.PRICING_IMAGES_DIR);
     }
 
@@ -348,5 +356,112 @@ final class Api {
         files.add(StubHost.APP_DIR + StubHost.BUILDING_IMAGES_DIR + map.imageName);
         files.removeIf(path -> !Files.isRegularFile(host.file(path)));
         return files;
+    }
+
+    /** The HTTP address of a folder under the app's folder on the host. */
+    private String url(String dir) {
+        return "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + dir;
+    }
+
+    /** A map of a building of the user's company, or null. */
+    private Store.BuildingMap userMap(Request request) {
+        Store.BuildingMap map = store.maps.get(request.get("buildingImageId"));
+        return map != null && store.userBuilding(request.user, map.buildingId) != null ? map : null;
+    }
+
+    /** BuildingImagesDetail as the app reads it. */
+    private static Map<String, Object> mapDetail(Store.BuildingMap map) {
+        return object("buildingImageId", map.id, "buildingId", map.buildingId, "mapName", map.mapName,
+                "buildingImageName", map.imageName, "buildingTime", map.buildingTime);
+    }
+
+    /** Records maps uploaded by SFTP: data is [{"building_images_id", "original" (file name), "map_name"}]. */
+    private Map<String, Object> addNewBuildingImages(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        for (JsonElement element : new JsonParser().parse(request.get("data")).getAsJsonArray()) {
+            Store.BuildingMap map = new Store.BuildingMap();
+            map.id = element.getAsJsonObject().get("building_images_id").getAsString();
+            map.buildingId = building.id;
+            map.imageName = element.getAsJsonObject().get("original").getAsString();
+            map.mapName = element.getAsJsonObject().get("map_name").getAsString();
+            map.buildingTime = System.currentTimeMillis() / 1000;
+            store.maps.put(map.id, map);
+        }
+        return reply("1", "message", "Building maps added");
+    }
+
+    private Map<String, Object> getAllBuildingMaps(Request request) {
+        List<Map<String, Object>> maps = new ArrayList<>();
+        for (Store.BuildingMap map : store.maps.values()) {
+            if (map.buildingId.equals(request.get("buildingId")) && store.userBuilding(request.user, map.buildingId) != null) {
+                maps.add(mapDetail(map));
+            }
+        }
+        return reply("1", "buildingImageUrl", url(StubHost.BUILDING_IMAGES_DIR), "buildingMaps", maps);
+    }
+
+    private Map<String, Object> renameBuildingMap(Request request) {
+        Store.BuildingMap map = userMap(request);
+        if (map == null) {
+            return reply("0", "message", "This building map is not available any more");
+        }
+        map.mapName = request.get("mapName");
+        return reply("1", "message", "Building map renamed");
+    }
+
+    private Map<String, Object> verifyPassword(Request request) {
+        return request.user.password.equals(request.get("password"))
+                ? reply("1", "message", "Password verified") : reply("0", "message", "Wrong password");
+    }
+
+    /** Deletes a map with its files on the host and the markers on it. */
+    private Map<String, Object> deleteBuildingMap(Request request) {
+        Store.BuildingMap map = userMap(request);
+        if (map == null) {
+            return reply("0", "message", "This building map is not available any more");
+        }
+        for (String file : mapFiles(map)) {
+            try {
+                Files.delete(host.file(file));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        store.markers.values().removeIf(marker -> map.id.equals(marker.buildingImageId));
+        store.maps.remove(map.id);
+        return reply("1", "message", "Building map deleted");
+    }
+
+    /**
+     * A member's import of the building's maps that are not on the device yet (buildingImageIds: a
+     * JSON array of the ids it has). alreadyMarked tells that the user's marked copy
+     * ("<userId>_<name>") is on the host. Status "4": no such building; "5": not a member.
+     */
+    private Map<String, Object> importBuildingMaps(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        if (!building.memberIds.contains(request.user.id)) {
+            return reply("5", "message", "You are no longer a member of this building");
+        }
+        List<String> onDevice = new ArrayList<>();
+        for (JsonElement id : new JsonParser().parse(request.get("buildingImageIds")).getAsJsonArray()) {
+            onDevice.add(id.getAsString());
+        }
+        List<Map<String, Object>> maps = new ArrayList<>();
+        for (Store.BuildingMap map : store.maps.values()) {
+            if (map.buildingId.equals(building.id) && !onDevice.contains(map.id)) {
+                Map<String, Object> detail = mapDetail(map);
+                detail.put("alreadyMarked", Files.isRegularFile(host.file(StubHost.APP_DIR
+                        + StubHost.BUILDING_IMAGES_DIR + request.user.id + "_" + map.imageName)));
+                maps.add(detail);
+            }
+        }
+        return reply("1", "buildingId", building.id, "buildingImages", maps,
+                "markedBuildingURL", url(StubHost.BUILDING_IMAGES_DIR), "originalBuildingURL", url(StubHost.BUILDING_IMAGES_DIR));
     }
 }

@@ -7,20 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.inspections.activitiesPackage.AddNewBuildingInfoActivity;
+import com.belrofen.inspections.activitiesPackage.BuildingPriceInfoActivity;
 import com.belrofen.inspections.activitiesPackage.ChooseUserActivity;
+import com.belrofen.inspections.activitiesPackage.EditBuildingPriceInfoActivity;
 import com.belrofen.inspections.activitiesPackage.MainActivity;
 import com.belrofen.inspections.databasePackage.DatabaseMethods;
 import com.belrofen.inspections.modelsPackage.BuildingDetail;
+import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
+import com.belrofen.inspections.modelsPackage.BuildingMemberDetail;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,8 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The building list's jobs: sync, create, edit, pricing options, delete, clear and copy local data. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,25 +65,6 @@ public class BuildingsTest {
         return activity;
     }
 
-    /** Answers the latest confirm dialog with its "yes" button. */
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-    }
-
-    /** Starts the activity the given one started for a result, as the system does. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started.intent).setup().get();
-    }
-
-    /** Hands the finished activity's result back to the one that started it. */
-    private static void returnResult(Activity from, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
     private static View drawer(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.navigationFragment).getView();
     }
@@ -80,8 +73,8 @@ public class BuildingsTest {
         TestHost.clickText(drawer(main), context.getString(R.string.building_inspection));
         TestHost.waitFor(() -> TestHost.findText(drawer(main), context.getString(R.string.add_new_building)) != null);
         TestHost.clickText(drawer(main), context.getString(R.string.add_new_building));
-        AddNewBuildingInfoActivity add = next(main, AddNewBuildingInfoActivity.class);
-        TestHost.waitFor(() -> ((android.view.ViewGroup) add.findViewById(R.id.pricingOptionsContainer)).getChildCount() > 0);
+        AddNewBuildingInfoActivity add = TestHost.next(main, AddNewBuildingInfoActivity.class);
+        TestHost.waitFor(() -> ((ViewGroup) add.findViewById(R.id.pricingOptionsContainer)).getChildCount() > 0);
         return add;
     }
 
@@ -113,7 +106,7 @@ public class BuildingsTest {
         assertNotNull(TestHost.findText(list(main), "Gone Tower"));
 
         shadowOf(main).clickMenuItem(R.id.syncData);
-        confirm();
+        TestHost.confirm();
 
         TestHost.waitFor(() -> TestHost.findText(list(main), "Harbour Office") != null);
         assertNull(TestHost.findText(list(main), "Gone Tower"));
@@ -128,17 +121,17 @@ public class BuildingsTest {
         tick(add, "Damage severity");
 
         add.findViewById(R.id.addTeamMember).performClick();
-        ChooseUserActivity chooser = next(add, ChooseUserActivity.class);
+        ChooseUserActivity chooser = TestHost.next(add, ChooseUserActivity.class);
         RecyclerView users = chooser.findViewById(R.id.recyclerView);
         TestHost.waitFor(() -> TestHost.findText(users, "Demo Admin") != null);
         ((View) TestHost.findText(users, "Demo Admin").getParent()).findViewById(R.id.viewDetail).performClick();
-        returnResult(add, chooser);
+        TestHost.returnResult(add, chooser);
         assertNotNull(TestHost.findText(add.findViewById(R.id.selectedUsersContainer), "Demo Admin"));
 
         ((EditText) add.findViewById(R.id.buildingName)).setText("River House");
         add.findViewById(R.id.addBuilding).performClick();
         TestHost.waitFor(add::isFinishing);
-        returnResult(main, add);
+        TestHost.returnResult(main, add);
 
         TestHost.waitFor(() -> TestHost.findText(list(main), "River House") != null);
         BuildingDetail stored = new DatabaseMethods(context).getListOfBuildings().get(0);
@@ -174,5 +167,197 @@ public class BuildingsTest {
         tick(add, "Photos");
         assertEquals("$50.00", ((TextView) add.findViewById(R.id.fixedCostTextView)).getText().toString());
         assertEquals("$90.00", ((TextView) add.findViewById(R.id.variableCostTextView)).getText().toString());
+    }
+
+    /** The list row (card) showing this building, scrolled into view. */
+    private static View row(MainActivity main, String buildingName) {
+        RecyclerView list = list(main);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestHost.waitFor(() -> true);
+            View card = list.findViewHolderForAdapterPosition(i).itemView;
+            if (TestHost.findText(card, buildingName) != null) {
+                return card;
+            }
+        }
+        throw new AssertionError(buildingName + " is not listed");
+    }
+
+    /** A building in the local database only, with one map file and its "original" copy. */
+    private BuildingDetail localBuildingWithMap(String name, String ownerId, boolean member) throws Exception {
+        List<BuildingMemberDetail> team = new ArrayList<>();
+        if (member) {
+            team.add(new BuildingMemberDetail(name + "_m", name, userId, "Demo Admin", "Admin"));
+        }
+        BuildingDetail building = new BuildingDetail(name, name, 0, ownerId, "Owner", 1000L, 1000L,
+                true, true, true, true, true, true, true, true, team);
+        DatabaseMethods database = new DatabaseMethods(context);
+        database.insertNewBuilding(building);
+        File map = new File(context.getFilesDir(), name + "_map.jpg");
+        Files.write(map.toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(context.getFilesDir(), "original" + map.getName()).toPath(), new byte[]{1, 2, 3});
+        database.insertBuildingImageDetail(new BuildingImagesDetail(name + "_map", name, map.getPath(), false,
+                1000L, "", "", "Ground floor", ""));
+        return building;
+    }
+
+    @Test
+    public void ownerEditsBuildingNameAndPricing() throws Exception {
+        new DatabaseMethods(context).insertNewBuilding(local(serverBuilding("Mill Court")));
+        MainActivity main = main();
+        View row = row(main, "Mill Court");
+        row.findViewById(R.id.editProject).performClick();
+        AddNewBuildingInfoActivity edit = TestHost.next(main, AddNewBuildingInfoActivity.class);
+        TestHost.waitFor(() -> ((ViewGroup) edit.findViewById(R.id.pricingOptionsContainer)).getChildCount() > 0);
+        EditText name = edit.findViewById(R.id.buildingName);
+        assertEquals("Mill Court", name.getText().toString());
+        assertTrue(((CheckBox) TestHost.findText(edit.findViewById(R.id.pricingOptionsContainer), "Categories")).isChecked());
+
+        name.setText("Mill Court North");
+        tick(edit, "Insurance claim");
+        edit.findViewById(R.id.addBuilding).performClick();
+        TestHost.waitFor(edit::isFinishing);
+        TestHost.returnResult(main, edit);
+
+        TestHost.waitFor(() -> TestHost.findText(list(main), "Mill Court North") != null);
+        BuildingDetail stored = new DatabaseMethods(context).getListOfBuildings().get(0);
+        assertTrue(stored.isInsurance_claim() && stored.isCategories() && !stored.isPhotos());
+        assertTrue(TestHost.call(context, "syncBuildingData").toString().contains("Mill Court North"));
+    }
+
+    /** The pricing rows of the add screen's options, opened from the building list. */
+    private AddNewBuildingInfoActivity addScreenAfterFlagsRefresh(boolean superAccount) {
+        MainActivity main = main();
+        TestHost.waitFor(() -> TestHost.prefs(context).contains("is_super_account"));
+        TestHost.prefs(context).edit().putBoolean("is_super_account", superAccount).commit();
+        return openAddScreen(main);
+    }
+
+    private static BuildingPriceInfoActivity openPriceInfo(AddNewBuildingInfoActivity add, String option) {
+        View pricingRow = (View) TestHost.findText(add.findViewById(R.id.pricingOptionsContainer), option).getParent();
+        pricingRow.findViewById(R.id.infoIcon).performClick();
+        BuildingPriceInfoActivity info = TestHost.next(add, BuildingPriceInfoActivity.class);
+        TestHost.waitFor(() -> true);
+        return info;
+    }
+
+    @Test
+    public void pricingOptionDetailShowsOptionWithoutEditForOthers() {
+        BuildingPriceInfoActivity info = openPriceInfo(addScreenAfterFlagsRefresh(false), "Notes and comments");
+        assertEquals("Notes and comments", ((TextView) info.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("A note on each damage", ((TextView) info.findViewById(R.id.descTextView)).getText().toString());
+        assertFalse(((Toolbar) info.findViewById(R.id.toolbar)).getMenu().findItem(R.id.editInfo).isVisible());
+    }
+
+    @Test
+    public void superAccountEditsPricingOptionWithImage() throws Exception {
+        TestHost.storeCredentials(context);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AddNewBuildingInfoActivity add = addScreenAfterFlagsRefresh(true);
+        BuildingPriceInfoActivity info = openPriceInfo(add, "Maintenance planning");
+        assertTrue(((Toolbar) info.findViewById(R.id.toolbar)).getMenu().findItem(R.id.editInfo).isVisible());
+        shadowOf(info).clickMenuItem(R.id.editInfo);
+        EditBuildingPriceInfoActivity edit = TestHost.next(info, EditBuildingPriceInfoActivity.class);
+
+        ((EditText) edit.findViewById(R.id.titleEditText)).setText("Maintenance plan");
+        edit.findViewById(R.id.chooseImageTextView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        File picked = TestHost.pickImage(edit);
+        shadowOf(edit).clickMenuItem(R.id.submitInfo);
+        TestHost.waitFor(edit::isFinishing);
+        TestHost.returnResult(info, edit);
+        TestHost.returnResult(add, info);
+
+        assertNotNull(TestHost.findText(add.findViewById(R.id.pricingOptionsContainer), "Maintenance plan"));
+        JSONArray options = TestHost.call(context, "getBuildingPricing", "updateCalled", "0", "buildingId", "")
+                .getJSONArray("buildingPricings");
+        JSONObject edited = options.getJSONObject(options.length() - 1);
+        assertEquals("Maintenance plan", edited.getString("title"));
+        File uploaded = TestHost.hostFile("/var/www/html/virtualInspectionsApp/images/pricingImages/" + edited.getString("imageName"));
+        assertEquals(picked.length(), uploaded.length());
+    }
+
+    @Test
+    public void ownerDeletesInspectionOnHostAndDevice() throws Exception {
+        JSONObject building = serverBuilding("Old Depot");
+        String id = building.getString("buildingId");
+        File onHost = TestHost.hostFile("/var/www/html/virtualInspectionsApp/images/buildingImages/" + id + "_map.jpg");
+        Files.write(onHost.toPath(), new byte[]{1});
+        TestHost.call(context, "addNewBuildingImages", "buildingId", id, "data",
+                "[{\"building_images_id\":\"" + id + "_map\",\"original\":\"" + id + "_map.jpg\",\"map_name\":\"Yard\"}]");
+        TestHost.storeCredentials(context);
+        DatabaseMethods database = new DatabaseMethods(context);
+        database.insertNewBuilding(local(building));
+        File map = new File(context.getFilesDir(), id + "_map.jpg");
+        Files.write(map.toPath(), new byte[]{1});
+        database.insertBuildingImageDetail(new BuildingImagesDetail(id + "_map", id, map.getPath(), false, 1L, "", "", "Yard", ""));
+        MainActivity main = main();
+
+        row(main, "Old Depot").findViewById(R.id.deleteProject).performClick();
+        TestHost.confirm();
+
+        TestHost.waitFor(() -> !onHost.exists());
+        TestHost.waitFor(() -> TestHost.findText(list(main), "Old Depot") == null);
+        assertFalse(map.exists());
+        assertNull(database.getBuildingDetail(id));
+        assertTrue(database.getAllImagesOfBuilding(id).isEmpty());
+        assertFalse(TestHost.call(context, "syncBuildingData").toString().contains("Old Depot"));
+    }
+
+    @Test
+    public void clearLocalDataRemovesMapsAndTheirFilesButKeepsBuilding() throws Exception {
+        localBuildingWithMap("Cedar Hall", userId, true);
+        MainActivity main = main();
+
+        row(main, "Cedar Hall").findViewById(R.id.clearLocalData).performClick();
+        TestHost.confirm();
+
+        TestHost.waitFor(() -> context.getString(R.string.clear_local_data_success_msg).equals(TestHost.lastToast()));
+        assertFalse(new File(context.getFilesDir(), "Cedar Hall_map.jpg").exists());
+        assertFalse(new File(context.getFilesDir(), "originalCedar Hall_map.jpg").exists());
+        DatabaseMethods database = new DatabaseMethods(context);
+        assertTrue(database.getAllImagesOfBuilding("Cedar Hall").isEmpty());
+        assertNotNull(database.getBuildingDetail("Cedar Hall"));
+    }
+
+    @Test
+    public void superAccountCopiesLocalDataToExternalStorage() throws Exception {
+        localBuildingWithMap("Elm Yard", userId, true);
+        MainActivity main = main();
+        TestHost.waitFor(() -> TestHost.prefs(context).getBoolean("is_super_account", false));
+        main.refreshBuildingList();
+
+        row(main, "Elm Yard").findViewById(R.id.copyLocalData).performClick();
+
+        TestHost.waitFor(() -> "Local Data copied to external storage.".equals(TestHost.lastToast()));
+        File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name)
+                + "/" + context.getString(R.string.local_data) + "/Elm Yard");
+        assertTrue(new File(folder, "Ground floor - Elm Yard_map.jpg").exists());
+        assertTrue(new File(folder, "Ground floor - originalElm Yard_map.jpg").exists());
+    }
+
+    @Test
+    public void rowActionsFollowOwnerMemberAndSuperAccount() throws Exception {
+        localBuildingWithMap("Owned Not Joined", userId, false);
+        localBuildingWithMap("Joined Not Owned", "someone-else", true);
+        MainActivity main = main();
+        TestHost.waitFor(() -> TestHost.prefs(context).contains("is_super_account"));
+        TestHost.prefs(context).edit().putBoolean("is_super_account", false).commit();
+        main.refreshBuildingList();
+
+        View owned = row(main, "Owned Not Joined");
+        assertTrue(owned.findViewById(R.id.editProject).isShown());
+        assertTrue(owned.findViewById(R.id.deleteProject).isShown());
+        assertTrue(owned.findViewById(R.id.addBuildingMap).isShown());
+        assertFalse(owned.findViewById(R.id.localBuildingDetail).isShown());
+        assertFalse(owned.findViewById(R.id.importBuildingMaps).isShown());
+        assertFalse(owned.findViewById(R.id.copyLocalData).isShown());
+
+        View joined = row(main, "Joined Not Owned");
+        assertFalse(joined.findViewById(R.id.editProject).isShown());
+        assertFalse(joined.findViewById(R.id.deleteProject).isShown());
+        assertFalse(joined.findViewById(R.id.addBuildingMap).isShown());
+        assertTrue(joined.findViewById(R.id.localBuildingDetail).isShown());
+        assertTrue(joined.findViewById(R.id.importBuildingMaps).isShown());
     }
 }

@@ -2,18 +2,27 @@ package com.belrofen.inspections;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,7 +30,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stubhost.StubHost;
 
@@ -164,6 +176,46 @@ final class TestHost {
     /** The file behind a path of the stub host's SFTP root (such as /var/www/html/...). */
     static File hostFile(String sftpPath) {
         return new File("target/stubhost-test" + sftpPath);
+    }
+
+    /** Answers the latest confirm dialog with its "yes" button. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+    }
+
+    /** Checks that the activity started one of this type for a result, and starts it as the system does. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        if (!type.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + started.intent);
+        }
+        return Robolectric.buildActivity(type, started.intent).setup().get();
+    }
+
+    /** Hands the finished activity's result back to the one that started it. */
+    static void returnResult(Activity from, Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " has not finished");
+        }
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * Picks a new small JPEG in the gallery for the picker the activity started (request code 3),
+     * as the gallery answers: a content Uri whose MediaStore DATA column is the file.
+     */
+    static File pickImage(Activity activity) throws Exception {
+        File file = new File(activity.getExternalFilesDir(null), "picked" + System.nanoTime() + ".jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        Uri uri = Uri.parse("content://gallery/images/" + System.nanoTime());
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{file.getPath()}});
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(uri));
+        return file;
     }
 
     private TestHost() {
