@@ -82,14 +82,8 @@ public class BuildingsTest {
         TestHost.findText(activity.findViewById(R.id.pricingOptionsContainer), option).performClick();
     }
 
-    /** Creates a building on the host as this user, with this user as its team, and returns it. */
     private JSONObject serverBuilding(String name) throws Exception {
-        return TestHost.call(context, "addNewBuilding", "buildingName", name, "teamType", "0", "pricingId", "1",
-                "usersList", "[{\"id\":\"" + userId + "\"}]", "pricingInfo", "{\"categories\":1}").getJSONObject("buildingDetail");
-    }
-
-    private static BuildingDetail local(JSONObject building) {
-        return new com.google.gson.Gson().fromJson(building.toString(), BuildingDetail.class);
+        return TestHost.serverBuilding(context, name, userId);
     }
 
     private static RecyclerView list(MainActivity main) {
@@ -100,7 +94,7 @@ public class BuildingsTest {
     public void syncShowsTheAccountsBuildingsWithTheirTeam() throws Exception {
         serverBuilding("Harbour Office");
         JSONObject gone = serverBuilding("Gone Tower");
-        new DatabaseMethods(context).insertNewBuilding(local(gone));
+        new DatabaseMethods(context).insertNewBuilding(TestHost.local(gone));
         TestHost.call(context, "deleteInspection", "buildingId", gone.getString("buildingId"));
         MainActivity main = main();
         assertNotNull(TestHost.findText(list(main), "Gone Tower"));
@@ -169,20 +163,6 @@ public class BuildingsTest {
         assertEquals("$90.00", ((TextView) add.findViewById(R.id.variableCostTextView)).getText().toString());
     }
 
-    /** The list row (card) showing this building, scrolled into view. */
-    private static View row(MainActivity main, String buildingName) {
-        RecyclerView list = list(main);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            TestHost.waitFor(() -> true);
-            View card = list.findViewHolderForAdapterPosition(i).itemView;
-            if (TestHost.findText(card, buildingName) != null) {
-                return card;
-            }
-        }
-        throw new AssertionError(buildingName + " is not listed");
-    }
-
     /** A building in the local database only, with one map file and its "original" copy. */
     private BuildingDetail localBuildingWithMap(String name, String ownerId, boolean member) throws Exception {
         List<BuildingMemberDetail> team = new ArrayList<>();
@@ -203,9 +183,9 @@ public class BuildingsTest {
 
     @Test
     public void ownerEditsBuildingNameAndPricing() throws Exception {
-        new DatabaseMethods(context).insertNewBuilding(local(serverBuilding("Mill Court")));
+        new DatabaseMethods(context).insertNewBuilding(TestHost.local(serverBuilding("Mill Court")));
         MainActivity main = main();
-        View row = row(main, "Mill Court");
+        View row = TestHost.buildingRow(main, "Mill Court");
         row.findViewById(R.id.editProject).performClick();
         AddNewBuildingInfoActivity edit = TestHost.next(main, AddNewBuildingInfoActivity.class);
         TestHost.waitFor(() -> ((ViewGroup) edit.findViewById(R.id.pricingOptionsContainer)).getChildCount() > 0);
@@ -281,19 +261,19 @@ public class BuildingsTest {
     public void ownerDeletesInspectionOnHostAndDevice() throws Exception {
         JSONObject building = serverBuilding("Old Depot");
         String id = building.getString("buildingId");
-        File onHost = TestHost.hostFile("/var/www/html/virtualInspectionsApp/images/buildingImages/" + id + "_map.jpg");
+        File onHost = TestHost.hostFile(TestHost.MAPS_DIR + id + "_map.jpg");
         Files.write(onHost.toPath(), new byte[]{1});
         TestHost.call(context, "addNewBuildingImages", "buildingId", id, "data",
                 "[{\"building_images_id\":\"" + id + "_map\",\"original\":\"" + id + "_map.jpg\",\"map_name\":\"Yard\"}]");
         TestHost.storeCredentials(context);
         DatabaseMethods database = new DatabaseMethods(context);
-        database.insertNewBuilding(local(building));
+        database.insertNewBuilding(TestHost.local(building));
         File map = new File(context.getFilesDir(), id + "_map.jpg");
         Files.write(map.toPath(), new byte[]{1});
         database.insertBuildingImageDetail(new BuildingImagesDetail(id + "_map", id, map.getPath(), false, 1L, "", "", "Yard", ""));
         MainActivity main = main();
 
-        row(main, "Old Depot").findViewById(R.id.deleteProject).performClick();
+        TestHost.buildingRow(main, "Old Depot").findViewById(R.id.deleteProject).performClick();
         TestHost.confirm();
 
         TestHost.waitFor(() -> !onHost.exists());
@@ -309,7 +289,7 @@ public class BuildingsTest {
         localBuildingWithMap("Cedar Hall", userId, true);
         MainActivity main = main();
 
-        row(main, "Cedar Hall").findViewById(R.id.clearLocalData).performClick();
+        TestHost.buildingRow(main, "Cedar Hall").findViewById(R.id.clearLocalData).performClick();
         TestHost.confirm();
 
         TestHost.waitFor(() -> context.getString(R.string.clear_local_data_success_msg).equals(TestHost.lastToast()));
@@ -327,7 +307,7 @@ public class BuildingsTest {
         TestHost.waitFor(() -> TestHost.prefs(context).getBoolean("is_super_account", false));
         main.refreshBuildingList();
 
-        row(main, "Elm Yard").findViewById(R.id.copyLocalData).performClick();
+        TestHost.buildingRow(main, "Elm Yard").findViewById(R.id.copyLocalData).performClick();
 
         TestHost.waitFor(() -> "Local Data copied to external storage.".equals(TestHost.lastToast()));
         File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name)
@@ -345,7 +325,7 @@ public class BuildingsTest {
         TestHost.prefs(context).edit().putBoolean("is_super_account", false).commit();
         main.refreshBuildingList();
 
-        View owned = row(main, "Owned Not Joined");
+        View owned = TestHost.buildingRow(main, "Owned Not Joined");
         assertTrue(owned.findViewById(R.id.editProject).isShown());
         assertTrue(owned.findViewById(R.id.deleteProject).isShown());
         assertTrue(owned.findViewById(R.id.addBuildingMap).isShown());
@@ -353,7 +333,7 @@ public class BuildingsTest {
         assertFalse(owned.findViewById(R.id.importBuildingMaps).isShown());
         assertFalse(owned.findViewById(R.id.copyLocalData).isShown());
 
-        View joined = row(main, "Joined Not Owned");
+        View joined = TestHost.buildingRow(main, "Joined Not Owned");
         assertFalse(joined.findViewById(R.id.editProject).isShown());
         assertFalse(joined.findViewById(R.id.deleteProject).isShown());
         assertFalse(joined.findViewById(R.id.addBuildingMap).isShown());

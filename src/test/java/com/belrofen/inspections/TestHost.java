@@ -6,30 +6,47 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.belrofen.inspections.activitiesPackage.MainActivity;
+import com.belrofen.inspections.modelsPackage.BuildingDetail;
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -178,8 +195,10 @@ final class TestHost {
         return new File("target/stubhost-test" + sftpPath);
     }
 
-    /** Answers the latest confirm dialog with its "yes" button. */
+    /** Waits for a confirm dialog and answers it with its "yes" button. */
     static void confirm() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
     }
 
@@ -216,6 +235,77 @@ final class TestHost {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(uri));
         return file;
+    }
+
+    /**
+     * Takes a picture for the camera intent the activity started (request code 4), as a camera app
+     * does: a small JPEG written to the EXTRA_OUTPUT Uri, then RESULT_OK; the app looks at the file
+     * a second later.
+     */
+    static void takePicture(Activity activity) throws Exception {
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BufferedImage image = new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB);
+        // Written through the descriptor alone: closing a ParcelFileDescriptor fails on this JVM.
+        ParcelFileDescriptor output = activity.getContentResolver()
+                .openFileDescriptor(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "w");
+        try (OutputStream out = new FileOutputStream(output.getFileDescriptor())) {
+            ImageIO.write(image, "jpg", out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Creates a building on the host as the signed-in user, with these members, and returns its BuildingDetail JSON. */
+    static JSONObject serverBuilding(Context context, String name, String... memberIds) throws Exception {
+        JSONArray users = new JSONArray();
+        for (String id : memberIds) {
+            users.put(new JSONObject().put("id", id));
+        }
+        return call(context, "addNewBuilding", "buildingName", name, "teamType", "0", "pricingId", "1",
+                "usersList", users.toString(), "pricingInfo", "{\"categories\":1}").getJSONObject("buildingDetail");
+    }
+
+    /** The building as the app stores it locally after a sync. */
+    static BuildingDetail local(JSONObject building) {
+        return new Gson().fromJson(building.toString(), BuildingDetail.class);
+    }
+
+    /** The folder on the stub host that holds the building maps, as an SFTP path. */
+    static final String MAPS_DIR = "/var/www/html/virtualInspectionsApp/images/buildingImages/";
+
+    /** The building list's row (card) showing this building, scrolled into view. */
+    static View buildingRow(MainActivity main, String buildingName) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> true);
+            View card = list.findViewHolderForAdapterPosition(i).itemView;
+            if (findText(card, buildingName) != null) {
+                return card;
+            }
+        }
+        throw new AssertionError(buildingName + " is not listed");
+    }
+
+    /**
+     * Makes the host look like a phone on Wi-Fi: a connected Wi-Fi and an idle mobile network that
+     * name their types, as a phone's ConnectivityManager reports them, and the public folders
+     * (Pictures) under the one external storage root.
+     */
+    static void phoneOnWifi(Context context) {
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.CONNECTED);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                network(ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED));
+        connectivity.setActiveNetworkInfo(wifi);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    }
+
+    private static NetworkInfo network(int type, String typeName, NetworkInfo.State state) {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(null, type, 0, true, state);
+        ReflectionHelpers.setField(network, "mTypeName", typeName);
+        return network;
     }
 
     private TestHost() {
