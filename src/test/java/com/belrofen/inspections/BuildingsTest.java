@@ -205,12 +205,13 @@ public class BuildingsTest {
         assertTrue(TestHost.call(context, "syncBuildingData").toString().contains("Mill Court North"));
     }
 
-    /** The pricing rows of the add screen's options, opened from the building list. */
-    private AddNewBuildingInfoActivity addScreenAfterFlagsRefresh(boolean superAccount) {
+    /** The building list once the account's flags came from the host, with the super-account flag as given. */
+    private MainActivity mainAs(boolean superAccount) {
         MainActivity main = main();
         TestHost.waitFor(() -> TestHost.prefs(context).contains("is_super_account"));
         TestHost.prefs(context).edit().putBoolean("is_super_account", superAccount).commit();
-        return openAddScreen(main);
+        main.refreshBuildingList();
+        return main;
     }
 
     private static BuildingPriceInfoActivity openPriceInfo(AddNewBuildingInfoActivity add, String option) {
@@ -223,7 +224,7 @@ public class BuildingsTest {
 
     @Test
     public void pricingOptionDetailShowsOptionWithoutEditForOthers() {
-        BuildingPriceInfoActivity info = openPriceInfo(addScreenAfterFlagsRefresh(false), "Notes and comments");
+        BuildingPriceInfoActivity info = openPriceInfo(openAddScreen(mainAs(false)), "Notes and comments");
         assertEquals("Notes and comments", ((TextView) info.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("A note on each damage", ((TextView) info.findViewById(R.id.descTextView)).getText().toString());
         assertFalse(((Toolbar) info.findViewById(R.id.toolbar)).getMenu().findItem(R.id.editInfo).isVisible());
@@ -233,7 +234,7 @@ public class BuildingsTest {
     public void superAccountEditsPricingOptionWithImage() throws Exception {
         TestHost.storeCredentials(context);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        AddNewBuildingInfoActivity add = addScreenAfterFlagsRefresh(true);
+        AddNewBuildingInfoActivity add = openAddScreen(mainAs(true));
         BuildingPriceInfoActivity info = openPriceInfo(add, "Maintenance planning");
         assertTrue(((Toolbar) info.findViewById(R.id.toolbar)).getMenu().findItem(R.id.editInfo).isVisible());
         shadowOf(info).clickMenuItem(R.id.editInfo);
@@ -303,9 +304,7 @@ public class BuildingsTest {
     @Test
     public void superAccountCopiesLocalDataToExternalStorage() throws Exception {
         localBuildingWithMap("Elm Yard", userId, true);
-        MainActivity main = main();
-        TestHost.waitFor(() -> TestHost.prefs(context).getBoolean("is_super_account", false));
-        main.refreshBuildingList();
+        MainActivity main = mainAs(true);
 
         TestHost.buildingRow(main, "Elm Yard").findViewById(R.id.copyLocalData).performClick();
 
@@ -320,10 +319,7 @@ public class BuildingsTest {
     public void rowActionsFollowOwnerMemberAndSuperAccount() throws Exception {
         localBuildingWithMap("Owned Not Joined", userId, false);
         localBuildingWithMap("Joined Not Owned", "someone-else", true);
-        MainActivity main = main();
-        TestHost.waitFor(() -> TestHost.prefs(context).contains("is_super_account"));
-        TestHost.prefs(context).edit().putBoolean("is_super_account", false).commit();
-        main.refreshBuildingList();
+        MainActivity main = mainAs(false);
 
         View owned = TestHost.buildingRow(main, "Owned Not Joined");
         assertTrue(owned.findViewById(R.id.editProject).isShown());
