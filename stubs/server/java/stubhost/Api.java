@@ -9,6 +9,8 @@ package stubhost;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,6 +62,12 @@ final class Api {
         auth("addNewBuilding", this::addNewBuilding);
         auth("updateBuildingInfo", this::updateBuildingInfo);
         auth("deleteInspection", this::deleteInspection);
+        auth("addNewBuildingImages", this::addNewBuildingImages);
+        auth("getAllBuildingMaps", this::getAllBuildingMaps);
+        auth("renameBuildingMap", this::renameBuildingMap);
+        auth("verifyPassword", this::verifyPassword);
+        auth("deleteBuildingMap", this::deleteBuildingMap);
+        auth("importBuildingMaps", this::importBuildingMaps);
         // Exchanging an inspection: export, import, markers on the server, save and sync marked maps
         auth("getBeforeExportData", this::getBeforeExportData);
         auth("exportInspectionData", this::exportInspectionData);
@@ -260,7 +268,7 @@ final class Api {
                     "checkOther", option.checkOther));
         }
         return reply("1", "pricingId", store.pricingId, "buildingPricings", options,
-                "buildingPriceBaseUrl", "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + StubHost.PRICING_IMAGES_DIR,
+                "buildingPriceBaseUrl", url(StubHost.PRICING_IMAGES_DIR),
                 "buildingPriceServerUrl", StubHost.APP_DIR + StubHost.PRICING_IMAGES_DIR);
     }
 
@@ -359,17 +367,118 @@ final class Api {
         return files;
     }
 
-    // Exchanging an inspection: export, import, markers on the server, save and sync marked maps
-
-    private static final com.google.gson.Gson JSON = new com.google.gson.Gson();
-
-    /** An app folder (below APP_DIR) as the SFTP path the app uploads to, or as its web address. */
-    private String sftpDir(String dir) {
-        return StubHost.APP_DIR + dir;
+    /** The HTTP address of a folder under the app's folder on the host. */
+    private String url(String dir) {
+        return "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + dir;
     }
 
-    private String webDir(String dir) {
-        return "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + dir;
+    /** A map of a building of the user's company, or null. */
+    private Store.BuildingMap userMap(Request request) {
+        Store.BuildingMap map = store.maps.get(request.get("buildingImageId"));
+        return map != null && store.userBuilding(request.user, map.buildingId) != null ? map : null;
+    }
+
+    /** BuildingImagesDetail as the app reads it. */
+    private static Map<String, Object> mapDetail(Store.BuildingMap map) {
+        return object("buildingImageId", map.id, "buildingId", map.buildingId, "mapName", map.mapName,
+                "buildingImageName", map.imageName, "buildingTime", map.buildingTime);
+    }
+
+    /** Records maps uploaded by SFTP: data is [{"building_images_id", "original" (file name), "map_name"}]. */
+    private Map<String, Object> addNewBuildingImages(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        for (JsonElement element : new JsonParser().parse(request.get("data")).getAsJsonArray()) {
+            Store.BuildingMap map = new Store.BuildingMap();
+            map.id = element.getAsJsonObject().get("building_images_id").getAsString();
+            map.buildingId = building.id;
+            map.imageName = element.getAsJsonObject().get("original").getAsString();
+            map.mapName = element.getAsJsonObject().get("map_name").getAsString();
+            map.buildingTime = System.currentTimeMillis() / 1000;
+            store.maps.put(map.id, map);
+        }
+        return reply("1", "message", "Building maps added");
+    }
+
+    private Map<String, Object> getAllBuildingMaps(Request request) {
+        List<Map<String, Object>> maps = new ArrayList<>();
+        for (Store.BuildingMap map : store.maps.values()) {
+            if (map.buildingId.equals(request.get("buildingId")) && store.userBuilding(request.user, map.buildingId) != null) {
+                maps.add(mapDetail(map));
+            }
+        }
+        return reply("1", "buildingImageUrl", url(StubHost.BUILDING_IMAGES_DIR), "buildingMaps", maps);
+    }
+
+    private Map<String, Object> renameBuildingMap(Request request) {
+        Store.BuildingMap map = userMap(request);
+        if (map == null) {
+            return reply("0", "message", "This building map is not available any more");
+        }
+        map.mapName = request.get("mapName");
+        return reply("1", "message", "Building map renamed");
+    }
+
+    private Map<String, Object> verifyPassword(Request request) {
+        return request.user.password.equals(request.get("password"))
+                ? reply("1", "message", "Password verified") : reply("0", "message", "Wrong password");
+    }
+
+    /** Deletes a map with its files on the host and the markers on it. */
+    private Map<String, Object> deleteBuildingMap(Request request) {
+        Store.BuildingMap map = userMap(request);
+        if (map == null) {
+            return reply("0", "message", "This building map is not available any more");
+        }
+        for (String file : mapFiles(map)) {
+            try {
+                Files.delete(host.file(file));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        store.markers.values().removeIf(marker -> map.id.equals(marker.buildingImageId));
+        store.maps.remove(map.id);
+        return reply("1", "message", "Building map deleted");
+    }
+
+    /**
+     * A member's import of the building's maps that are not on the device yet (buildingImageIds: a
+     * JSON array of the ids it has). alreadyMarked tells that the user's marked copy
+     * ("<userId>_<name>") is on the host. Status "4": no such building; "5": not a member.
+     */
+    private Map<String, Object> importBuildingMaps(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        if (!building.memberIds.contains(request.user.id)) {
+            return reply("5", "message", "You are no longer a member of this building");
+        }
+        List<String> onDevice = new ArrayList<>();
+        for (JsonElement id : new JsonParser().parse(request.get("buildingImageIds")).getAsJsonArray()) {
+            onDevice.add(id.getAsString());
+        }
+        List<Map<String, Object>> maps = new ArrayList<>();
+        for (Store.BuildingMap map : store.maps.values()) {
+            if (map.buildingId.equals(building.id) && !onDevice.contains(map.id)) {
+                Map<String, Object> detail = mapDetail(map);
+                detail.put("alreadyMarked", Files.isRegularFile(host.file(StubHost.APP_DIR
+                        + StubHost.BUILDING_IMAGES_DIR + request.user.id + "_" + map.imageName)));
+                maps.add(detail);
+            }
+        }
+        return reply("1", "buildingId", building.id, "buildingImages", maps,
+                "markedBuildingURL", url(StubHost.BUILDING_IMAGES_DIR), "originalBuildingURL", url(StubHost.BUILDING_IMAGES_DIR));
+    }
+
+    // Exchanging an inspection: export, import, markers on the server, save and sync marked maps
+
+    /** The SFTP path of a folder under the app's folder on the host. */
+    private static String sftpDir(String dir) {
+        return StubHost.APP_DIR + dir;
     }
 
     /**
@@ -390,7 +499,7 @@ final class Api {
         if (refusal != null) {
             return reply(refusal, "message", "You can not export this building inspection");
         }
-        java.util.List<String> photoIds = new java.util.ArrayList<>();
+        List<String> photoIds = new ArrayList<>();
         for (Store.AfterInspectionPhoto photo : store.afterInspectionPhotos.values()) {
             if (photo.buildingId.equals(building.id)) {
                 photoIds.add(photo.id);
@@ -415,8 +524,8 @@ final class Api {
         if (refusal != null) {
             return reply(refusal, "message", "You can not export this building inspection");
         }
-        com.google.gson.JsonObject data = JSON.fromJson(request.get("data"), com.google.gson.JsonObject.class);
-        for (com.google.gson.JsonElement element : data.getAsJsonArray("building_data")) {
+        com.google.gson.JsonObject data = new JsonParser().parse(request.get("data")).getAsJsonObject();
+        for (JsonElement element : data.getAsJsonArray("building_data")) {
             com.google.gson.JsonObject item = element.getAsJsonObject();
             Store.BuildingMap map = store.maps.computeIfAbsent(item.get("building_images_id").getAsString(), id -> new Store.BuildingMap());
             map.id = item.get("building_images_id").getAsString();
@@ -424,22 +533,21 @@ final class Api {
             map.mapName = item.get("map_name").getAsString();
             map.imageName = item.get("building_image_name").getAsString();
             map.buildingTime = item.get("buildingTime").getAsLong();
-            map.markedByUserIds.add(request.user.id);
         }
-        for (com.google.gson.JsonElement element : data.getAsJsonArray("marker_data")) {
+        for (JsonElement element : data.getAsJsonArray("marker_data")) {
             com.google.gson.JsonObject item = element.getAsJsonObject();
             Store.Marker marker = store.markers.computeIfAbsent(item.get("marker_id").getAsString(), id -> new Store.Marker());
             marker.id = item.get("marker_id").getAsString();
             marker.buildingId = building.id;
             marker.buildingImageId = item.get("building_images_id").getAsString();
             marker.userId = item.get("userId").getAsString();
-            for (Map.Entry<String, com.google.gson.JsonElement> field : item.entrySet()) {
+            for (Map.Entry<String, JsonElement> field : item.entrySet()) {
                 com.google.gson.JsonPrimitive value = field.getValue().getAsJsonPrimitive();
                 marker.fields.put(Store.markerKey(field.getKey()), value.isNumber() ? value.getAsBigDecimal() : value.getAsString());
             }
             store.copyToMarkerImages(host, marker);
         }
-        for (com.google.gson.JsonElement element : data.getAsJsonArray("after_inspection")) {
+        for (JsonElement element : data.getAsJsonArray("after_inspection")) {
             com.google.gson.JsonObject item = element.getAsJsonObject();
             Store.AfterInspectionPhoto photo = store.afterInspectionPhotos.computeIfAbsent(
                     item.get("after_marker_id").getAsString(), id -> new Store.AfterInspectionPhoto());
@@ -457,8 +565,8 @@ final class Api {
 
     /** markersList = [{"marker_id"}]: "1" when the server holds every local marker, else "0". */
     private Map<String, Object> compareLocalMarkers(Request request) {
-        for (com.google.gson.JsonElement element : JSON.fromJson(request.get("markersList"), com.google.gson.JsonArray.class)) {
-            com.google.gson.JsonElement id = element.getAsJsonObject().get("marker_id");
+        for (JsonElement element : new JsonParser().parse(request.get("markersList")).getAsJsonArray()) {
+            JsonElement id = element.getAsJsonObject().get("marker_id");
             if (id == null || !store.markers.containsKey(id.getAsString())) {
                 return reply("0", "message", "The local data does not match the server data");
             }
@@ -477,23 +585,24 @@ final class Api {
         if (refusal != null) {
             return reply(refusal, "message", "You can not import this building inspection");
         }
-        java.util.Set<String> userIds = new java.util.HashSet<>();
-        for (com.google.gson.JsonElement id : JSON.fromJson(request.get("userIds"), com.google.gson.JsonArray.class)) {
+        List<String> userIds = new ArrayList<>();
+        for (JsonElement id : new JsonParser().parse(request.get("userIds")).getAsJsonArray()) {
             userIds.add(id.getAsString());
         }
-        java.util.List<Map<String, Object>> maps = new java.util.ArrayList<>();
+        List<Map<String, Object>> maps = new ArrayList<>();
         for (Store.BuildingMap map : store.maps.values()) {
             if (map.buildingId.equals(building.id)) {
-                maps.add(object("buildingImageId", map.id, "buildingId", map.buildingId,
-                        "buildingImageName", map.imageName, "mapName", map.mapName, "buildingTime", map.buildingTime,
-                        "alreadyMarked", map.markedByUserIds.contains(request.user.id)));
+                Map<String, Object> detail = mapDetail(map);
+                detail.put("alreadyMarked", Files.isRegularFile(host.file(StubHost.APP_DIR
+                        + StubHost.BUILDING_IMAGES_DIR + request.user.id + "_" + map.imageName)));
+                maps.add(detail);
             }
         }
-        java.util.List<Map<String, Object>> markers = new java.util.ArrayList<>();
+        List<Map<String, Object>> markers = new ArrayList<>();
         for (Store.Marker marker : store.markers.values()) {
             if (marker.buildingId.equals(building.id) && userIds.contains(marker.userId)) {
                 Map<String, Object> json = store.markerJson(host, marker);
-                java.util.List<Map<String, Object>> photos = new java.util.ArrayList<>();
+                List<Map<String, Object>> photos = new ArrayList<>();
                 for (Store.AfterInspectionPhoto photo : store.afterInspectionPhotos.values()) {
                     if (photo.markerId.equals(marker.id)) {
                         photos.add(object("afterMarkerId", photo.id, "buildingId", photo.buildingId,
@@ -506,12 +615,12 @@ final class Api {
             }
         }
         return reply("1", "buildingId", building.id, "buildingImages", maps, "markersList", markers,
-                "markedBuildingURL", webDir(StubHost.BUILDING_IMAGES_DIR),
-                "originalBuildingURL", webDir(StubHost.BUILDING_IMAGES_DIR),
-                "buildingImageBaseUrl", webDir(StubHost.BUILDING_IMAGES_DIR),
-                "markersBaseUrl", webDir(StubHost.MARKER_IMAGES_DIR),
-                "markersOriginalBaseUrl", webDir(Store.MARKER_ORIGINALS_DIR),
-                "afterInspectionBaseUrl", webDir(Store.AFTER_INSPECTION_DIR));
+                "markedBuildingURL", url(StubHost.BUILDING_IMAGES_DIR),
+                "originalBuildingURL", url(StubHost.BUILDING_IMAGES_DIR),
+                "buildingImageBaseUrl", url(StubHost.BUILDING_IMAGES_DIR),
+                "markersBaseUrl", url(StubHost.MARKER_IMAGES_DIR),
+                "markersOriginalBaseUrl", url(Store.MARKER_ORIGINALS_DIR),
+                "afterInspectionBaseUrl", url(Store.AFTER_INSPECTION_DIR));
     }
 
     /**
@@ -525,23 +634,16 @@ final class Api {
             return reply("0", "message", "You can not delete this marker");
         }
         store.markers.remove(marker.id);
-        java.util.List<String> files = new java.util.ArrayList<>();
         String imageName = String.valueOf(marker.fields.get("markerImageName"));
-        files.add(StubHost.MARKER_IMAGES_DIR + imageName);
-        files.add(Store.MARKER_ORIGINALS_DIR + imageName);
-        for (java.util.Iterator<Store.AfterInspectionPhoto> it = store.afterInspectionPhotos.values().iterator(); it.hasNext(); ) {
-            Store.AfterInspectionPhoto photo = it.next();
+        List<String> deleteList = new ArrayList<>(List.of(sftpDir(StubHost.MARKER_IMAGES_DIR + imageName),
+                sftpDir(Store.MARKER_ORIGINALS_DIR + imageName)));
+        for (Store.AfterInspectionPhoto photo : store.afterInspectionPhotos.values()) {
             if (photo.markerId.equals(marker.id)) {
-                files.add(Store.AFTER_INSPECTION_DIR + photo.imageName);
-                it.remove();
+                deleteList.add(sftpDir(Store.AFTER_INSPECTION_DIR + photo.imageName));
             }
         }
-        java.util.List<String> deleteList = new java.util.ArrayList<>();
-        for (String file : files) {
-            if (!imageName.isEmpty() && java.nio.file.Files.isRegularFile(host.file(sftpDir(file)))) {
-                deleteList.add(sftpDir(file));
-            }
-        }
+        store.afterInspectionPhotos.values().removeIf(photo -> photo.markerId.equals(marker.id));
+        deleteList.removeIf(path -> !Files.isRegularFile(host.file(path)));
         return reply("1", "message", "Marker deleted", "deleteList", deleteList);
     }
 
@@ -558,12 +660,12 @@ final class Api {
                 : building.memberIds.contains(request.user.id))) {
             return reply("3", "message", "Member not available");
         }
-        java.util.List<Map<String, Object>> maps = new java.util.ArrayList<>();
+        List<Map<String, Object>> maps = new ArrayList<>();
         java.util.TreeSet<Integer> screenSizes = new java.util.TreeSet<>();
         int markerCount = 0;
         for (Store.BuildingMap map : store.maps.values()) {
             if (map.buildingId.equals(building.id)) {
-                java.util.List<Map<String, Object>> markers = new java.util.ArrayList<>();
+                List<Map<String, Object>> markers = new ArrayList<>();
                 for (Store.Marker marker : store.markers.values()) {
                     if (marker.buildingImageId.equals(map.id)) {
                         Map<String, Object> json = store.markerJson(host, marker);
@@ -577,7 +679,7 @@ final class Api {
             }
         }
         return reply("1", "buildingId", building.id, "buildingName", building.name,
-                "buildingImageUrl", webDir(StubHost.BUILDING_IMAGES_DIR), "markerImageUrl", webDir(StubHost.MARKER_IMAGES_DIR),
+                "buildingImageUrl", url(StubHost.BUILDING_IMAGES_DIR), "markerImageUrl", url(StubHost.MARKER_IMAGES_DIR),
                 "markersAvailable", markerCount > 0, "screenSizes", screenSizes.size(),
                 "screenSizesList", screenSizes, "buildingImages", maps);
     }
@@ -595,12 +697,12 @@ final class Api {
         if (building == null) {
             return reply("4", "message", "Building not available");
         }
-        for (com.google.gson.JsonElement element : JSON.fromJson(request.get("data"), com.google.gson.JsonArray.class)) {
+        for (JsonElement element : new JsonParser().parse(request.get("data")).getAsJsonArray()) {
             com.google.gson.JsonObject item = element.getAsJsonObject();
             Store.BuildingMap map = store.maps.get(item.get("buildingImageId").getAsString());
             if (map != null) {
                 map.finalMarkerIds.clear();
-                for (com.google.gson.JsonElement marker : item.getAsJsonArray("markersList")) {
+                for (JsonElement marker : item.getAsJsonArray("markersList")) {
                     map.finalMarkerIds.add(marker.getAsJsonObject().get("markerId").getAsString());
                 }
             }

@@ -67,8 +67,6 @@ final class Store {
         String mapName;
         String imageName;
         long buildingTime;
-        /** The users who exported a marked copy of it ("<userId>_<imageName>"). */
-        final java.util.Set<String> markedByUserIds = new java.util.HashSet<>();
         /** The markers its final (synced) image shows. */
         final List<String> finalMarkerIds = new ArrayList<>();
     }

@@ -69,7 +69,7 @@ public class ExchangeTest {
         TestHost.signIn(context);
         TestHost.storeCredentials(context);
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestHost.connectWifi(context);
+        TestHost.phoneOnWifi(context);
         database = new DatabaseMethods(context);
         me = TestHost.prefs(context).getString("userId", "");
     }
@@ -80,9 +80,7 @@ public class ExchangeTest {
      * my after-inspection photo of OTHER's marker.
      */
     private MainActivity openWithLocalInspection(boolean onServer) throws Exception {
-        building = onServer ? TestHost.call(context, "addNewBuilding", "buildingName", "Harbour Hall", "teamType", "0",
-                "pricingId", "", "usersList", "[{\"id\":\"" + me + "\"}]", "pricingInfo", "{}")
-                .getJSONObject("buildingDetail").getString("buildingId") : "gone-building";
+        building = onServer ? TestHost.serverBuilding(context, "Harbour Hall", me).getString("buildingId") : "gone-building";
         map = "map-" + building;
         database.insertNewBuilding(new BuildingDetail(building, "Harbour Hall", 0, me, "Demo Admin", 1000L, 1000L,
                 true, true, true, true, true, true, true, true, Arrays.asList(
@@ -131,16 +129,9 @@ public class ExchangeTest {
         });
     }
 
-    /** Says yes to the next confirm dialog, once it shows. */
-    private void yes() {
-        TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
-        TestHost.clickInDialog(R.id.yes);
-    }
-
     private void export(MainActivity main) {
         rowAction(main, R.id.exportInspection);
-        yes();
+        TestHost.confirm();
         TestHost.waitFor(() -> context.getString(R.string.data_exported_successfully).equals(TestHost.lastToast()));
     }
 
@@ -151,8 +142,8 @@ public class ExchangeTest {
         if (!((android.widget.CheckBox) member).isChecked()) {
             member.performClick();
         }
-        TestHost.clickInDialog(R.id.importNow);
-        yes();
+        ShadowDialog.getLatestDialog().findViewById(R.id.importNow).performClick();
+        TestHost.confirm();
     }
 
     @Test
@@ -214,7 +205,7 @@ public class ExchangeTest {
     public void exportAndImportOfABuildingTheServerLacks() throws Exception {
         MainActivity main = openWithLocalInspection(false);
         rowAction(main, R.id.exportInspection);
-        yes();
+        TestHost.confirm();
         TestHost.waitFor(() -> context.getString(R.string.building_info_not_available).equals(TestHost.lastToast()));
 
         database.deleteBuildingLocalRecords(building);
@@ -249,7 +240,7 @@ public class ExchangeTest {
         assertEquals("other-" + building, ((MarkerDetail) detail.intent.getSerializableExtra("marker_detail")).getMarkerId());
 
         ((View) cell.getParent()).performLongClick();
-        yes();
+        TestHost.confirm();
         TestHost.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         TestHost.waitFor(() -> !web("images/markerImages/originalImage/other-" + building + ".jpg").exists());
@@ -272,7 +263,7 @@ public class ExchangeTest {
         waitWithClock(() -> TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 context.getString(R.string.sync_data_message)) != null);
         assertTrue(new File(context.getFilesDir(), "0.jpg").isFile());
-        yes();
+        TestHost.confirm();
         TestHost.waitFor(() -> context.getString(R.string.building_data_sync_success_message).equals(TestHost.lastToast()));
         assertTrue(web("images/finalBuildingImages/" + map + ".jpg").isFile());
         assertTrue(activity.isFinishing());
