@@ -171,8 +171,9 @@ This method is used to get the Data from the bundle i.e how the screen is opened
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource)
                     {
                         loadingProgress.setVisibility(View.GONE);
-                        // Returning false lets Glide carry on with its normal handling of the
-                        // target; the listener only hides the progress indicator.
+                        // An image that cannot be shown is taken again: the alert's ok button
+                        // sends "retake_image".
+                        customAlertDialog.showDialog();
                         return false;
                     }
 

@@ -40,6 +40,12 @@ public class CustomAlertDialog {
         ok.setOnClickListener(onClickListener);
     }
 
+    public void showDialog() {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
     public void hideDialog() {
         if (dialog.isShowing()) {
             dialog.dismiss();
