@@ -443,10 +443,10 @@ public class BuildingDetailActivity extends ParentActivity implements View.OnCli
                         @Override
                         public void run() {
                             // The camera original is deleted only after the copy has been written.
-                            // The marker then stores the file name relative to app storage, not a
-                            // full path.
+                            // The marker then stores the copy's full path, which the label screen
+                            // draws on.
                             deleteCapturedImage();
-                            markerDetail.setPath(temp_file_name);
+                            markerDetail.setPath(filePath);
                             loadingDialog.hideDialog();
                             goToNext();
                         }

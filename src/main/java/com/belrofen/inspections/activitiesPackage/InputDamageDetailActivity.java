@@ -320,9 +320,12 @@ public class InputDamageDetailActivity extends ParentActivity implements View.On
                 CommonMethods.showSmallCustomToast(this, getString(R.string.maker_info_saved));
             }
         }
-        Intent intent = new Intent(this, AddMarkerActivity.class);
+        // A marker with a photo first gets its damage label drawn on the photo, which then goes
+        // on to AddMarkerActivity.
+        Intent intent = new Intent(this, markerDetail.getPath().equals("") ? AddMarkerActivity.class : MarkerImageWithDamageDetail.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("marker_detail", markerDetail);
+        intent.putExtra("building_id", buildingId);
         intent.putExtra("building_images_detail", buildingImagesDetail);
         // Request code 30 is handled in onActivityResult: a RESULT_OK from it closes this screen
         // too.

@@ -1,0 +1,200 @@
+package com.belrofen.inspections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.inspections.activitiesPackage.AddMarkerActivity;
+import com.belrofen.inspections.activitiesPackage.BuildingDetailActivity;
+import com.belrofen.inspections.activitiesPackage.ImageConfirmationActivity;
+import com.belrofen.inspections.activitiesPackage.InputDamageDetailActivity;
+import com.belrofen.inspections.activitiesPackage.ListOfSavedMarkersActivity;
+import com.belrofen.inspections.activitiesPackage.MainActivity;
+import com.belrofen.inspections.activitiesPackage.MarkerImageWithDamageDetail;
+import com.belrofen.inspections.databasePackage.DatabaseMethods;
+import com.belrofen.inspections.modelsPackage.BuildingDetail;
+import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
+import com.belrofen.inspections.modelsPackage.BuildingMemberDetail;
+import com.belrofen.inspections.modelsPackage.CategoryDetail;
+import com.belrofen.inspections.modelsPackage.DamageTypeDetail;
+import com.belrofen.inspections.modelsPackage.MarkerDetail;
+import com.belrofen.inspections.modelsPackage.MaterialDetail;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/** Damage markers on a building's maps: placing, templates, the list, detail, delete and edit. */
+@RunWith(RobolectricTestRunner.class)
+public class MarkersTest {
+
+    private Application context;
+    private DatabaseMethods db;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        TestHost.signIn(context);
+        userId = TestHost.prefs(context).getString("userId", "");
+        db = new DatabaseMethods(context);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A phone has one shared storage: the camera's Pictures folder lies under it.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        db.insertNewCategory(new CategoryDetail("c1", "Wall", "active", "my"));
+        db.insertNewMaterial(new MaterialDetail("m1", "c1", "Brick", "active", "my"), "c1");
+        db.insertNewDamageType(new DamageTypeDetail("d1", "m1", "Crack", "A split in the brick", "", "active", "my"), "m1");
+    }
+
+    /** A building the user is a member of, with one map; photos says whether a photo is required. */
+    private void building(boolean photos, boolean required) throws Exception {
+        db.insertNewBuilding(new BuildingDetail("b1", "North Tower", 1, userId, "Admin", 1000L, 1000L,
+                photos, required, false, required, false, false, false, false,
+                Collections.singletonList(new BuildingMemberDetail("mb1", "b1", userId, "Admin", "Admin"))));
+        File map = new File(context.getFilesDir(), "map1.jpg");
+        png(map);
+        db.insertBuildingImageDetail(new BuildingImagesDetail("i1", "b1", map.getPath(), false, 1000L, "",
+                "", "Ground floor", "map1.jpg"));
+    }
+
+    private static void png(File file) throws Exception {
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", file);
+    }
+
+    /** The activity that "from" started last, created as the system does. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        TestHost.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished activity's result back to the one that started it. */
+    private static void back(Activity to, Activity finished) {
+        TestHost.waitFor(finished::isFinishing);
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** Clicks the title of a menu item shown as an action view (the app's menu_action_title). */
+    private static void clickMenu(Activity activity, int itemId) {
+        TestHost.waitFor(() -> ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(itemId).isVisible());
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(itemId).getActionView()
+                .findViewById(R.id.itemTitle).performClick();
+    }
+
+    /** Renders the view as the screen's next frame does. */
+    private static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    private BuildingDetailActivity buildingDetail() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.localBuildingDetail).performClick();
+        return next(main, BuildingDetailActivity.class);
+    }
+
+    /** Picks category, material and damage type from the local catalogue and writes a note. */
+    private static void fillDamage(InputDamageDetailActivity input) {
+        ((Spinner) input.findViewById(R.id.categoryTypeSpinner)).setSelection(1);
+        TestHost.waitFor(() -> ((Spinner) input.findViewById(R.id.materialTypeSpinner)).getCount() == 2);
+        ((Spinner) input.findViewById(R.id.materialTypeSpinner)).setSelection(1);
+        TestHost.waitFor(() -> ((Spinner) input.findViewById(R.id.damageTypeSpinner)).getCount() == 2);
+        ((Spinner) input.findViewById(R.id.damageTypeSpinner)).setSelection(1);
+        ((TextView) input.findViewById(R.id.damageNote)).setText("Crack over the door");
+    }
+
+    /** A tap on the map places the marker; the save item and its confirm dialog store it. */
+    private static void placeMarker(AddMarkerActivity add) {
+        View map = add.findViewById(R.id.buildingImage);
+        TestHost.waitFor(() -> map.getWidth() > 0);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 120, 90, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 120, 90, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        draw(map);
+        clickMenu(add, R.id.savedMarkers);
+        clickDialog(R.id.yes);
+    }
+
+    @Test
+    public void placeMarkerWithCameraPhotoAndDamageDetail() throws Exception {
+        building(true, true);
+        BuildingDetailActivity detail = buildingDetail();
+        detail.findViewById(R.id.addMarkerCamera).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes its photo where the output uri (res/xml/file_paths.xml "pictures") points.
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(Environment.getExternalStorageDirectory(), "Pictures/Inspections/" + output.getLastPathSegment()));
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+
+        ImageConfirmationActivity confirm = next(detail, ImageConfirmationActivity.class);
+        confirm.findViewById(R.id.yesText).performClick();
+        back(detail, confirm);
+
+        ListOfSavedMarkersActivity saved = next(detail, ListOfSavedMarkersActivity.class);
+        saved.findViewById(R.id.addNewMarkerInfo).performClick();
+        InputDamageDetailActivity input = next(saved, InputDamageDetailActivity.class);
+        fillDamage(input);
+        input.findViewById(R.id.submit).performClick();
+
+        MarkerImageWithDamageDetail label = next(input, MarkerImageWithDamageDetail.class);
+        clickMenu(label, R.id.savedMarkers);
+        AddMarkerActivity add = next(label, AddMarkerActivity.class);
+        placeMarker(add);
+        back(label, add);
+        back(input, label);
+        back(saved, input);
+        back(detail, saved);
+
+        List<MarkerDetail> markers = db.getListOfAllMarkers("b1");
+        assertEquals(1, markers.size());
+        MarkerDetail marker = markers.get(0);
+        assertEquals("Crack", marker.getDamageType());
+        assertEquals(120, marker.getCoordinateX());
+        assertTrue(new File(marker.getPath()).exists());
+        assertTrue(db.getAllNotes().contains("Crack over the door"));
+        // The next marker is offered the next photo number.
+        assertEquals("2", ((TextView) detail.findViewById(R.id.photoNumber)).getText().toString());
+    }
+}
