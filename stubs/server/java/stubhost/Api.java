@@ -6,8 +6,11 @@
  */
 package stubhost;
 
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Api {
@@ -46,6 +49,10 @@ final class Api {
         auth("getCredentials", this::getCredentials);
         auth("updateAppVersion", this::updateAppVersion);
         auth("updateFCMToken", this::updateFCMToken);
+        // Marker edit (issue 8)
+        auth("checkMarkerInfoAvailable", this::checkMarkerInfoAvailable);
+        auth("getBuildingImageMarkers", this::getBuildingImageMarkers);
+        auth("updateMarkerInfo", this::updateMarkerInfo);
     }
 
     /** An endpoint the app calls without a session. */
@@ -153,5 +160,106 @@ final class Api {
     private Map<String, Object> updateFCMToken(Request request) {
         request.user.fcmToken = request.get("token");
         return reply("1", "message", "Token updated");
+    }
+
+    // Marker edit (issue 8). A marker's fields are kept under MarkerDetail's names (drop,
+    // photoSeries, photoNumber, damageType, ..., coordinateX, coordinateY, textDirection,
+    // markerImageName), so a marker is answered as the app reads it.
+
+    /** The marker, if it is in a building of the user's company. */
+    private Store.Marker companyMarker(Request request, String markerId) {
+        Store.Marker marker = store.markers.get(markerId);
+        Store.Building building = marker == null ? null : store.buildings.get(marker.buildingId);
+        return building != null && building.companyId.equals(request.user.companyId) ? marker : null;
+    }
+
+    private static Map<String, Object> markerDetail(Store.Marker marker) {
+        Map<String, Object> map = new LinkedHashMap<>(marker.fields);
+        map.put("markerId", marker.id);
+        map.put("buildingId", marker.buildingId);
+        map.put("buildingImageId", marker.buildingImageId);
+        map.put("userId", marker.userId);
+        return map;
+    }
+
+    /** A number field of a marker (a missing one is 0), as a form field carries it. */
+    private static double number(Object value) {
+        return value == null ? 0 : Double.parseDouble(String.valueOf(value));
+    }
+
+    /** The web address of a folder under the app's folder (APP_DIR is below the web root). */
+    private String webUrl(String dir) {
+        return "http://127.0.0.1:" + host.httpPort() + APP_WEB_PATH + dir;
+    }
+
+    private static final String APP_WEB_PATH = StubHost.APP_DIR.substring("/var/www/html".length());
+
+    /**
+     * Fields: buildingId, markerId, dropNumber, photoSeries, photoNumber (the edited values).
+     * "3" when the host has no such marker, "0" when another marker of the building already has
+     * this drop, series and number; else "1" with where its map and photos are (web addresses to
+     * load them, SFTP folders to upload into) and its place on the map.
+     */
+    private Map<String, Object> checkMarkerInfoAvailable(Request request) {
+        Store.Marker marker = companyMarker(request, request.get("markerId"));
+        if (marker == null || !marker.buildingId.equals(request.get("buildingId"))) {
+            return reply("3", "message", "No data available");
+        }
+        for (Store.Marker other : store.markers.values()) {
+            if (other != marker && other.buildingId.equals(marker.buildingId)
+                    && number(other.fields.get("drop")) == Double.parseDouble(request.get("dropNumber"))
+                    && String.valueOf(other.fields.get("photoSeries")).equalsIgnoreCase(request.get("photoSeries"))
+                    && number(other.fields.get("photoNumber")) == Double.parseDouble(request.get("photoNumber"))) {
+                return reply("0", "message", "Marker info already exists");
+            }
+        }
+        Store.BuildingMap map = store.maps.get(marker.buildingImageId);
+        String originals = StubHost.MARKER_IMAGES_DIR + "originalImage/";
+        boolean originalOnServer = Files.isRegularFile(host.webRoot.resolve(APP_WEB_PATH.substring(1) + originals
+                + marker.fields.get("markerImageName")));
+        return reply("1", "message", "Marker info available",
+                "buildingImageBaseUrl", webUrl(StubHost.BUILDING_IMAGES_DIR),
+                "buildingImageName", map == null ? "" : map.imageName,
+                "markerBaseUrl", webUrl(StubHost.MARKER_IMAGES_DIR),
+                "markerOriginalBaseUrl", webUrl(originals),
+                "originalImageOnServer", originalOnServer,
+                "markerServerBaseUrl", StubHost.APP_DIR + StubHost.MARKER_IMAGES_DIR,
+                "markerOriginalServerBaseUrl", StubHost.APP_DIR + originals,
+                "coordinateX", (int) number(marker.fields.get("coordinateX")),
+                "coordinateY", (int) number(marker.fields.get("coordinateY")),
+                "textDirection", (int) number(marker.fields.get("textDirection")));
+    }
+
+    /** Fields: buildingImageId, markerId. The other markers of that map. */
+    private Map<String, Object> getBuildingImageMarkers(Request request) {
+        List<Map<String, Object>> markers = new ArrayList<>();
+        for (Store.Marker marker : store.markers.values()) {
+            if (marker.buildingImageId.equals(request.get("buildingImageId")) && !marker.id.equals(request.get("markerId"))
+                    && companyMarker(request, marker.id) != null) {
+                markers.add(markerDetail(marker));
+            }
+        }
+        return reply("1", "markersList", markers);
+    }
+
+    /** Fields: buildingImageId, markerId and the edited marker fields (dropNumber is drop). */
+    private Map<String, Object> updateMarkerInfo(Request request) {
+        Store.Marker marker = companyMarker(request, request.get("markerId"));
+        if (marker == null) {
+            return reply("0", "message", "No data available");
+        }
+        marker.buildingImageId = request.get("buildingImageId");
+        marker.fields.put("drop", Integer.parseInt(request.get("dropNumber")));
+        for (String name : new String[]{"photoSeries", "damageType", "damageNote", "damageLengthUnit",
+                "damageWidthUnit", "damageCategory", "damageMaterial"}) {
+            marker.fields.put(name, request.get(name));
+        }
+        for (String name : new String[]{"photoNumber", "damageRisk", "damageRange", "coordinateX", "coordinateY",
+                "textDirection", "numberOfUnits"}) {
+            marker.fields.put(name, Integer.parseInt(request.get(name)));
+        }
+        marker.fields.put("damageLength", Double.parseDouble(request.get("damageLength")));
+        marker.fields.put("damageWidth", Double.parseDouble(request.get("damageWidth")));
+        return reply("1", "message", "Marker info updated");
     }
 }

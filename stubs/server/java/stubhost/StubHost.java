@@ -58,7 +58,7 @@ public class StubHost {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final Path webRoot;
+    final Path webRoot;
     private final Store store = new Store();
     private final Api api = new Api(this, store);
     private HttpServer http;
@@ -183,5 +183,33 @@ public class StubHost {
         System.out.println("SFTP port " + host.sftpPort() + ", sign in as " + ADMIN_USERNAME + " / "
                 + ADMIN_PASSWORD + ", company code " + COMPANY_CODE);
         new CountDownLatch(1).await();
+    }
+
+    // Marker edit (issue 8)
+
+    /**
+     * Puts a marker on the host as an export of the app leaves it, for runs and tests that start
+     * from server data: in building buildingId of the user's company (added, with map
+     * buildingImageId showing image mapImageName, when the host has neither), with the app's
+     * ids and MarkerDetail's fields.
+     */
+    public void addMarker(String userId, String buildingId, String buildingImageId, String mapImageName,
+                          String markerId, Map<String, Object> fields) {
+        Store.User user = store.users.get(userId);
+        Store.Building building = store.buildings.computeIfAbsent(buildingId, id -> new Store.Building());
+        building.id = buildingId;
+        building.companyId = user.companyId;
+        building.userId = userId;
+        Store.BuildingMap map = store.maps.computeIfAbsent(buildingImageId, id -> new Store.BuildingMap());
+        map.id = buildingImageId;
+        map.buildingId = buildingId;
+        map.imageName = mapImageName;
+        Store.Marker marker = new Store.Marker();
+        marker.id = markerId;
+        marker.buildingId = buildingId;
+        marker.buildingImageId = buildingImageId;
+        marker.userId = userId;
+        marker.fields.putAll(fields);
+        store.markers.put(markerId, marker);
     }
 }

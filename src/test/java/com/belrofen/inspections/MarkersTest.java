@@ -26,11 +26,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.inspections.activitiesPackage.AddMarkerActivity;
 import com.belrofen.inspections.activitiesPackage.BuildingDetailActivity;
+import com.belrofen.inspections.activitiesPackage.BuildingWithMarkersActivity;
+import com.belrofen.inspections.activitiesPackage.ChangeMarkerDetailImageActivity;
+import com.belrofen.inspections.activitiesPackage.EditMarkerImageActivity;
+import com.belrofen.inspections.activitiesPackage.EditMarkerInfoActivity;
 import com.belrofen.inspections.activitiesPackage.ImageConfirmationActivity;
 import com.belrofen.inspections.activitiesPackage.InputDamageDetailActivity;
 import com.belrofen.inspections.activitiesPackage.ListOfSavedMarkersActivity;
 import com.belrofen.inspections.activitiesPackage.MainActivity;
+import com.belrofen.inspections.activitiesPackage.MarkerDetailActivity;
 import com.belrofen.inspections.activitiesPackage.MarkerImageWithDamageDetail;
+import com.belrofen.inspections.activitiesPackage.ZoomFullScreenImageActivity;
 import com.belrofen.inspections.databasePackage.DatabaseMethods;
 import com.belrofen.inspections.modelsPackage.BuildingDetail;
 import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
@@ -39,6 +45,7 @@ import com.belrofen.inspections.modelsPackage.CategoryDetail;
 import com.belrofen.inspections.modelsPackage.DamageTypeDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.modelsPackage.MaterialDetail;
+import com.belrofen.inspections.modelsPackage.SpinnerModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +161,7 @@ public class MarkersTest {
         draw(map);
         clickMenu(add, R.id.savedMarkers);
         clickDialog(R.id.yes);
+        TestHost.waitFor(add::isFinishing);
     }
 
     @Test
@@ -196,5 +204,241 @@ public class MarkersTest {
         assertTrue(db.getAllNotes().contains("Crack over the door"));
         // The next marker is offered the next photo number.
         assertEquals("2", ((TextView) detail.findViewById(R.id.photoNumber)).getText().toString());
+    }
+
+    /** A local marker of building b1 on map i1 with a photo at path (or none when path is ""). */
+    private MarkerDetail marker(String id, String path) {
+        return new MarkerDetail(id, "b1", "i1", path, 0, "AB", 7, "Crack", 2.0, 1.0, 1, "Old note", "m", "m",
+                "Wall", "Brick", 3, 100, 80, 0, 0, 1000L, userId, 320, 480);
+    }
+
+    private ListOfSavedMarkersActivity savedMarkers() {
+        BuildingDetailActivity detail = buildingDetail();
+        detail.findViewById(R.id.chooseMarkerInfo).performClick();
+        return next(detail, ListOfSavedMarkersActivity.class);
+    }
+
+    private static View row(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    @Test
+    public void placeMarkerFromSavedTemplate() throws Exception {
+        building(false, false);
+        db.insertSavedMarkerInfo(TestHost.prefs(context), marker("t1", ""));
+        ListOfSavedMarkersActivity saved = savedMarkers();
+        row(saved, R.id.selectInfo).performClick();
+        AddMarkerActivity add = next(saved, AddMarkerActivity.class);
+        placeMarker(add);
+        back(saved, add);
+        assertTrue(saved.isFinishing());
+        MarkerDetail placed = db.getListOfAllMarkers("b1").get(0);
+        assertEquals("Old note", placed.getDamageNote());
+        assertEquals("", placed.getPath());
+    }
+
+    @Test
+    public void editSavedTemplateBeforePlacing() throws Exception {
+        building(false, false);
+        db.insertSavedMarkerInfo(TestHost.prefs(context), marker("t1", ""));
+        ListOfSavedMarkersActivity saved = savedMarkers();
+        row(saved, R.id.editInfo).performClick();
+        InputDamageDetailActivity input = next(saved, InputDamageDetailActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The form holds the template's values.
+        assertEquals("Brick", ((SpinnerModel) ((Spinner) input.findViewById(R.id.materialTypeSpinner)).getSelectedItem()).getValue());
+        ((TextView) input.findViewById(R.id.damageNote)).setText("Edited note");
+        TestHost.prefs(context).edit().putBoolean("additional_marker_do_not_remind_me", true).commit();
+        input.findViewById(R.id.submit).performClick();
+        AddMarkerActivity add = next(input, AddMarkerActivity.class);
+        placeMarker(add);
+        MarkerDetail placed = db.getListOfAllMarkers("b1").get(0);
+        assertEquals("Edited note", placed.getDamageNote());
+        assertEquals("Crack", placed.getDamageType());
+    }
+
+    @Test
+    public void deleteSavedTemplate() throws Exception {
+        building(false, false);
+        db.insertSavedMarkerInfo(TestHost.prefs(context), marker("t1", ""));
+        ListOfSavedMarkersActivity saved = savedMarkers();
+        row(saved, R.id.cancel).performClick();
+        clickDialog(R.id.yes);
+        assertEquals(0, db.getAllSavedMarkerInfo("b1").size());
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.message).getVisibility());
+    }
+
+    @Test
+    public void damageTypeInfoIconShowsItsDescription() throws Exception {
+        building(false, true);
+        ListOfSavedMarkersActivity saved = savedMarkers();
+        saved.findViewById(R.id.addNewMarkerInfo).performClick();
+        InputDamageDetailActivity input = next(saved, InputDamageDetailActivity.class);
+        fillDamage(input);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) input.findViewById(R.id.damageTypeSpinner)).getSelectedView().findViewById(R.id.infoIcon).performClick();
+        assertNotNull(TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "A split in the brick"));
+    }
+
+    /** The building's markers from its detail screen's menu. */
+    private BuildingWithMarkersActivity allMarkers() {
+        BuildingDetailActivity detail = buildingDetail();
+        ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().findItem(R.id.allMarkers).getActionView()
+                .findViewById(R.id.itemTitle).performClick();
+        return next(detail, BuildingWithMarkersActivity.class);
+    }
+
+    @Test
+    public void allMarkersListOpensMarkerDetailAndFullScreenPhoto() throws Exception {
+        building(false, false);
+        File photo = new File(context.getFilesDir(), "p1.jpg");
+        png(photo);
+        db.insertNewMarker(marker("k1", photo.getPath()));
+        BuildingWithMarkersActivity list = allMarkers();
+        row(list, R.id.outerLayout).performClick();
+        MarkerDetailActivity detail = next(list, MarkerDetailActivity.class);
+        assertEquals("AB7", ((TextView) detail.findViewById(R.id.photoCode)).getText().toString());
+        detail.findViewById(R.id.markerImage).performClick();
+        ZoomFullScreenImageActivity zoom = next(detail, ZoomFullScreenImageActivity.class);
+        assertEquals(photo.getPath(), zoom.getIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void longPressDeletesLocalMarkerAndItsPhoto() throws Exception {
+        building(false, false);
+        File photo = new File(context.getFilesDir(), "p1.jpg");
+        png(photo);
+        db.insertNewMarker(marker("k1", photo.getPath()));
+        BuildingWithMarkersActivity list = allMarkers();
+        row(list, R.id.outerLayout).performLongClick();
+        clickDialog(R.id.yes);
+        assertEquals(0, db.getListOfAllMarkers("b1").size());
+        assertTrue(!photo.exists());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.message).getVisibility());
+    }
+
+    /** The marker editor with the stored values; the note is changed and the form submitted. */
+    private static void editNote(EditMarkerInfoActivity edit, String note) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((TextView) edit.findViewById(R.id.damageNote)).setText(note);
+        edit.findViewById(R.id.submit).performClick();
+    }
+
+    @Test
+    public void editLocalMarkerStoresItAndRelabelsItsPhoto() throws Exception {
+        building(false, false);
+        File photo = new File(context.getFilesDir(), "p1.jpg");
+        png(photo);
+        db.insertNewMarker(marker("k1", photo.getPath()));
+        BuildingWithMarkersActivity list = allMarkers();
+        row(list, R.id.outerLayout).performClick();
+        MarkerDetailActivity detail = next(list, MarkerDetailActivity.class);
+        detail.findViewById(R.id.editMarker).performClick();
+        EditMarkerInfoActivity edit = next(detail, EditMarkerInfoActivity.class);
+        editNote(edit, "New note");
+        EditMarkerImageActivity image = next(edit, EditMarkerImageActivity.class);
+        clickMenu(image, R.id.savedMarkers);
+        back(edit, image);
+        back(detail, edit);
+
+        MarkerDetail stored = db.getMarkerDetail("k1");
+        assertEquals("New note", stored.getDamageNote());
+        assertEquals(photo.getPath(), stored.getPath());
+        assertEquals(100, stored.getCoordinateX());
+        assertEquals("New note", ((TextView) detail.findViewById(R.id.damageNote)).getText().toString());
+
+        // The photo is drawn again with the edited label; its unlabelled copy is kept as original_.
+        ChangeMarkerDetailImageActivity relabel = next(detail, ChangeMarkerDetailImageActivity.class);
+        clickMenu(relabel, R.id.savedMarkers);
+        back(detail, relabel);
+        assertTrue(new File(context.getFilesDir(), "original_p1.jpg").exists());
+    }
+
+    @Test
+    public void usedPhotoNumberIsRefused() throws Exception {
+        building(false, false);
+        db.insertNewMarker(marker("k1", ""));
+        BuildingDetailActivity detail = buildingDetail();
+        ((TextView) detail.findViewById(R.id.photoSeries)).setText("AB");
+        ((TextView) detail.findViewById(R.id.photoNumber)).setText("7");
+        detail.findViewById(R.id.chooseMarkerInfo).performClick();
+        assertEquals(context.getString(R.string.choose_different_detail), TestHost.lastToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void requiredDamageFieldsAndAdditionalInfoPopup() throws Exception {
+        building(false, true);
+        ListOfSavedMarkersActivity saved = savedMarkers();
+        saved.findViewById(R.id.addNewMarkerInfo).performClick();
+        InputDamageDetailActivity input = next(saved, InputDamageDetailActivity.class);
+        input.findViewById(R.id.submit).performClick();
+        assertEquals(context.getString(R.string.select) + " " + context.getString(R.string.category_type), TestHost.lastToast());
+        fillDamage(input);
+        // Not required for this building: asks before going on, and can be told not to ask again.
+        ((TextView) input.findViewById(R.id.numberOfUnits)).setText("2");
+        input.findViewById(R.id.submit).performClick();
+        assertEquals(null, shadowOf(input).getNextStartedActivity());
+        ((android.widget.CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.remindMeCheckbox)).setChecked(true);
+        clickDialog(R.id.continueButton);
+        next(input, AddMarkerActivity.class);
+        assertTrue(TestHost.prefs(context).getBoolean("additional_marker_do_not_remind_me", false));
+    }
+
+    @Test
+    public void galleryPhotoIsConfirmedAndARejectedCameraPhotoDeleted() throws Exception {
+        building(true, false);
+        File picked = new File(context.getFilesDir(), "picked.jpg");
+        png(picked);
+        Gallery.path = picked.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        BuildingDetailActivity detail = buildingDetail();
+        detail.findViewById(R.id.addMarkerGallery).performClick();
+        Intent gallery = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ImageConfirmationActivity confirm = next(detail, ImageConfirmationActivity.class);
+        assertEquals(picked.getPath(), confirm.getIntent().getStringExtra("path"));
+        confirm.findViewById(R.id.noText).performClick();
+        back(detail, confirm);
+        assertTrue("a rejected gallery photo is the user's and stays", picked.exists());
+    }
+
+    /** The gallery's media provider: every picked uri is the supplied file. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -121,14 +121,15 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
         lastMarkerDetail = (MarkerDetail) getIntent().getSerializableExtra("marker_detail");
         isLocalImage = getIntent().getBooleanExtra("is_local_image", false);
 
-        // A fresh detail that keeps only the identity, series, number, time and screen size from
-        // the incoming marker; every damage field starts empty or zero and is filled from the form
-        // in checkAndContinue. lastMarkerDetail must be present in the intent or this line fails.
+        // A fresh detail that keeps the identity, photo path, position, series, number, time and
+        // user of the incoming marker; every damage field starts empty or zero and is filled from
+        // the form in checkAndContinue. A local edit is stored as it is, so the photo and position
+        // are kept. lastMarkerDetail must be present in the intent or this line fails.
         currentMarkerDetail = new MarkerDetail(lastMarkerDetail.getMarkerId(), lastMarkerDetail.getBuildingId(),
-                lastMarkerDetail.getBuildingImageId(), "", lastMarkerDetail.getDrop(), lastMarkerDetail.getPhotoSeries(),
+                lastMarkerDetail.getBuildingImageId(), lastMarkerDetail.getPath(), lastMarkerDetail.getDrop(), lastMarkerDetail.getPhotoSeries(),
                 lastMarkerDetail.getPhotoNumber(), "", 0.0, 0.0, 0, "", "",
-                "", "", "", 0, 0, 0, 0,
-                0, lastMarkerDetail.getMarkerTime(), "", CommonMethods.getScreenWidth(this),
+                "", "", "", 0, lastMarkerDetail.getCoordinateX(), lastMarkerDetail.getCoordinateY(), lastMarkerDetail.getTextDirection(),
+                0, lastMarkerDetail.getMarkerTime(), lastMarkerDetail.getUserId(), CommonMethods.getScreenWidth(this),
                 CommonMethods.getScreenHeight(this));
 
         currentMarkerDetail.setMarkerImageName(lastMarkerDetail.getMarkerImageName());

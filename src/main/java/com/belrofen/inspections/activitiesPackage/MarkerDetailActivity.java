@@ -24,6 +24,13 @@ import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
 import com.belrofen.inspections.utilsPackage.MyNavigations;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /*
 **
 This activity is used to show the detail of marker
@@ -177,6 +184,8 @@ public class MarkerDetailActivity extends ParentActivity implements View.OnClick
         // there.
         if (view.getId() == R.id.markerImage) {
             MyNavigations.goToZoomFullScreenImageActivity(this, markerDetail.getPath());
+        } else if (view.getId() == R.id.editMarker) {
+            MyNavigations.goToEditMarkerDialogActivity(this, markerDetail, true);
         }
     }
 
@@ -187,8 +196,41 @@ public class MarkerDetailActivity extends ParentActivity implements View.OnClick
         //If user has edited the marker then again get marker detail and set the detail of marker
         if (requestCode == 25 && resultCode == Activity.RESULT_OK) {
             CommonMethods.showSmallCustomToast(this, getString(R.string.marker_info_updated));
+            databaseMethods.updateMarkerInfo((MarkerDetail) data.getSerializableExtra("marker_detail"));
             markerDetail = databaseMethods.getMarkerDetail(markerDetail.getMarkerId());
             setMarkerDetail();
+            if (!markerDetail.getPath().equals("")) {
+                changeMarkerImage();
+            }
+        } else if (requestCode == 27 && resultCode == Activity.RESULT_OK) {
+            setMarkerDetail();
         }
+    }
+
+    /**
+     * The photo gets the edited damage label: ChangeMarkerDetailImageActivity draws it on the
+     * photo without a label (its original_ copy when there is one) handed over as
+     * edit_marker_original_image_name.jpg, which it keeps as the new original.
+     */
+    private void changeMarkerImage() {
+        File original = new File(CommonMethods.getOriginalMarkerImagePath(markerDetail.getPath()));
+        File source = new File(CommonMethods.getLocalFilePath(this) + "edit_marker_original_image_name.jpg");
+        try (InputStream in = new FileInputStream(original.exists() ? original : new File(markerDetail.getPath()));
+             OutputStream out = new FileOutputStream(source)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+        } catch (IOException e) {
+            CommonMethods.showSmallCustomToast(this, e.getLocalizedMessage());
+            return;
+        }
+        Intent intent = new Intent(this, ChangeMarkerDetailImageActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.putExtra("marker_detail", markerDetail);
+        intent.putExtra("path", source.getPath());
+        intent.putExtra("is_local_image", true);
+        startActivityForResult(intent, 27);
     }
 }

@@ -1,5 +1,6 @@
 package com.belrofen.inspections.activitiesPackage;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,13 +22,14 @@ public class OnlineMarkerDetailActivity extends ParentActivity implements View.O
 
     private String imageUrl;
     private boolean canEdit;
+    private MarkerDetail markerDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_marker_detail);
         CommonMethods.setupToolbar(this, getString(R.string.marker_info));
-        MarkerDetail markerDetail = (MarkerDetail) getIntent().getSerializableExtra("marker_detail");
+        markerDetail = (MarkerDetail) getIntent().getSerializableExtra("marker_detail");
         imageUrl = getIntent().getStringExtra("marker_base_url") + markerDetail.getMarkerImageName();
         canEdit = getIntent().getBooleanExtra("can_edit", false);
 
@@ -35,6 +37,11 @@ public class OnlineMarkerDetailActivity extends ParentActivity implements View.O
         markerInfo.setText(CommonMethods.getMarkerDetailText(this, markerDetail));
         ImageView markerImage = findViewById(R.id.markerImage);
         markerImage.setOnClickListener(this);
+        // A marker the user may change opens the marker editor on its server branch.
+        if (canEdit) {
+            findViewById(R.id.editMarker).setVisibility(View.VISIBLE);
+            findViewById(R.id.editMarker).setOnClickListener(this);
+        }
         Glide.with(this).load(imageUrl).apply(new RequestOptions().priority(Priority.IMMEDIATE)).into(markerImage);
     }
 
@@ -42,6 +49,18 @@ public class OnlineMarkerDetailActivity extends ParentActivity implements View.O
     public void onClick(View view) {
         if (view.getId() == R.id.markerImage) {
             MyNavigations.goToZoomFullScreenImageActivity(this, imageUrl);
+        } else if (view.getId() == R.id.editMarker) {
+            MyNavigations.goToEditMarkerDialogActivity(this, markerDetail, false);
+        }
+    }
+
+    /** An edited marker (request 25) goes back to the markers list, which loads it again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 25 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
         }
     }
 }

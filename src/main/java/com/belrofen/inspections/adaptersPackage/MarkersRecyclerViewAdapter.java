@@ -45,8 +45,7 @@ public class MarkersRecyclerViewAdapter extends RecyclerView.Adapter<MarkersRecy
     private List<MarkerDetail> data;
 
     /**
-     * itemPosition defaults to 0 and is never changed here, so a confirmed delete targets the
-     * first marker.
+     * The row long-pressed last; a confirmed delete targets it.
      */
     private int itemPosition = 0, screenWidth;
 
@@ -126,6 +125,7 @@ public class MarkersRecyclerViewAdapter extends RecyclerView.Adapter<MarkersRecy
             ButterKnife.bind(this, view);
 
             this.outerLayout.setOnClickListener(this);
+            this.outerLayout.setOnLongClickListener(this);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.mainLayout.getLayoutParams();
             // Each cell is an equal share of screen width minus a 10dp margin, e.g. 1080px / 3 =
@@ -167,7 +167,9 @@ public class MarkersRecyclerViewAdapter extends RecyclerView.Adapter<MarkersRecy
 
         @Override
         public boolean onLongClick(View v) {
-            return false;
+            itemPosition = getAdapterPosition();
+            confirmDialog.showDialog(activity.getString(R.string.delete_marker_message), activity.getString(R.string.delete), activity.getString(R.string.cancel));
+            return true;
         }
     }
 
@@ -177,7 +179,7 @@ public class MarkersRecyclerViewAdapter extends RecyclerView.Adapter<MarkersRecy
         switch (view.getId()) {
 
             case R.id.yes:
-                // itemPosition is never negative in this class, so this check always passes.
+                // A row long-pressed while it had no adapter position leaves -1 here.
                 if (itemPosition >= 0) {
                     confirmDialog.hideDialog();
                     deleteMarker();
