@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -30,12 +31,14 @@ import com.belrofen.inspections.activitiesPackage.BuildingWithMarkersActivity;
 import com.belrofen.inspections.activitiesPackage.ChangeMarkerDetailImageActivity;
 import com.belrofen.inspections.activitiesPackage.EditMarkerImageActivity;
 import com.belrofen.inspections.activitiesPackage.EditMarkerInfoActivity;
+import com.belrofen.inspections.activitiesPackage.EditMarkerOnBuildingImageActivity;
 import com.belrofen.inspections.activitiesPackage.ImageConfirmationActivity;
 import com.belrofen.inspections.activitiesPackage.InputDamageDetailActivity;
 import com.belrofen.inspections.activitiesPackage.ListOfSavedMarkersActivity;
 import com.belrofen.inspections.activitiesPackage.MainActivity;
 import com.belrofen.inspections.activitiesPackage.MarkerDetailActivity;
 import com.belrofen.inspections.activitiesPackage.MarkerImageWithDamageDetail;
+import com.belrofen.inspections.activitiesPackage.OnlineMarkerDetailActivity;
 import com.belrofen.inspections.activitiesPackage.ZoomFullScreenImageActivity;
 import com.belrofen.inspections.databasePackage.DatabaseMethods;
 import com.belrofen.inspections.modelsPackage.BuildingDetail;
@@ -46,7 +49,9 @@ import com.belrofen.inspections.modelsPackage.DamageTypeDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.modelsPackage.MaterialDetail;
 import com.belrofen.inspections.modelsPackage.SpinnerModel;
+import com.belrofen.inspections.utilsPackage.MyConstants;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +63,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -78,6 +90,8 @@ public class MarkersTest {
         TestHost.signIn(context);
         userId = TestHost.prefs(context).getString("userId", "");
         db = new DatabaseMethods(context);
+        // Each test is a fresh start of the app, whose process-wide tap guard starts open.
+        MyConstants.EDIT_MARKER_CALLED = false;
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A phone has one shared storage: the camera's Pictures folder lies under it.
@@ -440,5 +454,100 @@ public class MarkersTest {
         public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Calls an endpoint of the stub host with the signed-in user's session and returns its answer. */
+    private JSONObject post(String endpoint, String form) throws Exception {
+        SharedPreferences prefs = TestHost.prefs(context);
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestHost.host().baseUrl() + endpoint + ".php").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", prefs.getString("authorization", ""));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("sessionTime=" + prefs.getString("session_time", "") + "&userId=" + userId + "&" + form)
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Markers sk1 (S1, with its photo) and sk2 (S2) of building sb1 on the host, as an export leaves
+     * them, with the SFTP login the app's sign-in stores; returns the online detail screen of sk1,
+     * or of markerId when the host does not have it, opened as the online markers list opens it.
+     */
+    private OnlineMarkerDetailActivity onlineMarker(String markerId) throws Exception {
+        JSONObject credentials = post("getCredentials", "tokenValue=key");
+        TestHost.prefs(context).edit().putString("credential_host_name", credentials.getString("host"))
+                .putString("credential_user", credentials.getString("user"))
+                .putString("credential_password", credentials.getString("pass"))
+                .putInt("credential_port", credentials.getInt("port")).commit();
+        File images = new File("target/stubhost-test/var/www/html/virtualInspectionsApp/images/");
+        png(new File(images, "markerImages/sk1.jpg"));
+        png(new File(images, "buildingImages/smap.png"));
+        for (int number = 1; number <= 2; number++) {
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("markerImageName", "sk" + number + ".jpg");
+            fields.put("photoSeries", "S");
+            fields.put("photoNumber", number);
+            fields.put("coordinateX", 50);
+            TestHost.host().addMarker(userId, "sb1", "si1", "smap.png", "sk" + number, fields);
+        }
+        MarkerDetail marker = new MarkerDetail(markerId, "sb1", "si1", "", 0, "S", 1, "Crack", 2.0, 1.0, 1, "Old note",
+                "m", "m", "Wall", "Brick", 3, 50, 40, 0, 0, 1000L, userId, 320, 480, markerId + ".jpg");
+        Intent intent = new Intent(context, OnlineMarkerDetailActivity.class).putExtra("marker_detail", marker)
+                .putExtra("marker_base_url", "http://127.0.0.1:" + TestHost.host().httpPort()
+                        + "/virtualInspectionsApp/images/markerImages/").putExtra("can_edit", true);
+        return Robolectric.buildActivity(OnlineMarkerDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void editServerMarkerMovesItAndUploadsItsPhoto() throws Exception {
+        OnlineMarkerDetailActivity online = onlineMarker("sk1");
+        File serverPhoto = new File("target/stubhost-test/var/www/html/virtualInspectionsApp/images/markerImages/sk1.jpg");
+        long before = serverPhoto.length();
+        online.findViewById(R.id.editMarker).performClick();
+        EditMarkerInfoActivity edit = next(online, EditMarkerInfoActivity.class);
+        editNote(edit, "New note");
+        EditMarkerImageActivity image = next(edit, EditMarkerImageActivity.class);
+        clickMenu(image, R.id.savedMarkers);
+        EditMarkerOnBuildingImageActivity move = next(image, EditMarkerOnBuildingImageActivity.class);
+        View map = move.findViewById(R.id.buildingImage);
+        TestHost.waitFor(() -> map.getWidth() > 0 && ((android.widget.ImageView) map).getDrawable() != null);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 60, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 150, 60, 0));
+        clickMenu(move, R.id.savedMarkers);
+        clickDialog(R.id.yes);
+        back(image, move);
+        back(edit, image);
+        back(online, edit);
+        assertTrue(online.isFinishing());
+
+        JSONObject stored = post("getBuildingImageMarkers", "buildingImageId=si1&markerId=sk2").getJSONArray("markersList").getJSONObject(0);
+        assertEquals("New note", stored.getString("damageNote"));
+        assertEquals(150, stored.getInt("coordinateX"));
+        assertTrue("the relabelled photo replaces the server's", serverPhoto.length() != before);
+    }
+
+    @Test
+    public void serverRefusesAUsedNumberAndAnUnknownMarker() throws Exception {
+        EditMarkerInfoActivity edit = editorOf(onlineMarker("sk1"));
+        ((TextView) edit.findViewById(R.id.photoNumber)).setText("2");
+        editNote(edit, "New note");
+        TestHost.waitFor(() -> context.getString(R.string.marker_info_already_exists).equals(TestHost.lastToast()));
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+
+        edit = editorOf(onlineMarker("sk9"));
+        editNote(edit, "New note");
+        TestHost.waitFor(() -> context.getString(R.string.no_data_available).equals(TestHost.lastToast()));
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+    }
+
+    private static EditMarkerInfoActivity editorOf(OnlineMarkerDetailActivity online) {
+        // The editor opens once per 1.5 s, however often it is tapped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        online.findViewById(R.id.editMarker).performClick();
+        return next(online, EditMarkerInfoActivity.class);
     }
 }
