@@ -68,6 +68,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -94,8 +96,11 @@ public class MarkersTest {
         MyConstants.EDIT_MARKER_CALLED = false;
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A phone has one shared storage: the camera's Pictures folder lies under it.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // A phone has one shared storage, which lasts from test to test: the camera's Pictures
+        // folder lies under it.
+        Path storage = Paths.get("target/markers-test-storage").toAbsolutePath();
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         db.insertNewCategory(new CategoryDetail("c1", "Wall", "active", "my"));
         db.insertNewMaterial(new MaterialDetail("m1", "c1", "Brick", "active", "my"), "c1");
         db.insertNewDamageType(new DamageTypeDetail("d1", "m1", "Crack", "A split in the brick", "", "active", "my"), "m1");
@@ -417,6 +422,25 @@ public class MarkersTest {
         confirm.findViewById(R.id.noText).performClick();
         back(detail, confirm);
         assertTrue("a rejected gallery photo is the user's and stays", picked.exists());
+    }
+
+    @Test
+    public void photoThatCannotBeShownIsTakenAgain() throws Exception {
+        building(true, false);
+        // The gallery names a photo that is no longer there.
+        Gallery.path = new File(context.getFilesDir(), "gone.jpg").getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        BuildingDetailActivity detail = buildingDetail();
+        detail.findViewById(R.id.addMarkerGallery).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ImageConfirmationActivity confirm = next(detail, ImageConfirmationActivity.class);
+        TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                context.getString(R.string.dialog_custom_alert_message)));
+        clickDialog(R.id.ok);
+        back(detail, confirm);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(detail).getNextStartedActivity().getAction());
     }
 
     /** The gallery's media provider: every picked uri is the supplied file. */
