@@ -228,31 +228,4 @@ final class Store {
         }
         return key.toString();
     }
-
-    /** A marker as the app's MarkerDetail reads it; originalImageOnServer tells whether its photo is there. */
-    Map<String, Object> markerJson(StubHost host, Marker marker) {
-        Map<String, Object> json = new LinkedHashMap<>(marker.fields);
-        json.put("markerId", marker.id);
-        json.put("buildingId", marker.buildingId);
-        json.put("buildingImageId", marker.buildingImageId);
-        json.put("userId", marker.userId);
-        json.putIfAbsent("markerImageName", "");
-        json.put("originalImageOnServer", !json.get("markerImageName").equals("") && java.nio.file.Files.isRegularFile(
-                host.file(StubHost.APP_DIR + MARKER_ORIGINALS_DIR + json.get("markerImageName"))));
-        return json;
-    }
-
-    /** The marker images folder (what marker lists show) gets the exported original where it has none. */
-    void copyToMarkerImages(StubHost host, Marker marker) {
-        String name = String.valueOf(marker.fields.get("markerImageName"));
-        java.nio.file.Path original = host.file(StubHost.APP_DIR + MARKER_ORIGINALS_DIR + name);
-        java.nio.file.Path shown = host.file(StubHost.APP_DIR + StubHost.MARKER_IMAGES_DIR + name);
-        try {
-            if (!name.isEmpty() && java.nio.file.Files.isRegularFile(original) && !java.nio.file.Files.exists(shown)) {
-                java.nio.file.Files.copy(original, shown);
-            }
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
 }
