@@ -158,7 +158,7 @@ public class ExchangeTest {
         assertFalse(new File(context.getFilesDir(), "original" + map + ".jpg").exists());
     }
 
-    /** The ticked members are the ones whose markers come in (user_id_to_be_ignored names them). */
+    /** The members ticked in the import dialog are the ones whose markers come in. */
     @Test
     public void importBringsTheTickedMembersMarkersMapsAndPhotos() throws Exception {
         MainActivity main = openWithLocalInspection(true);

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 
 /**
  * Imports a building's inspection data: building images, markers and after-inspection marker
- * images. The server is told which user ids to leave out. It follows the same confirm, fetch,
+ * images. The server is told which members' data to bring in. It follows the same confirm, fetch,
  * download and save flow as the building-map import.
  */
 public class OnlineImportInspection implements ImportInpectionResonseInterface,
@@ -57,17 +57,17 @@ public class OnlineImportInspection implements ImportInpectionResonseInterface,
 
 
     /**
-     * The ignore list replaces the field as given and is read later in importDataNow, possibly
+     * The members' list replaces the field as given and is read later in importDataNow, possibly
      * after the confirm dialog. It is not copied, so changes the caller makes before confirmation
      * are included.
      */
     public void importInspection(String buildingId
             , DownloadingLoadingDialog downloadingLoadingDialog,
-                                 ArrayList<String> user_id_to_be_ignored){
+                                 ArrayList<String> user_ids_to_import){
 
         this.downloadingLoadingDialog = downloadingLoadingDialog;
         this.buildingId = buildingId;
-        this.user_id = user_id_to_be_ignored;
+        this.user_id = user_ids_to_import;
 
         RequiredPermission requiredPermission = new RequiredPermission(activity);
         if(requiredPermission.checkReadWritePermission()) {
@@ -90,7 +90,7 @@ public class OnlineImportInspection implements ImportInpectionResonseInterface,
     }
 
     /**
-     * Sends the ignored user ids as a JSON array string. An empty list sends [].
+     * Sends the ids of the members to import as a JSON array string. An empty list sends [].
      */
     private void importDataNow(){
 
