@@ -6,8 +6,13 @@
  */
 package stubhost;
 
+import com.google.gson.Gson;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Api {
@@ -46,6 +51,10 @@ final class Api {
         auth("getCredentials", this::getCredentials);
         auth("updateAppVersion", this::updateAppVersion);
         auth("updateFCMToken", this::updateFCMToken);
+        // 3D model requests
+        auth("addNew3DModelRequest", this::addNew3DModelRequest);
+        auth("all3DModelRequests", this::all3DModelRequests);
+        auth("get3DModelRequestDetail", this::get3DModelRequestDetail);
     }
 
     /** An endpoint the app calls without a session. */
@@ -153,5 +162,92 @@ final class Api {
     private Map<String, Object> updateFCMToken(Request request) {
         request.user.fcmToken = request.get("token");
         return reply("1", "message", "Token updated");
+    }
+
+    // 3D model requests
+
+    /** Rows of all3DModelRequests per page. */
+    static final int MODEL_REQUESTS_PAGE = 10;
+    /** The request files' folders below the web root (the app uploads into them, see UPLOAD_DIRS). */
+    static final String MODEL_IMAGES = "virtualInspectionsApp/requestModels/images/";
+    static final String MODEL_PDFS = "virtualInspectionsApp/requestModels/pdf/";
+
+    /**
+     * Fields: buildingName, buildingAddress, message and filesData, a JSON array of
+     * {type: "image"|"pdf", file_id, file_name} naming files the app has uploaded by SFTP to
+     * requestModels/images/ or requestModels/pdf/.
+     */
+    private Map<String, Object> addNew3DModelRequest(Request request) {
+        Store.ModelRequest modelRequest = new Store.ModelRequest();
+        for (Map<?, ?> file : new Gson().fromJson(request.get("filesData"), Map[].class)) {
+            String name = String.valueOf(file.get("file_name"));
+            boolean image = "image".equals(file.get("type"));
+            if (name.contains("/") || !Files.isRegularFile(host.webRoot.resolve((image ? MODEL_IMAGES : MODEL_PDFS) + name))) {
+                return reply("0", "message", "File not uploaded: " + name);
+            }
+            (image ? modelRequest.imageFiles : modelRequest.pdfFiles).add(name);
+        }
+        modelRequest.id = store.newId();
+        modelRequest.companyId = request.user.companyId;
+        modelRequest.userId = request.user.id;
+        modelRequest.buildingName = request.get("buildingName");
+        modelRequest.buildingAddress = request.get("buildingAddress");
+        modelRequest.message = request.get("message");
+        modelRequest.createdTime = System.currentTimeMillis() / 1000;
+        store.modelRequests.put(modelRequest.id, modelRequest);
+        return reply("1", "message", "Request submitted", "id", modelRequest.id);
+    }
+
+    /**
+     * Field count: the rows the app holds, counting its trailing loading row, so the page starts
+     * at count - 1. Newest first; a super account sees every company's requests.
+     */
+    private Map<String, Object> all3DModelRequests(Request request) {
+        List<Store.ModelRequest> visible = new ArrayList<>();
+        for (Store.ModelRequest modelRequest : store.modelRequests.values()) {
+            if (canSee(request.user, modelRequest)) {
+                visible.add(0, modelRequest);
+            }
+        }
+        int from = Math.min(Math.max(Integer.parseInt(request.get("count")) - 1, 0), visible.size());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Store.ModelRequest modelRequest : visible.subList(from, Math.min(from + MODEL_REQUESTS_PAGE, visible.size()))) {
+            page.add(modelRequest(modelRequest));
+        }
+        return reply("1", "limitValue", MODEL_REQUESTS_PAGE, "data", page);
+    }
+
+    /** Field requestId; "0" when there is no such request for this user. */
+    private Map<String, Object> get3DModelRequestDetail(Request request) {
+        Store.ModelRequest modelRequest = store.modelRequests.get(request.get("requestId"));
+        if (modelRequest == null || !canSee(request.user, modelRequest)) {
+            return reply("0", "message", "No data available");
+        }
+        return reply("1", "data", modelRequest(modelRequest));
+    }
+
+    private static boolean canSee(Store.User user, Store.ModelRequest modelRequest) {
+        return user.superAccount || user.companyId.equals(modelRequest.companyId);
+    }
+
+    /** Request3DModelDetail as the app reads it; the files are names under the two HTTP bases. */
+    private Map<String, Object> modelRequest(Store.ModelRequest modelRequest) {
+        Store.User requester = store.users.get(modelRequest.userId);
+        String webRoot = "http://127.0.0.1:" + host.httpPort() + "/";
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("requestId", modelRequest.id);
+        map.put("requestCreatedTime", modelRequest.createdTime);
+        map.put("name", requester.name);
+        map.put("username", requester.username);
+        map.put("phoneNumber", requester.phoneNumber);
+        map.put("email", requester.email);
+        map.put("buildingName", modelRequest.buildingName);
+        map.put("buildingAddress", modelRequest.buildingAddress);
+        map.put("message", modelRequest.message);
+        map.put("imageFiles", modelRequest.imageFiles);
+        map.put("imagesBaseUrl", webRoot + MODEL_IMAGES);
+        map.put("pdfFiles", modelRequest.pdfFiles);
+        map.put("pdfBaseUrl", webRoot + MODEL_PDFS);
+        return map;
     }
 }

@@ -165,4 +165,21 @@ final class Store {
         User user = users.get(userId);
         return user != null && user.status.equals("Active") ? user : null;
     }
+
+    // 3D model requests
+
+    /** A request for a 3D model of a building; the files are names in the request folders. */
+    static final class ModelRequest {
+        String id;
+        String companyId;
+        String userId;
+        String buildingName;
+        String buildingAddress;
+        String message;
+        long createdTime;
+        final List<String> imageFiles = new ArrayList<>();
+        final List<String> pdfFiles = new ArrayList<>();
+    }
+
+    final Map<String, ModelRequest> modelRequests = new LinkedHashMap<>();
 }

@@ -58,7 +58,7 @@ public class StubHost {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final Path webRoot;
+    final Path webRoot;
     private final Store store = new Store();
     private final Api api = new Api(this, store);
     private HttpServer http;

@@ -123,6 +123,32 @@ final class TestHost {
         return context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
     }
 
+    /** Posts form fields (already encoded) with the stored session to an API endpoint of the stub host. */
+    static JSONObject post(Context context, String endpoint, String fields) throws Exception {
+        android.content.SharedPreferences prefs = prefs(context);
+        HttpURLConnection connection = (HttpURLConnection) new URL(host().baseUrl() + endpoint + ".php").openConnection();
+        connection.setRequestProperty("Authorization", prefs.getString("authorization", ""));
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("sessionTime=" + prefs.getString("session_time", "") + "&userId=" + prefs.getString("userId", "")
+                    + "&" + fields).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Stores the SFTP login of getCredentials.php under the keys the app's log-in writes. */
+    static void storeCredentials(Context context) throws Exception {
+        JSONObject credentials = post(context, "getCredentials", "tokenValue=YOUR_CREDENTIALS_KEY");
+        prefs(context).edit()
+                .putString("credential_host_name", credentials.getString("host"))
+                .putString("credential_user", credentials.getString("user"))
+                .putString("credential_password", credentials.getString("pass"))
+                .putInt("credential_port", credentials.getInt("port"))
+                .commit();
+    }
+
     private TestHost() {
     }
 }
