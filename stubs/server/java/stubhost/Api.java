@@ -6,8 +6,10 @@
  */
 package stubhost;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Api {
@@ -46,6 +48,16 @@ final class Api {
         auth("getCredentials", this::getCredentials);
         auth("updateAppVersion", this::updateAppVersion);
         auth("updateFCMToken", this::updateFCMToken);
+        // Damage catalogue (issue 9)
+        auth("getAllDamageDetailData", this::getAllDamageDetailData);
+        auth("addNewCategory", request -> addCatalogueEntry(request, store.categories, null, "", "categoryName"));
+        auth("addNewMaterial", request -> addCatalogueEntry(request, store.materials, store.categories, "categoryId", "materialName"));
+        auth("addNewDamageType", request -> addCatalogueEntry(request, store.damageTypes, store.materials, "materialId", "damageName"));
+        auth("updateCategory", request -> updateCatalogueEntry(request, store.categories.get(request.get("categoryId")), "categoryName"));
+        auth("updateMaterial", request -> updateCatalogueEntry(request, store.materials.get(request.get("materialId")), "materialName"));
+        auth("updateDamageType", request -> updateCatalogueEntry(request, store.damageTypes.get(request.get("damageId")), "damageName"));
+        auth("changeDamageTypeStatus", this::changeDamageTypeStatus);
+        auth("deleteDamageType", this::deleteDamageType);
     }
 
     /** An endpoint the app calls without a session. */
@@ -153,5 +165,122 @@ final class Api {
     private Map<String, Object> updateFCMToken(Request request) {
         request.user.fcmToken = request.get("token");
         return reply("1", "message", "Token updated");
+    }
+
+    // Damage catalogue (issue 9). A user sees the entries shared with all companies and those of
+    // their own company; admins add "my" entries, only the super account shares entries with "all"
+    // and may change any entry, an admin only the company's own ("my") ones.
+
+    private static boolean visible(Store.User user, Store.CatalogueEntry entry) {
+        return entry != null && (entry.type.equals("all") || entry.companyId.equals(user.companyId));
+    }
+
+    private static boolean mayEdit(Store.User user, Store.CatalogueEntry entry) {
+        return visible(user, entry) && (user.superAccount
+                || user.userType.equals("Admin") && entry.type.equals("my") && entry.companyId.equals(user.companyId));
+    }
+
+    /** Why the user may not save an entry of this type with this name, or null when they may. */
+    private static String refusal(Store.User user, String type, String name) {
+        if (!user.superAccount && !user.userType.equals("Admin")) {
+            return "Only admins may change the damage catalogue";
+        }
+        if (!type.equals("my") && !(type.equals("all") && user.superAccount)) {
+            return "Only the super account may share entries with all users";
+        }
+        return name.trim().isEmpty() ? "Enter a name" : null;
+    }
+
+    /** The entries of a level below parentId (all when null) that the user sees, as the app reads them. */
+    private List<Map<String, Object>> catalogueData(Store.User user, Map<String, Store.CatalogueEntry> level, String parentId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.CatalogueEntry entry : level.values()) {
+            if (visible(user, entry) && (parentId == null || entry.parentId.equals(parentId))) {
+                Map<String, Object> map = new LinkedHashMap<>();
+                if (level == store.categories) {
+                    map.put("categoryId", entry.id);
+                    map.put("categoryName", entry.name);
+                    map.put("materialsList", catalogueData(user, store.materials, entry.id));
+                } else if (level == store.materials) {
+                    map.put("materialId", entry.id);
+                    map.put("categoryId", entry.parentId);
+                    map.put("materialName", entry.name);
+                    map.put("damageTypeList", catalogueData(user, store.damageTypes, entry.id));
+                } else {
+                    map.put("damageId", entry.id);
+                    map.put("materialId", entry.parentId);
+                    map.put("damageName", entry.name);
+                    map.put("description", entry.description);
+                    map.put("imageName", entry.imageName);
+                }
+                map.put("type", entry.type);
+                map.put("status", entry.status);
+                list.add(map);
+            }
+        }
+        return list;
+    }
+
+    /** Images are uploaded by SFTP to imagesServerBaseUrl and downloaded over HTTP from imagesBaseUrl. */
+    private Map<String, Object> getAllDamageDetailData(Request request) {
+        return reply("1", "message", "Damage catalogue",
+                "imagesBaseUrl", "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + StubHost.DAMAGE_TYPE_IMAGES_DIR,
+                "imagesServerBaseUrl", StubHost.APP_DIR + StubHost.DAMAGE_TYPE_IMAGES_DIR,
+                "data", catalogueData(request.user, store.categories, null));
+    }
+
+    /** Fields: companyId, the parent's id (parentField, none for a category), the name, type; damage types add description, imageName. */
+    private Map<String, Object> addCatalogueEntry(Request request, Map<String, Store.CatalogueEntry> level,
+                                                  Map<String, Store.CatalogueEntry> parents, String parentField, String nameField) {
+        String refusal = refusal(request.user, request.get("type"), request.get(nameField));
+        if (refusal != null || parents != null && !visible(request.user, parents.get(request.get(parentField)))) {
+            return reply("0", "message", refusal != null ? refusal : "No such " + parentField.replace("Id", ""));
+        }
+        Store.CatalogueEntry entry = new Store.CatalogueEntry();
+        entry.id = store.newId();
+        entry.parentId = request.get(parentField);
+        entry.companyId = request.user.companyId;
+        entry.name = request.get(nameField).trim();
+        entry.description = request.get("description");
+        entry.imageName = request.get("imageName");
+        entry.type = request.get("type");
+        level.put(entry.id, entry);
+        return reply("1", "message", entry.name + " added", "id", entry.id);
+    }
+
+    /** Fields: the entry's id, the name (nameField), type, companyId; damage types add description, imageName. */
+    private Map<String, Object> updateCatalogueEntry(Request request, Store.CatalogueEntry entry, String nameField) {
+        String refusal = refusal(request.user, request.get("type"), request.get(nameField));
+        if (refusal != null || !mayEdit(request.user, entry)) {
+            return reply("0", "message", refusal != null ? refusal : "You may not change this entry");
+        }
+        entry.name = request.get(nameField).trim();
+        entry.description = request.get("description");
+        entry.imageName = request.get("imageName");
+        entry.type = request.get("type");
+        return reply("1", "message", entry.name + " updated");
+    }
+
+    /** Fields: type (the app's table name), status ("active" or "inactive"), id. */
+    private Map<String, Object> changeDamageTypeStatus(Request request) {
+        Map<String, Store.CatalogueEntry> level = store.catalogue(request.get("type"));
+        Store.CatalogueEntry entry = level == null ? null : level.get(request.get("id"));
+        String status = request.get("status");
+        if (!mayEdit(request.user, entry) || !status.equals("active") && !status.equals("inactive")) {
+            return reply("0", "message", "You may not change this entry");
+        }
+        entry.status = status;
+        return reply("1", "message", entry.name + (status.equals("active") ? " activated" : " deactivated"));
+    }
+
+    /** Fields: type (the app's table name), id; the entries below it go with it. */
+    private Map<String, Object> deleteDamageType(Request request) {
+        Map<String, Store.CatalogueEntry> level = store.catalogue(request.get("type"));
+        Store.CatalogueEntry entry = level == null ? null : level.get(request.get("id"));
+        if (!mayEdit(request.user, entry)) {
+            return reply("0", "message", "You may not delete this entry");
+        }
+        store.deleteCatalogueEntry(level, entry.id);
+        return reply("1", "message", entry.name + " deleted");
     }
 }

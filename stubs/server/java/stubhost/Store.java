@@ -165,4 +165,42 @@ final class Store {
         User user = users.get(userId);
         return user != null && user.status.equals("Active") ? user : null;
     }
+
+    // Damage catalogue (issue 9): categories, their materials and the materials' damage types.
+
+    /** A category, material or damage type; parentId names a material's category or a damage type's material. */
+    static final class CatalogueEntry {
+        String id;
+        String parentId;
+        String companyId;
+        String name;
+        String description = "";
+        String imageName = "";
+        /** "my" (the company's own entry) or "all" (shared with every company). */
+        String type;
+        String status = "active";
+    }
+
+    final Map<String, CatalogueEntry> categories = new LinkedHashMap<>();
+    final Map<String, CatalogueEntry> materials = new LinkedHashMap<>();
+    final Map<String, CatalogueEntry> damageTypes = new LinkedHashMap<>();
+
+    /** The level the app names by its table: damage_category, damage_material or damage_type (else null). */
+    Map<String, CatalogueEntry> catalogue(String table) {
+        return table.equals("damage_category") ? categories : table.equals("damage_material") ? materials
+                : table.equals("damage_type") ? damageTypes : null;
+    }
+
+    /** Removes an entry with everything below it. */
+    void deleteCatalogueEntry(Map<String, CatalogueEntry> level, String id) {
+        level.remove(id);
+        Map<String, CatalogueEntry> below = level == categories ? materials : level == materials ? damageTypes : null;
+        if (below != null) {
+            for (CatalogueEntry child : new ArrayList<>(below.values())) {
+                if (child.parentId.equals(id)) {
+                    deleteCatalogueEntry(below, child.id);
+                }
+            }
+        }
+    }
 }

@@ -52,9 +52,11 @@ public class StubHost {
     static final String APP_DIR = "/var/www/html/virtualInspectionsApp/";
     static final String BUILDING_IMAGES_DIR = "images/buildingImages/";
     static final String MARKER_IMAGES_DIR = "images/markerImages/";
+    static final String DAMAGE_TYPE_IMAGES_DIR = "images/damageTypeImages/";
     /** Folders under APP_DIR the app uploads into (SFTP put does not create folders). */
     static final String[] UPLOAD_DIRS = {BUILDING_IMAGES_DIR, MARKER_IMAGES_DIR,
-            MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/"};
+            MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/",
+            DAMAGE_TYPE_IMAGES_DIR};
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

@@ -123,6 +123,42 @@ final class TestHost {
         return context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
     }
 
+    /** Posts an API call with the stored session, as the app's calls do, and returns the host's answer. */
+    static JSONObject call(Context context, String name, String... fieldsAndValues) throws Exception {
+        android.content.SharedPreferences prefs = prefs(context);
+        HttpURLConnection connection = (HttpURLConnection) new URL(host().baseUrl() + name + ".php").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", prefs.getString("authorization", ""));
+        StringBuilder form = new StringBuilder("sessionTime=" + prefs.getString("session_time", "")
+                + "&userId=" + prefs.getString("userId", ""));
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            form.append('&').append(fieldsAndValues[i]).append('=')
+                    .append(java.net.URLEncoder.encode(fieldsAndValues[i + 1], "UTF-8"));
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Stores the SFTP login of getCredentials.php under the keys the app's log-in writes. */
+    static void storeCredentials(Context context) throws Exception {
+        JSONObject credentials = call(context, "getCredentials");
+        prefs(context).edit()
+                .putString("credential_host_name", credentials.getString("host"))
+                .putString("credential_user", credentials.getString("user"))
+                .putString("credential_password", credentials.getString("pass"))
+                .putInt("credential_port", credentials.getInt("port"))
+                .commit();
+    }
+
+    /** A file under the stub host's web root. */
+    static File webFile(String path) {
+        return new File("target/stubhost-test/var/www/html/" + path);
+    }
+
     private TestHost() {
     }
 }

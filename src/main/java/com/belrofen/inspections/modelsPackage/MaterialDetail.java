@@ -40,6 +40,10 @@ public class MaterialDetail implements Serializable {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public String getType() {
         return type;
     }
