@@ -308,12 +308,17 @@ public class CatalogueTest {
 
     @Test
     public void rowsAndAddMenuFollowAdminTypeAndSuperAccount() throws Exception {
-        add("addNewCategory", "categoryName", "Shared", "type", "all");
+        String shared = add("addNewCategory", "categoryName", "Shared", "type", "all");
+        String slate = add("addNewMaterial", "categoryId", shared, "materialName", "Slate", "type", "all");
+        add("addNewDamageType", "materialId", slate, "damageName", "Moss", "description", "", "imageName", "", "type", "all");
         add("addNewCategory", "categoryName", "Own", "type", "my");
         CategoriesActivity admin = refreshed("Own");
         assertNotNull(button(admin, "Own", edit()));
         assertNull(button(admin, "Shared", edit()));
         assertNull(button(admin, "Shared", context.getString(R.string.delete)));
+        MaterialsActivity materials = open(admin, MaterialsActivity.class, "Shared");
+        assertNull(button(materials, "Slate", edit()));
+        assertNull(button(open(materials, DamageTypesActivity.class, "Slate"), "Moss", edit()));
 
         TestHost.prefs(context).edit().putString("user_type", "User").commit();
         CategoriesActivity user = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
