@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -67,9 +66,8 @@ public class Request3DModelsTest {
                     ("content of " + file).getBytes(StandardCharsets.UTF_8));
             filesData.put(new JSONObject().put("type", pdf ? "pdf" : "image").put("file_name", file));
         }
-        return TestHost.post(context, "addNew3DModelRequest", "buildingName=" + URLEncoder.encode(buildingName, "UTF-8")
-                + "&buildingAddress=Main+Street+1&message=Three+floors&filesData="
-                + URLEncoder.encode(filesData.toString(), "UTF-8")).getString("id");
+        return TestHost.call(context, "addNew3DModelRequest", "buildingName", buildingName,
+                "buildingAddress", "Main Street 1", "message", "Three floors", "filesData", filesData.toString()).getString("id");
     }
 
     /** Opens the drawer's "3D model" row of the building list and waits for the first page. */
@@ -157,7 +155,7 @@ public class Request3DModelsTest {
         form.findViewById(R.id.submit).performClick();
         TestHost.waitFor(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        JSONObject newest = TestHost.post(context, "all3DModelRequests", "count=0").getJSONArray("data").getJSONObject(0);
+        JSONObject newest = TestHost.call(context, "all3DModelRequests", "count", "0").getJSONArray("data").getJSONObject(0);
         assertEquals("Tower with files", newest.getString("buildingName"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(APP_FOLDER,
                 "requestModels/images/" + newest.getJSONArray("imageFiles").getString(0)).toPath()));
