@@ -6,8 +6,11 @@
  */
 package stubhost;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Api {
@@ -46,6 +49,14 @@ final class Api {
         auth("getCredentials", this::getCredentials);
         auth("updateAppVersion", this::updateAppVersion);
         auth("updateFCMToken", this::updateFCMToken);
+        // Users (issue 10)
+        auth("allUsers", this::allUsers);
+        auth("changeAccountStatus", this::changeAccountStatus);
+        auth("createNewUser", this::createNewUser);
+        auth("getUserDetail", this::getUserDetail);
+        auth("updateUserDetail", this::updateUserDetail);
+        auth("changeUserType", this::changeUserType);
+        auth("changePassword", this::changePassword);
     }
 
     /** An endpoint the app calls without a session. */
@@ -153,5 +164,103 @@ final class Api {
     private Map<String, Object> updateFCMToken(Request request) {
         request.user.fcmToken = request.get("token");
         return reply("1", "message", "Token updated");
+    }
+
+    // Users (issue 10)
+
+    /** Users per page of allUsers. */
+    static final int USERS_PAGE = 10;
+
+    /** An account of the caller's company that an admin of it may manage, or null. */
+    private Store.User managed(Request request, String userId) {
+        Store.User user = store.users.get(userId);
+        return request.user.userType.equals("Admin") && user != null
+                && user.companyId.equals(request.user.companyId) ? user : null;
+    }
+
+    /**
+     * Fields: type (account status), userType, count. The other accounts of the caller's company
+     * with that status and type, newest first, a page at a time. count is the size of the
+     * app's list, which holds its trailing loading row when it asks for a next page.
+     */
+    private Map<String, Object> allUsers(Request request) {
+        List<Map<String, Object>> page = new ArrayList<>();
+        int skip = Math.max(Integer.parseInt(request.get("count")) - 1, 0);
+        List<Store.User> newestFirst = new ArrayList<>(store.users.values());
+        Collections.reverse(newestFirst);
+        for (Store.User user : newestFirst) {
+            if (user != request.user && managed(request, user.id) != null && user.status.equals(request.get("type"))
+                    && user.userType.equals(request.get("userType")) && skip-- <= 0 && page.size() < USERS_PAGE) {
+                page.add(userData(user));
+            }
+        }
+        return reply("1", "limitValue", USERS_PAGE, "data", page);
+    }
+
+    /** Fields: action ("Approve", "InActive" or "Active"), staffUserId. */
+    private Map<String, Object> changeAccountStatus(Request request) {
+        Store.User user = managed(request, request.get("staffUserId"));
+        if (user == null || user == request.user) {
+            return reply("0", "message", "Action not allowed");
+        }
+        user.status = request.get("action").equals("InActive") ? "InActive" : "Active";
+        return reply("1", "message", "Account status changed");
+    }
+
+    /**
+     * Fields as CommonWebServicesUser.createNewUser fills them: name, username, password, companyId,
+     * email, phoneNumber, userType (which carries the company name) and appVersion. An admin's new
+     * account is an active "User" of the admin's company.
+     */
+    private Map<String, Object> createNewUser(Request request) {
+        Store.Company company = store.companies.get(request.user.companyId);
+        if (!request.user.userType.equals("Admin") || store.findUser(company.id, request.get("username")) != null) {
+            return reply("0", "message", "This user name is already taken");
+        }
+        store.addUser(company, request.get("name"), request.get("username"), request.get("password"),
+                request.get("email"), request.get("phoneNumber"), "User", "Active");
+        return reply("1", "message", "Account created");
+    }
+
+    /** Field: staffUserId; one's own account or one an admin manages. */
+    private Map<String, Object> getUserDetail(Request request) {
+        String id = request.get("staffUserId");
+        Store.User user = id.equals(request.user.id) ? request.user : managed(request, id);
+        return user == null ? reply("0", "message", "No such user") : reply("1", "data", userData(user));
+    }
+
+    /** Fields: accountId, name, username, email, phoneNumber, companyName (renames the company). */
+    private Map<String, Object> updateUserDetail(Request request) {
+        String id = request.get("accountId");
+        Store.User user = id.equals(request.user.id) ? request.user : managed(request, id);
+        Store.User sameName = user == null ? null : store.findUser(user.companyId, request.get("username"));
+        if (user == null || (sameName != null && sameName != user)) {
+            return reply("0", "message", "Detail not updated");
+        }
+        user.name = request.get("name");
+        user.username = request.get("username");
+        user.email = request.get("email");
+        user.phoneNumber = request.get("phoneNumber");
+        store.companies.get(user.companyId).name = request.get("companyName");
+        return reply("1", "message", "Detail updated");
+    }
+
+    /** Fields: accountId, userType ("Admin" or "User"). */
+    private Map<String, Object> changeUserType(Request request) {
+        Store.User user = managed(request, request.get("accountId"));
+        if (user == null) {
+            return reply("0", "message", "Action not allowed");
+        }
+        user.userType = request.get("userType");
+        return reply("1", "message", "User type changed");
+    }
+
+    /** Fields: oldPassword, newPassword. */
+    private Map<String, Object> changePassword(Request request) {
+        if (!request.user.password.equals(request.get("oldPassword"))) {
+            return reply("0", "message", "Old password does not match");
+        }
+        request.user.password = request.get("newPassword");
+        return reply("1", "message", "Password changed");
     }
 }

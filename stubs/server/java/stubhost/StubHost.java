@@ -115,6 +115,11 @@ public class StubHost {
         return sshd.getPort();
     }
 
+    /** The FCM token the host holds for a user (from sign-up or updateFCMToken.php). */
+    public String fcmToken(String userId) {
+        return store.users.get(userId).fcmToken;
+    }
+
     public void stop() {
         if (http != null) {
             http.stop(0);

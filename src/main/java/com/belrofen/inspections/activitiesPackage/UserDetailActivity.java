@@ -14,6 +14,7 @@ import com.belrofen.inspections.interfacePackage.UserDetailResponseInterface;
 import com.belrofen.inspections.modelsPackage.UserData;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
 import com.belrofen.inspections.utilsPackage.CommonWebServicesUser;
+import com.belrofen.inspections.utilsPackage.MyNavigations;
 
 /**
  * Shows and edits the account given by the "userId" extra; an admin can also switch its type
@@ -113,6 +114,14 @@ public class UserDetailActivity extends ParentActivity implements View.OnClickLi
     public void onProcessCompleteStatus(String status) {
         switch (status) {
             case "1":
+                // One's own detail is kept in the prefs under the keys the userInfoUpdated push writes.
+                if (userId.equals(sharedPreferences.getString("userId", ""))) {
+                    sharedPreferences.edit().putString("name", name.getText().toString().trim())
+                            .putString("username", userName.getText().toString().trim())
+                            .putString("email", email.getText().toString().trim())
+                            .putString("phone_number", phoneNumber.getText().toString().trim())
+                            .putString("company_name", companyName.getText().toString().trim()).apply();
+                }
                 CommonMethods.showSmallCustomToast(this, getString(R.string.user_detail_updated));
                 setResult(RESULT_OK);
                 onBackPressed();
@@ -130,5 +139,15 @@ public class UserDetailActivity extends ParentActivity implements View.OnClickLi
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The drawer is rebuilt from the prefs, which an edit or a type change of one's own
+        // account may have changed.
+        if (userId.equals(sharedPreferences.getString("userId", ""))) {
+            MyNavigations.refreshNavigationOptions(this);
+        }
+        super.onDestroy();
     }
 }

@@ -17,6 +17,7 @@ import com.belrofen.inspections.activitiesPackage.MainActivity;
 import com.belrofen.inspections.modelsPackage.NavigationModel;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
 import com.belrofen.inspections.utilsPackage.MyNavigations;
+import com.belrofen.inspections.utilsPackage.ReadAllData;
 
 import java.util.List;
 
@@ -165,6 +166,8 @@ public class UpdatedNavigationRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 sharedPreferences.edit().putString("screen_orientation",
                         "landscape".equalsIgnoreCase(orientation) ? "portrait" : "landscape").apply();
                 CommonMethods.changeOrientation(activity);
+            } else if (title.equals(activity.getString(R.string.back_up_all_data))) {
+                new ReadAllData(activity);
             } else if (title.equals(activity.getString(R.string.logout))) {
                 // Ends the session as CommonMethods.sessionOut does, without its expiry message.
                 sharedPreferences.edit().clear().apply();

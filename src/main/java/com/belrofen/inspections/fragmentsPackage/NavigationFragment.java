@@ -90,7 +90,9 @@ public class NavigationFragment extends Fragment {
                 userList.add(new NavigationInnerModel(R.string.active_user_icon, getString(R.string.active_accounts)));
                 userList.add(new NavigationInnerModel(R.string.inactive_user_icon, getString(R.string.deactivated_accounts)));
 
-                sharedPreferences.getBoolean("is_super_admin", false);
+                if (sharedPreferences.getBoolean("is_super_admin", false)) {
+                    userList.add(new NavigationInnerModel(R.string.pending_user_icon, getString(R.string.pending_accounts)));
+                }
 
                 userList.add(new NavigationInnerModel(R.string.username_icon, getString(R.string.my_profile)));
                 userList.add(new NavigationInnerModel(R.string.lock_filled_icon, getString(R.string.change_password)));
@@ -102,6 +104,7 @@ public class NavigationFragment extends Fragment {
                 data.add(new NavigationModel("single_updated_item", R.drawable.nav_damage_types, getString(R.string.damage_type_categories), false, true, new ArrayList<>()));
 
                 data.add(new NavigationModel("single_item", R.string.phone_orientation_icon, getString(R.string.change_screen_orientation), false, false, new ArrayList<>()));
+                data.add(new NavigationModel("single_item", R.string.backup_icon, getString(R.string.back_up_all_data), false, false, new ArrayList<>()));
                 data.add(new NavigationModel("single_item", R.string.exit_icon, getString(R.string.logout), false, false, new ArrayList<>()));
                 break;
             default:
@@ -113,6 +116,7 @@ public class NavigationFragment extends Fragment {
 
                 data.add(new NavigationModel("single_updated_item", R.drawable.nav_damage_types, getString(R.string.damage_type_categories), false, true, new ArrayList<>()));
                 data.add(new NavigationModel("single_item", R.string.phone_orientation_icon, getString(R.string.change_screen_orientation), false, false, new ArrayList<>()));
+                data.add(new NavigationModel("single_item", R.string.backup_icon, getString(R.string.back_up_all_data), false, false, new ArrayList<>()));
                 data.add(new NavigationModel("single_item", R.string.exit_icon, getString(R.string.logout), false, false, new ArrayList<>()));
                 break;
         }

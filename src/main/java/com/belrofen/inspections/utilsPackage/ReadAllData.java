@@ -85,7 +85,7 @@ public class ReadAllData {
         try {
             File backupDB = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name) + File.separator + ALL_DATA + File.separator + DATABASE_FOLDER_NAME);
             if (backupDB.canWrite()) {
-                String currentDBPath = "/data/data/" + activity.getPackageName() + "/databases/" + activity.getPackageName();
+                String currentDBPath = activity.getDatabasePath(activity.getPackageName()).getPath();
                 String backupDBPath = activity.getString(R.string.app_name) + ".db";
 
                 File currentDB = new File(currentDBPath);
