@@ -154,7 +154,7 @@ public class UsersTest {
     }
 
     @Test
-    public void pendingSignUpIsApprovedThenDeactivated() throws Exception {
+    public void pendingSignUpIsApprovedDeactivatedAndReactivated() throws Exception {
         String userName = "pat" + System.nanoTime();
         prefs.edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -186,6 +186,16 @@ public class UsersTest {
 
         assertNull(logIn(userName, "secret1"));
         assertEquals("Your account has been deactivated", TestHost.lastToast());
+
+        TestHost.signIn(context);
+        AllUsersActivity deactivated = accounts(usersRow(main(), R.string.deactivated_accounts), "Pat Pending");
+        row = TestHost.findText(deactivated.getWindow().getDecorView(), "Pat Pending");
+        TestHost.clickText((View) row.getParent(), text(R.string.activate_account));
+        assertNotNull(TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                text(R.string.you_want_to_activate_account)));
+        confirm();
+        TestHost.waitFor(() -> text(R.string.account_activated).equals(TestHost.lastToast()));
+        assertEquals(MainActivity.class.getName(), logIn(userName, "secret1"));
     }
 
     @Test

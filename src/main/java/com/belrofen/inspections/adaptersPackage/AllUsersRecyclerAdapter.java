@@ -132,10 +132,8 @@ public class AllUsersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             case "Pending":
                                 message = activity.getString(R.string.you_want_to_approve_account);
                                 break;
-                            // Modes other than "Active" and "Pending" fall back to the deactivate
-                            // wording even though their button reads activate.
                             default:
-                                message = activity.getString(R.string.you_want_to_deactivate_account);
+                                message = activity.getString(R.string.you_want_to_activate_account);
                                 break;
                         }
                         confirmDialog.showDialog(message, activity.getString(R.string.yes), activity.getString(R.string.no));
