@@ -107,7 +107,6 @@ public class UsersTest {
         type(activity, R.id.companyCode, StubHost.COMPANY_CODE);
         activity.findViewById(R.id.login).performClick();
         TestHost.waitFor(() -> TestHost.lastToast() != null);
-        TestHost.waitFor(() -> true);
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
