@@ -75,7 +75,7 @@ public class NavigationFragment extends Fragment {
         }
 
         // Only "Admin" gets the building and user-management entries; any other value, including
-        // empty, gets the profile, password, damage-type, orientation and logout rows.
+        // empty, gets the profile, password, damage-type, orientation, backup and logout rows.
         switch (userType) {
             case "Admin":
                 List<NavigationInnerModel> buildingsList = new ArrayList<>();
