@@ -26,9 +26,11 @@ import com.belrofen.inspections.activitiesPackage.ChooseUserActivity;
 import com.belrofen.inspections.activitiesPackage.EditBuildingPriceInfoActivity;
 import com.belrofen.inspections.activitiesPackage.MainActivity;
 import com.belrofen.inspections.databasePackage.DatabaseMethods;
+import com.belrofen.inspections.modelsPackage.AfterInspectionMarkerDetail;
 import com.belrofen.inspections.modelsPackage.BuildingDetail;
 import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
 import com.belrofen.inspections.modelsPackage.BuildingMemberDetail;
+import com.belrofen.inspections.modelsPackage.MarkerDetail;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +46,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The building list's jobs: sync, create, edit, pricing options, delete, clear and copy local data. */
 @RunWith(RobolectricTestRunner.class)
@@ -301,9 +304,28 @@ public class BuildingsTest {
         assertNotNull(database.getBuildingDetail("Cedar Hall"));
     }
 
+    /** A marker of the building with its photo (if any) and one after-inspection photo coded "a". */
+    private void marker(String buildingId, String series, String photoPath) throws Exception {
+        MarkerDetail marker = new MarkerDetail();
+        marker.setMarkerId(buildingId + series);
+        marker.setBuildingId(buildingId);
+        marker.setPhotoSeries(series);
+        marker.setPhotoNumber(1);
+        marker.setPath(photoPath);
+        DatabaseMethods database = new DatabaseMethods(context);
+        database.insertNewMarker(marker);
+        Files.write(new File(context.getFilesDir(), series + "after.jpg").toPath(), new byte[]{4});
+        database.insertNewAfterInspectionMarker(new AfterInspectionMarkerDetail(series + "after", buildingId,
+                buildingId + series, userId, "a", series + "after.jpg", 1L));
+    }
+
     @Test
     public void superAccountCopiesLocalDataToExternalStorage() throws Exception {
         localBuildingWithMap("Elm Yard", userId, true);
+        File photo = new File(context.getFilesDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{5});
+        marker("Elm Yard", "A", photo.getPath());
+        marker("Elm Yard", "B", "");
         MainActivity main = mainAs(true);
 
         TestHost.buildingRow(main, "Elm Yard").findViewById(R.id.copyLocalData).performClick();
@@ -313,6 +335,8 @@ public class BuildingsTest {
                 + "/" + context.getString(R.string.local_data) + "/Elm Yard");
         assertTrue(new File(folder, "Ground floor - Elm Yard_map.jpg").exists());
         assertTrue(new File(folder, "Ground floor - originalElm Yard_map.jpg").exists());
+        File markers = new File(folder, context.getString(R.string.markers));
+        assertEquals(List.of("A1.jpg", "A1a.jpg", "B1a.jpg"), List.of(markers.list()).stream().sorted().collect(Collectors.toList()));
     }
 
     @Test

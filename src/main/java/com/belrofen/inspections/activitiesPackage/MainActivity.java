@@ -427,10 +427,11 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
             List<AfterInspectionMarkerDetail> afterList = database.getAfterInspectionMarkersList(markerDetail.getMarkerId());
             for (AfterInspectionMarkerDetail afterInspectionMarkerDetail : afterList) {
                 // After-inspection images insert their short code before the extension, for
-                // example "A3B.jpg". The extension is taken from the parent marker's path.
+                // example "A3B.jpg". The extension is taken from the image's own name, since a
+                // marker without a photo has no path.
                 String fileName = markerDetail.getPhotoSeries().concat(String.valueOf(markerDetail.getPhotoNumber()))
                         .concat(afterInspectionMarkerDetail.getShortCode())
-                        .concat(markerDetail.getPath().substring(markerDetail.getPath().lastIndexOf(".")));
+                        .concat(afterInspectionMarkerDetail.getImageName().substring(afterInspectionMarkerDetail.getImageName().lastIndexOf(".")));
                 localFiles.add(new CopyLocalFile(fileName, parentFolderPath.concat(afterInspectionMarkerDetail.getImageName()), true));
             }
         }
