@@ -184,6 +184,21 @@ public class BuildingsTest {
         return building;
     }
 
+    /** A marker of the building with its photo (if any) and one after-inspection photo coded "a". */
+    private void marker(String buildingId, String series, String photoPath) throws Exception {
+        MarkerDetail marker = new MarkerDetail();
+        marker.setMarkerId(buildingId + series);
+        marker.setBuildingId(buildingId);
+        marker.setPhotoSeries(series);
+        marker.setPhotoNumber(1);
+        marker.setPath(photoPath);
+        DatabaseMethods database = new DatabaseMethods(context);
+        database.insertNewMarker(marker);
+        Files.write(new File(context.getFilesDir(), series + "after.jpg").toPath(), new byte[]{4});
+        database.insertNewAfterInspectionMarker(new AfterInspectionMarkerDetail(series + "after", buildingId,
+                buildingId + series, userId, "a", series + "after.jpg", 1L));
+    }
+
     @Test
     public void ownerEditsBuildingNameAndPricing() throws Exception {
         new DatabaseMethods(context).insertNewBuilding(TestHost.local(serverBuilding("Mill Court")));
@@ -291,6 +306,9 @@ public class BuildingsTest {
     @Test
     public void clearLocalDataRemovesMapsAndTheirFilesButKeepsBuilding() throws Exception {
         localBuildingWithMap("Cedar Hall", userId, true);
+        File photo = new File(context.getFilesDir(), "cedar.jpg");
+        Files.write(photo.toPath(), new byte[]{5});
+        marker("Cedar Hall", "C", photo.getPath());
         MainActivity main = main();
 
         TestHost.buildingRow(main, "Cedar Hall").findViewById(R.id.clearLocalData).performClick();
@@ -300,23 +318,12 @@ public class BuildingsTest {
         assertFalse(new File(context.getFilesDir(), "Cedar Hall_map.jpg").exists());
         assertFalse(new File(context.getFilesDir(), "originalCedar Hall_map.jpg").exists());
         DatabaseMethods database = new DatabaseMethods(context);
+        assertFalse(photo.exists());
+        assertFalse(new File(context.getFilesDir(), "Cafter.jpg").exists());
         assertTrue(database.getAllImagesOfBuilding("Cedar Hall").isEmpty());
+        assertTrue(database.getListOfAllMarkers("Cedar Hall").isEmpty());
+        assertTrue(database.getAfterInspectionMarkers("Cedar Hall").isEmpty());
         assertNotNull(database.getBuildingDetail("Cedar Hall"));
-    }
-
-    /** A marker of the building with its photo (if any) and one after-inspection photo coded "a". */
-    private void marker(String buildingId, String series, String photoPath) throws Exception {
-        MarkerDetail marker = new MarkerDetail();
-        marker.setMarkerId(buildingId + series);
-        marker.setBuildingId(buildingId);
-        marker.setPhotoSeries(series);
-        marker.setPhotoNumber(1);
-        marker.setPath(photoPath);
-        DatabaseMethods database = new DatabaseMethods(context);
-        database.insertNewMarker(marker);
-        Files.write(new File(context.getFilesDir(), series + "after.jpg").toPath(), new byte[]{4});
-        database.insertNewAfterInspectionMarker(new AfterInspectionMarkerDetail(series + "after", buildingId,
-                buildingId + series, userId, "a", series + "after.jpg", 1L));
     }
 
     @Test
