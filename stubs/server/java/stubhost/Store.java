@@ -199,7 +199,7 @@ final class Store {
             new PricingOption("price_schedule", "Price schedule", "Cost of the repairs", 20, false),
             new PricingOption("maintenance_planning", "Maintenance planning", "When to repair", 20, false)));
 
-    /** A building of the user's company that the user owns or is a member of, or null. */
+    /** The building with this id if it belongs to the user's company, else null. */
     Building userBuilding(User user, String buildingId) {
         Building building = buildings.get(buildingId);
         return building != null && building.companyId.equals(user.companyId) ? building : null;
