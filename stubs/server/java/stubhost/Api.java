@@ -7,7 +7,11 @@
 package stubhost;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,6 +78,20 @@ final class Api {
         auth("updateUserDetail", this::updateUserDetail);
         auth("changeUserType", this::changeUserType);
         auth("changePassword", this::changePassword);
+        // Buildings and building maps (issues 6 and 7)
+        auth("syncBuildingData", this::syncBuildingData);
+        auth("getBuildingPricing", this::getBuildingPricing);
+        auth("updateBuildingPricingInfo", this::updateBuildingPricingInfo);
+        auth("chooseUsers", this::chooseUsers);
+        auth("addNewBuilding", this::addNewBuilding);
+        auth("updateBuildingInfo", this::updateBuildingInfo);
+        auth("deleteInspection", this::deleteInspection);
+        auth("addNewBuildingImages", this::addNewBuildingImages);
+        auth("getAllBuildingMaps", this::getAllBuildingMaps);
+        auth("renameBuildingMap", this::renameBuildingMap);
+        auth("verifyPassword", this::verifyPassword);
+        auth("deleteBuildingMap", this::deleteBuildingMap);
+        auth("importBuildingMaps", this::importBuildingMaps);
     }
 
     /** An endpoint the app calls without a session. */
@@ -483,5 +501,293 @@ final class Api {
         }
         request.user.password = request.get("newPassword");
         return reply("1", "message", "Password changed");
+    }
+
+    // Buildings and building maps (issues 6 and 7)
+
+    /** Users a chooser shows per page. */
+    static final int CHOOSE_USERS_PAGE = 10;
+
+    /** A JSON object of these keys and values. */
+    private static Map<String, Object> object(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** BuildingDetail as the app reads it: the building, its pricing flags and its team. */
+    private Map<String, Object> buildingDetail(Store.Building building) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("buildingId", building.id);
+        map.put("buildingName", building.name);
+        map.put("teamType", building.teamType);
+        map.put("userId", building.userId);
+        map.put("name", store.users.get(building.userId).name);
+        map.put("createdTime", building.createdTime);
+        map.put("updatedTime", building.updatedTime);
+        for (Store.PricingOption option : store.pricingOptions) {
+            map.put(option.type, building.pricing.getOrDefault(option.type, false));
+        }
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (String memberId : building.memberIds) {
+            Store.User member = store.users.get(memberId);
+            members.add(object("memberId", building.id + "_" + member.id, "buildingId", building.id,
+                    "userId", member.id, "name", member.name, "memberType", member.userType));
+        }
+        map.put("membersList", members);
+        return map;
+    }
+
+    /** Sets the building's team from usersList ([{"id":...}]), keeping users of its company only. */
+    private void setMembers(Store.Building building, String usersList) {
+        building.memberIds.clear();
+        for (JsonElement element : new JsonParser().parse(usersList).getAsJsonArray()) {
+            Store.User member = store.users.get(element.getAsJsonObject().get("id").getAsString());
+            if (member != null && member.companyId.equals(building.companyId) && !building.memberIds.contains(member.id)) {
+                building.memberIds.add(member.id);
+            }
+        }
+    }
+
+    /** Sets the pricing flags named in pricingInfo ({"<type>":1|0}); flags it leaves out keep their value. */
+    private static void setPricing(Store.Building building, String pricingInfo) {
+        for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(pricingInfo).getAsJsonObject().entrySet()) {
+            building.pricing.put(entry.getKey(), entry.getValue().getAsInt() == 1);
+        }
+    }
+
+    /** The buildings of the user's company that the user owns or belongs to. */
+    private Map<String, Object> syncBuildingData(Request request) {
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Store.Building building : store.buildings.values()) {
+            if (building.companyId.equals(request.user.companyId)
+                    && (building.userId.equals(request.user.id) || building.memberIds.contains(request.user.id))) {
+                data.add(buildingDetail(building));
+            }
+        }
+        return reply("1", "data", data);
+    }
+
+    /** The pricing options; with updateCalled=1, checked as the building has them. */
+    private Map<String, Object> getBuildingPricing(Request request) {
+        Store.Building building = request.get("updateCalled").equals("1")
+                ? store.userBuilding(request.user, request.get("buildingId")) : null;
+        if (request.get("updateCalled").equals("1") && building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (Store.PricingOption option : store.pricingOptions) {
+            options.add(object("type", option.type, "title", option.title, "desc", option.desc,
+                    "imageName", option.imageName, "price", option.price,
+                    "checked", building != null && building.pricing.getOrDefault(option.type, false),
+                    "checkOther", option.checkOther));
+        }
+        return reply("1", "pricingId", store.pricingId, "buildingPricings", options,
+                "buildingPriceBaseUrl", url(StubHost.PRICING_IMAGES_DIR),
+                "buildingPriceServerUrl", StubHost.APP_DIR + StubHost.PRICING_IMAGES_DIR);
+    }
+
+    /** A super account edits the title, description and image of the option of this type. */
+    private Map<String, Object> updateBuildingPricingInfo(Request request) {
+        if (!request.user.superAccount) {
+            return reply("0", "message", "Only a super account can edit pricing options");
+        }
+        for (Store.PricingOption option : store.pricingOptions) {
+            if (option.type.equals(request.get("type"))) {
+                option.title = request.get("title");
+                option.desc = request.get("description");
+                option.imageName = request.get("imageName");
+                return reply("1", "message", "Pricing info updated");
+            }
+        }
+        return reply("0", "message", "No such pricing option");
+    }
+
+    /**
+     * One page of the company's active users, leaving out the selected ones (comma-separated ids).
+     * count is the length of the app's list, which ends with a loading row after the first page.
+     */
+    private Map<String, Object> chooseUsers(Request request) {
+        List<String> selected = List.of(request.get("selectedUsersId").split(","));
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Store.User user : store.users.values()) {
+            if (user.companyId.equals(request.user.companyId) && user.status.equals("Active") && !selected.contains(user.id)) {
+                users.add(userData(user));
+            }
+        }
+        int from = Math.min(Math.max(Integer.parseInt(request.get("count")) - 1, 0), users.size());
+        return reply("1", "limitValue", CHOOSE_USERS_PAGE,
+                "data", users.subList(from, Math.min(from + CHOOSE_USERS_PAGE, users.size())));
+    }
+
+    /** A new building of the caller's company, owned by the caller, with its team and pricing. */
+    private Map<String, Object> addNewBuilding(Request request) {
+        Store.Building building = new Store.Building();
+        building.id = store.newId();
+        building.companyId = request.user.companyId;
+        building.name = request.get("buildingName");
+        building.userId = request.user.id;
+        building.teamType = Integer.parseInt(request.get("teamType"));
+        building.createdTime = System.currentTimeMillis() / 1000;
+        building.updatedTime = building.createdTime;
+        setMembers(building, request.get("usersList"));
+        setPricing(building, request.get("pricingInfo"));
+        store.buildings.put(building.id, building);
+        return reply("1", "message", "Building created", "buildingDetail", buildingDetail(building));
+    }
+
+    /** Renames the building, replaces its team and updates the pricing flags sent. */
+    private Map<String, Object> updateBuildingInfo(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        building.name = request.get("buildingName");
+        building.updatedTime = System.currentTimeMillis() / 1000;
+        setMembers(building, request.get("usersList"));
+        setPricing(building, request.get("pricingInfo"));
+        return reply("1", "message", "Building updated", "buildingDetail", buildingDetail(building));
+    }
+
+    /**
+     * The owner deletes a building with its maps, markers and after-inspection photos; deleteList
+     * names the map files on the host, which the app removes over SFTP.
+     */
+    private Map<String, Object> deleteInspection(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null || !building.userId.equals(request.user.id)) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        List<String> deleteList = new ArrayList<>();
+        for (Store.BuildingMap map : new ArrayList<>(store.maps.values())) {
+            if (map.buildingId.equals(building.id)) {
+                deleteList.addAll(mapFiles(map));
+                store.maps.remove(map.id);
+            }
+        }
+        store.markers.values().removeIf(marker -> marker.buildingId.equals(building.id));
+        store.afterInspectionPhotos.values().removeIf(photo -> photo.buildingId.equals(building.id));
+        store.buildings.remove(building.id);
+        return reply("1", "deleteList", deleteList);
+    }
+
+    /** The SFTP paths of a map's files that exist: the map and the copies users marked ("<userId>_<name>"). */
+    private List<String> mapFiles(Store.BuildingMap map) {
+        List<String> files = new ArrayList<>();
+        for (String userId : store.users.keySet()) {
+            files.add(StubHost.APP_DIR + StubHost.BUILDING_IMAGES_DIR + userId + "_" + map.imageName);
+        }
+        files.add(StubHost.APP_DIR + StubHost.BUILDING_IMAGES_DIR + map.imageName);
+        files.removeIf(path -> !Files.isRegularFile(host.file(path)));
+        return files;
+    }
+
+    /** The HTTP address of a folder under the app's folder on the host. */
+    private String url(String dir) {
+        return "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + dir;
+    }
+
+    /** A map of a building of the user's company, or null. */
+    private Store.BuildingMap userMap(Request request) {
+        Store.BuildingMap map = store.maps.get(request.get("buildingImageId"));
+        return map != null && store.userBuilding(request.user, map.buildingId) != null ? map : null;
+    }
+
+    /** BuildingImagesDetail as the app reads it. */
+    private static Map<String, Object> mapDetail(Store.BuildingMap map) {
+        return object("buildingImageId", map.id, "buildingId", map.buildingId, "mapName", map.mapName,
+                "buildingImageName", map.imageName, "buildingTime", map.buildingTime);
+    }
+
+    /** Records maps uploaded by SFTP: data is [{"building_images_id", "original" (file name), "map_name"}]. */
+    private Map<String, Object> addNewBuildingImages(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        for (JsonElement element : new JsonParser().parse(request.get("data")).getAsJsonArray()) {
+            Store.BuildingMap map = new Store.BuildingMap();
+            map.id = element.getAsJsonObject().get("building_images_id").getAsString();
+            map.buildingId = building.id;
+            map.imageName = element.getAsJsonObject().get("original").getAsString();
+            map.mapName = element.getAsJsonObject().get("map_name").getAsString();
+            map.buildingTime = System.currentTimeMillis() / 1000;
+            store.maps.put(map.id, map);
+        }
+        return reply("1", "message", "Building maps added");
+    }
+
+    private Map<String, Object> getAllBuildingMaps(Request request) {
+        List<Map<String, Object>> maps = new ArrayList<>();
+        for (Store.BuildingMap map : store.maps.values()) {
+            if (map.buildingId.equals(request.get("buildingId")) && store.userBuilding(request.user, map.buildingId) != null) {
+                maps.add(mapDetail(map));
+            }
+        }
+        return reply("1", "buildingImageUrl", url(StubHost.BUILDING_IMAGES_DIR), "buildingMaps", maps);
+    }
+
+    private Map<String, Object> renameBuildingMap(Request request) {
+        Store.BuildingMap map = userMap(request);
+        if (map == null) {
+            return reply("0", "message", "This building map is not available any more");
+        }
+        map.mapName = request.get("mapName");
+        return reply("1", "message", "Building map renamed");
+    }
+
+    private Map<String, Object> verifyPassword(Request request) {
+        return request.user.password.equals(request.get("password"))
+                ? reply("1", "message", "Password verified") : reply("0", "message", "Wrong password");
+    }
+
+    /** Deletes a map with its files on the host and the markers on it. */
+    private Map<String, Object> deleteBuildingMap(Request request) {
+        Store.BuildingMap map = userMap(request);
+        if (map == null) {
+            return reply("0", "message", "This building map is not available any more");
+        }
+        for (String file : mapFiles(map)) {
+            try {
+                Files.delete(host.file(file));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        store.markers.values().removeIf(marker -> map.id.equals(marker.buildingImageId));
+        store.maps.remove(map.id);
+        return reply("1", "message", "Building map deleted");
+    }
+
+    /**
+     * A member's import of the building's maps that are not on the device yet (buildingImageIds: a
+     * JSON array of the ids it has). alreadyMarked tells that the user's marked copy
+     * ("<userId>_<name>") is on the host. Status "4": no such building; "5": not a member.
+     */
+    private Map<String, Object> importBuildingMaps(Request request) {
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
+        if (building == null) {
+            return reply("4", "message", "This building is not available any more");
+        }
+        if (!building.memberIds.contains(request.user.id)) {
+            return reply("5", "message", "You are no longer a member of this building");
+        }
+        List<String> onDevice = new ArrayList<>();
+        for (JsonElement id : new JsonParser().parse(request.get("buildingImageIds")).getAsJsonArray()) {
+            onDevice.add(id.getAsString());
+        }
+        List<Map<String, Object>> maps = new ArrayList<>();
+        for (Store.BuildingMap map : store.maps.values()) {
+            if (map.buildingId.equals(building.id) && !onDevice.contains(map.id)) {
+                Map<String, Object> detail = mapDetail(map);
+                detail.put("alreadyMarked", Files.isRegularFile(host.file(StubHost.APP_DIR
+                        + StubHost.BUILDING_IMAGES_DIR + request.user.id + "_" + map.imageName)));
+                maps.add(detail);
+            }
+        }
+        return reply("1", "buildingId", building.id, "buildingImages", maps,
+                "markedBuildingURL", url(StubHost.BUILDING_IMAGES_DIR), "originalBuildingURL", url(StubHost.BUILDING_IMAGES_DIR));
     }
 }

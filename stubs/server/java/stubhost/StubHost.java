@@ -53,10 +53,11 @@ public class StubHost {
     static final String BUILDING_IMAGES_DIR = "images/buildingImages/";
     static final String MARKER_IMAGES_DIR = "images/markerImages/";
     static final String DAMAGE_TYPE_IMAGES_DIR = "images/damageTypeImages/";
+    static final String PRICING_IMAGES_DIR = "images/pricingImages/";
     /** Folders under APP_DIR the app uploads into (SFTP put does not create folders). */
     static final String[] UPLOAD_DIRS = {BUILDING_IMAGES_DIR, MARKER_IMAGES_DIR,
             MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/",
-            DAMAGE_TYPE_IMAGES_DIR};
+            DAMAGE_TYPE_IMAGES_DIR, PRICING_IMAGES_DIR};
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -120,6 +121,11 @@ public class StubHost {
     /** The FCM token the host holds for a user (from sign-up or updateFCMToken.php). */
     public String fcmToken(String userId) {
         return store.users.get(userId).fcmToken;
+    }
+
+    /** The file behind an SFTP path of the host (the SFTP root is the folder the web root lies in). */
+    Path file(String sftpPath) {
+        return webRoot.resolve("../../..").resolve(sftpPath.substring(1)).normalize();
     }
 
     public void stop() {

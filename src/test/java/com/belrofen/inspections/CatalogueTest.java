@@ -124,7 +124,7 @@ public class CatalogueTest {
 
     @Test
     public void refreshFromDrawerDownloadsImagesAndOpensEachLevel() throws Exception {
-        Files.write(TestHost.webFile("virtualInspectionsApp/images/damageTypeImages/crack.jpg").toPath(), new byte[]{7, 8, 9});
+        Files.write(TestHost.hostFile("/var/www/html/virtualInspectionsApp/images/damageTypeImages/crack.jpg").toPath(), new byte[]{7, 8, 9});
         roofTilesCrack("crack.jpg");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.clickText(main.getSupportFragmentManager().findFragmentById(R.id.navigationFragment).getView(),
@@ -220,7 +220,7 @@ public class CatalogueTest {
                 .getJSONArray("damageTypeList").getJSONObject(0);
         String imageName = crack.getString("imageName");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(
-                TestHost.webFile("virtualInspectionsApp/images/damageTypeImages/" + imageName).toPath()));
+                TestHost.hostFile("/var/www/html/virtualInspectionsApp/images/damageTypeImages/" + imageName).toPath()));
         assertTrue(new File(context.getFilesDir(), imageName).exists());
         shadowOf(damageTypes).receiveResult(addIntent, shadowOf(screen).getResultCode(), null);
         assertNotNull(TestHost.findText(list(damageTypes), "Crack"));
