@@ -6,6 +6,7 @@
  */
 package stubhost;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,6 +56,28 @@ final class Api {
         auth("getCredentials", this::getCredentials);
         auth("updateAppVersion", this::updateAppVersion);
         auth("updateFCMToken", this::updateFCMToken);
+        // 3D model requests
+        auth("addNew3DModelRequest", this::addNew3DModelRequest);
+        auth("all3DModelRequests", this::all3DModelRequests);
+        auth("get3DModelRequestDetail", this::get3DModelRequestDetail);
+        // Damage catalogue (issue 9)
+        auth("getAllDamageDetailData", this::getAllDamageDetailData);
+        auth("addNewCategory", request -> addCatalogueEntry(request, store.categories, null, "", "categoryName"));
+        auth("addNewMaterial", request -> addCatalogueEntry(request, store.materials, store.categories, "categoryId", "materialName"));
+        auth("addNewDamageType", request -> addCatalogueEntry(request, store.damageTypes, store.materials, "materialId", "damageName"));
+        auth("updateCategory", request -> updateCatalogueEntry(request, store.categories.get(request.get("categoryId")), "categoryName"));
+        auth("updateMaterial", request -> updateCatalogueEntry(request, store.materials.get(request.get("materialId")), "materialName"));
+        auth("updateDamageType", request -> updateCatalogueEntry(request, store.damageTypes.get(request.get("damageId")), "damageName"));
+        auth("changeDamageTypeStatus", this::changeDamageTypeStatus);
+        auth("deleteDamageType", this::deleteDamageType);
+        // Users (issue 10)
+        auth("allUsers", this::allUsers);
+        auth("changeAccountStatus", this::changeAccountStatus);
+        auth("createNewUser", this::createNewUser);
+        auth("getUserDetail", this::getUserDetail);
+        auth("updateUserDetail", this::updateUserDetail);
+        auth("changeUserType", this::changeUserType);
+        auth("changePassword", this::changePassword);
         // Buildings and building maps (issues 6 and 7)
         auth("syncBuildingData", this::syncBuildingData);
         auth("getBuildingPricing", this::getBuildingPricing);
@@ -188,6 +212,308 @@ final class Api {
     private Map<String, Object> updateFCMToken(Request request) {
         request.user.fcmToken = request.get("token");
         return reply("1", "message", "Token updated");
+    }
+
+    // 3D model requests
+
+    /** Rows of all3DModelRequests per page. */
+    static final int MODEL_REQUESTS_PAGE = 10;
+    /** The request files' folders below the web root (the app uploads into them, see UPLOAD_DIRS). */
+    static final String MODEL_IMAGES = "virtualInspectionsApp/requestModels/images/";
+    static final String MODEL_PDFS = "virtualInspectionsApp/requestModels/pdf/";
+
+    /**
+     * Fields: buildingName, buildingAddress, message and filesData, a JSON array of
+     * {type: "image"|"pdf", file_id, file_name} naming files the app has uploaded by SFTP to
+     * requestModels/images/ or requestModels/pdf/.
+     */
+    private Map<String, Object> addNew3DModelRequest(Request request) {
+        Store.ModelRequest modelRequest = new Store.ModelRequest();
+        for (Map<?, ?> file : new Gson().fromJson(request.get("filesData"), Map[].class)) {
+            String name = String.valueOf(file.get("file_name"));
+            boolean image = "image".equals(file.get("type"));
+            if (name.contains("/") || !Files.isRegularFile(host.webRoot.resolve((image ? MODEL_IMAGES : MODEL_PDFS) + name))) {
+                return reply("0", "message", "File not uploaded: " + name);
+            }
+            (image ? modelRequest.imageFiles : modelRequest.pdfFiles).add(name);
+        }
+        modelRequest.id = store.newId();
+        modelRequest.companyId = request.user.companyId;
+        modelRequest.userId = request.user.id;
+        modelRequest.buildingName = request.get("buildingName");
+        modelRequest.buildingAddress = request.get("buildingAddress");
+        modelRequest.message = request.get("message");
+        modelRequest.createdTime = System.currentTimeMillis() / 1000;
+        store.modelRequests.put(modelRequest.id, modelRequest);
+        return reply("1", "message", "Request submitted", "id", modelRequest.id);
+    }
+
+    /**
+     * Field count: the rows the app holds, counting its trailing loading row, so the page starts
+     * at count - 1. Newest first; a super account sees every company's requests.
+     */
+    private Map<String, Object> all3DModelRequests(Request request) {
+        List<Store.ModelRequest> visible = new ArrayList<>();
+        for (Store.ModelRequest modelRequest : store.modelRequests.values()) {
+            if (canSee(request.user, modelRequest)) {
+                visible.add(0, modelRequest);
+            }
+        }
+        int from = Math.min(Math.max(Integer.parseInt(request.get("count")) - 1, 0), visible.size());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Store.ModelRequest modelRequest : visible.subList(from, Math.min(from + MODEL_REQUESTS_PAGE, visible.size()))) {
+            page.add(modelRequest(modelRequest));
+        }
+        return reply("1", "limitValue", MODEL_REQUESTS_PAGE, "data", page);
+    }
+
+    /** Field requestId; "0" when there is no such request for this user. */
+    private Map<String, Object> get3DModelRequestDetail(Request request) {
+        Store.ModelRequest modelRequest = store.modelRequests.get(request.get("requestId"));
+        if (modelRequest == null || !canSee(request.user, modelRequest)) {
+            return reply("0", "message", "No data available");
+        }
+        return reply("1", "data", modelRequest(modelRequest));
+    }
+
+    private static boolean canSee(Store.User user, Store.ModelRequest modelRequest) {
+        return user.superAccount || user.companyId.equals(modelRequest.companyId);
+    }
+
+    /** Request3DModelDetail as the app reads it; the files are names under the two HTTP bases. */
+    private Map<String, Object> modelRequest(Store.ModelRequest modelRequest) {
+        Store.User requester = store.users.get(modelRequest.userId);
+        String webRoot = "http://127.0.0.1:" + host.httpPort() + "/";
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("requestId", modelRequest.id);
+        map.put("requestCreatedTime", modelRequest.createdTime);
+        map.put("name", requester.name);
+        map.put("username", requester.username);
+        map.put("phoneNumber", requester.phoneNumber);
+        map.put("email", requester.email);
+        map.put("buildingName", modelRequest.buildingName);
+        map.put("buildingAddress", modelRequest.buildingAddress);
+        map.put("message", modelRequest.message);
+        map.put("imageFiles", modelRequest.imageFiles);
+        map.put("imagesBaseUrl", webRoot + MODEL_IMAGES);
+        map.put("pdfFiles", modelRequest.pdfFiles);
+        map.put("pdfBaseUrl", webRoot + MODEL_PDFS);
+        return map;
+    }
+
+    // Damage catalogue (issue 9). A user sees the entries shared with all companies and those of
+    // their own company; admins add "my" entries, only the super account shares entries with "all"
+    // and may change any entry, an admin only the company's own ("my") ones.
+
+    private static boolean visible(Store.User user, Store.CatalogueEntry entry) {
+        return entry != null && (entry.type.equals("all") || entry.companyId.equals(user.companyId));
+    }
+
+    private static boolean mayEdit(Store.User user, Store.CatalogueEntry entry) {
+        return visible(user, entry) && (user.superAccount
+                || user.userType.equals("Admin") && entry.type.equals("my") && entry.companyId.equals(user.companyId));
+    }
+
+    /** Why the user may not save an entry of this type with this name, or null when they may. */
+    private static String refusal(Store.User user, String type, String name) {
+        if (!user.superAccount && !user.userType.equals("Admin")) {
+            return "Only admins may change the damage catalogue";
+        }
+        if (!type.equals("my") && !(type.equals("all") && user.superAccount)) {
+            return "Only the super account may share entries with all users";
+        }
+        return name.trim().isEmpty() ? "Enter a name" : null;
+    }
+
+    /** The entries of a level below parentId (all when null) that the user sees, as the app reads them. */
+    private List<Map<String, Object>> catalogueData(Store.User user, Map<String, Store.CatalogueEntry> level, String parentId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.CatalogueEntry entry : level.values()) {
+            if (visible(user, entry) && (parentId == null || entry.parentId.equals(parentId))) {
+                Map<String, Object> map = new LinkedHashMap<>();
+                if (level == store.categories) {
+                    map.put("categoryId", entry.id);
+                    map.put("categoryName", entry.name);
+                    map.put("materialsList", catalogueData(user, store.materials, entry.id));
+                } else if (level == store.materials) {
+                    map.put("materialId", entry.id);
+                    map.put("categoryId", entry.parentId);
+                    map.put("materialName", entry.name);
+                    map.put("damageTypeList", catalogueData(user, store.damageTypes, entry.id));
+                } else {
+                    map.put("damageId", entry.id);
+                    map.put("materialId", entry.parentId);
+                    map.put("damageName", entry.name);
+                    map.put("description", entry.description);
+                    map.put("imageName", entry.imageName);
+                }
+                map.put("type", entry.type);
+                map.put("status", entry.status);
+                list.add(map);
+            }
+        }
+        return list;
+    }
+
+    /** Images are uploaded by SFTP to imagesServerBaseUrl and downloaded over HTTP from imagesBaseUrl. */
+    private Map<String, Object> getAllDamageDetailData(Request request) {
+        return reply("1", "message", "Damage catalogue",
+                "imagesBaseUrl", "http://127.0.0.1:" + host.httpPort() + "/virtualInspectionsApp/" + StubHost.DAMAGE_TYPE_IMAGES_DIR,
+                "imagesServerBaseUrl", StubHost.APP_DIR + StubHost.DAMAGE_TYPE_IMAGES_DIR,
+                "data", catalogueData(request.user, store.categories, null));
+    }
+
+    /** Fields: companyId, the parent's id (parentField, none for a category), the name, type; damage types add description, imageName. */
+    private Map<String, Object> addCatalogueEntry(Request request, Map<String, Store.CatalogueEntry> level,
+                                                  Map<String, Store.CatalogueEntry> parents, String parentField, String nameField) {
+        String refusal = refusal(request.user, request.get("type"), request.get(nameField));
+        if (refusal != null || parents != null && !visible(request.user, parents.get(request.get(parentField)))) {
+            return reply("0", "message", refusal != null ? refusal : "No such " + parentField.replace("Id", ""));
+        }
+        Store.CatalogueEntry entry = new Store.CatalogueEntry();
+        entry.id = store.newId();
+        entry.parentId = request.get(parentField);
+        entry.companyId = request.user.companyId;
+        entry.name = request.get(nameField).trim();
+        entry.description = request.get("description");
+        entry.imageName = request.get("imageName");
+        entry.type = request.get("type");
+        level.put(entry.id, entry);
+        return reply("1", "message", entry.name + " added", "id", entry.id);
+    }
+
+    /** Fields: the entry's id, the name (nameField), type, companyId; damage types add description, imageName. */
+    private Map<String, Object> updateCatalogueEntry(Request request, Store.CatalogueEntry entry, String nameField) {
+        String refusal = refusal(request.user, request.get("type"), request.get(nameField));
+        if (refusal != null || !mayEdit(request.user, entry)) {
+            return reply("0", "message", refusal != null ? refusal : "You may not change this entry");
+        }
+        entry.name = request.get(nameField).trim();
+        entry.description = request.get("description");
+        entry.imageName = request.get("imageName");
+        entry.type = request.get("type");
+        return reply("1", "message", entry.name + " updated");
+    }
+
+    /** Fields: type (the app's table name), status ("active" or "inactive"), id. */
+    private Map<String, Object> changeDamageTypeStatus(Request request) {
+        Map<String, Store.CatalogueEntry> level = store.catalogue(request.get("type"));
+        Store.CatalogueEntry entry = level == null ? null : level.get(request.get("id"));
+        String status = request.get("status");
+        if (!mayEdit(request.user, entry) || !status.equals("active") && !status.equals("inactive")) {
+            return reply("0", "message", "You may not change this entry");
+        }
+        entry.status = status;
+        return reply("1", "message", entry.name + (status.equals("active") ? " activated" : " deactivated"));
+    }
+
+    /** Fields: type (the app's table name), id; the entries below it go with it. */
+    private Map<String, Object> deleteDamageType(Request request) {
+        Map<String, Store.CatalogueEntry> level = store.catalogue(request.get("type"));
+        Store.CatalogueEntry entry = level == null ? null : level.get(request.get("id"));
+        if (!mayEdit(request.user, entry)) {
+            return reply("0", "message", "You may not delete this entry");
+        }
+        store.deleteCatalogueEntry(level, entry.id);
+        return reply("1", "message", entry.name + " deleted");
+    }
+
+    // Users (issue 10)
+
+    /** Users per page of allUsers. */
+    static final int USERS_PAGE = 10;
+
+    /** An account of the caller's company that an admin of it may manage, or null. */
+    private Store.User managed(Request request, String userId) {
+        Store.User user = store.users.get(userId);
+        return request.user.userType.equals("Admin") && user != null
+                && user.companyId.equals(request.user.companyId) ? user : null;
+    }
+
+    /**
+     * Fields: type (account status), userType, count. The other accounts of the caller's company
+     * with that status and type, newest first, a page at a time. count is the size of the
+     * app's list, which holds its trailing loading row when it asks for a next page.
+     */
+    private Map<String, Object> allUsers(Request request) {
+        List<Map<String, Object>> page = new ArrayList<>();
+        int skip = Math.max(Integer.parseInt(request.get("count")) - 1, 0);
+        List<Store.User> newestFirst = new ArrayList<>(store.users.values());
+        Collections.reverse(newestFirst);
+        for (Store.User user : newestFirst) {
+            if (user != request.user && managed(request, user.id) != null && user.status.equals(request.get("type"))
+                    && user.userType.equals(request.get("userType")) && skip-- <= 0 && page.size() < USERS_PAGE) {
+                page.add(userData(user));
+            }
+        }
+        return reply("1", "limitValue", USERS_PAGE, "data", page);
+    }
+
+    /** Fields: action ("Approve", "InActive" or "Active"), staffUserId. */
+    private Map<String, Object> changeAccountStatus(Request request) {
+        Store.User user = managed(request, request.get("staffUserId"));
+        if (user == null || user == request.user) {
+            return reply("0", "message", "Action not allowed");
+        }
+        user.status = request.get("action").equals("InActive") ? "InActive" : "Active";
+        return reply("1", "message", "Account status changed");
+    }
+
+    /**
+     * Fields as CommonWebServicesUser.createNewUser fills them: name, username, password, companyId,
+     * email, phoneNumber, userType (which carries the company name) and appVersion. An admin's new
+     * account is an active "User" of the admin's company.
+     */
+    private Map<String, Object> createNewUser(Request request) {
+        Store.Company company = store.companies.get(request.user.companyId);
+        if (!request.user.userType.equals("Admin") || store.findUser(company.id, request.get("username")) != null) {
+            return reply("0", "message", "This user name is already taken");
+        }
+        store.addUser(company, request.get("name"), request.get("username"), request.get("password"),
+                request.get("email"), request.get("phoneNumber"), "User", "Active");
+        return reply("1", "message", "Account created");
+    }
+
+    /** Field: staffUserId; one's own account or one an admin manages. */
+    private Map<String, Object> getUserDetail(Request request) {
+        String id = request.get("staffUserId");
+        Store.User user = id.equals(request.user.id) ? request.user : managed(request, id);
+        return user == null ? reply("0", "message", "No such user") : reply("1", "data", userData(user));
+    }
+
+    /** Fields: accountId, name, username, email, phoneNumber, companyName (renames the company). */
+    private Map<String, Object> updateUserDetail(Request request) {
+        String id = request.get("accountId");
+        Store.User user = id.equals(request.user.id) ? request.user : managed(request, id);
+        Store.User sameName = user == null ? null : store.findUser(user.companyId, request.get("username"));
+        if (user == null || (sameName != null && sameName != user)) {
+            return reply("0", "message", "Detail not updated");
+        }
+        user.name = request.get("name");
+        user.username = request.get("username");
+        user.email = request.get("email");
+        user.phoneNumber = request.get("phoneNumber");
+        store.companies.get(user.companyId).name = request.get("companyName");
+        return reply("1", "message", "Detail updated");
+    }
+
+    /** Fields: accountId, userType ("Admin" or "User"). */
+    private Map<String, Object> changeUserType(Request request) {
+        Store.User user = managed(request, request.get("accountId"));
+        if (user == null) {
+            return reply("0", "message", "Action not allowed");
+        }
+        user.userType = request.get("userType");
+        return reply("1", "message", "User type changed");
+    }
+
+    /** Fields: oldPassword, newPassword. */
+    private Map<String, Object> changePassword(Request request) {
+        if (!request.user.password.equals(request.get("oldPassword"))) {
+            return reply("0", "message", "Old password does not match");
+        }
+        request.user.password = request.get("newPassword");
+        return reply("1", "message", "Password changed");
     }
 
     // Buildings and building maps (issues 6 and 7)

@@ -171,6 +171,61 @@ final class Store {
         return user != null && user.status.equals("Active") ? user : null;
     }
 
+    // 3D model requests
+
+    /** A request for a 3D model of a building; the files are names in the request folders. */
+    static final class ModelRequest {
+        String id;
+        String companyId;
+        String userId;
+        String buildingName;
+        String buildingAddress;
+        String message;
+        long createdTime;
+        final List<String> imageFiles = new ArrayList<>();
+        final List<String> pdfFiles = new ArrayList<>();
+    }
+
+    final Map<String, ModelRequest> modelRequests = new LinkedHashMap<>();
+
+    // Damage catalogue (issue 9): categories, their materials and the materials' damage types.
+
+    /** A category, material or damage type; parentId names a material's category or a damage type's material. */
+    static final class CatalogueEntry {
+        String id;
+        String parentId;
+        String companyId;
+        String name;
+        String description = "";
+        String imageName = "";
+        /** "my" (the company's own entry) or "all" (shared with every company). */
+        String type;
+        String status = "active";
+    }
+
+    final Map<String, CatalogueEntry> categories = new LinkedHashMap<>();
+    final Map<String, CatalogueEntry> materials = new LinkedHashMap<>();
+    final Map<String, CatalogueEntry> damageTypes = new LinkedHashMap<>();
+
+    /** The level the app names by its table: damage_category, damage_material or damage_type (else null). */
+    Map<String, CatalogueEntry> catalogue(String table) {
+        return table.equals("damage_category") ? categories : table.equals("damage_material") ? materials
+                : table.equals("damage_type") ? damageTypes : null;
+    }
+
+    /** Removes an entry with everything below it. */
+    void deleteCatalogueEntry(Map<String, CatalogueEntry> level, String id) {
+        level.remove(id);
+        Map<String, CatalogueEntry> below = level == categories ? materials : level == materials ? damageTypes : null;
+        if (below != null) {
+            for (CatalogueEntry child : new ArrayList<>(below.values())) {
+                if (child.parentId.equals(id)) {
+                    deleteCatalogueEntry(below, child.id);
+                }
+            }
+        }
+    }
+
     // Buildings and maps (issues 6 and 7): the pricing options a building can be given.
 
     /** One building pricing option; type is the app's key of the option (photos, categories, ...). */
@@ -204,7 +259,7 @@ final class Store {
             new PricingOption("price_schedule", "Price schedule", "Cost of the repairs", 20, false),
             new PricingOption("maintenance_planning", "Maintenance planning", "When to repair", 20, false)));
 
-    /** A building of the user's company that the user owns or is a member of, or null. */
+    /** The building with this id if it belongs to the user's company, else null. */
     Building userBuilding(User user, String buildingId) {
         Building building = buildings.get(buildingId);
         return building != null && building.companyId.equals(user.companyId) ? building : null;

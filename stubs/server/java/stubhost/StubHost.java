@@ -52,11 +52,12 @@ public class StubHost {
     static final String APP_DIR = "/var/www/html/virtualInspectionsApp/";
     static final String BUILDING_IMAGES_DIR = "images/buildingImages/";
     static final String MARKER_IMAGES_DIR = "images/markerImages/";
+    static final String DAMAGE_TYPE_IMAGES_DIR = "images/damageTypeImages/";
     static final String PRICING_IMAGES_DIR = "images/pricingImages/";
     /** Folders under APP_DIR the app uploads into (SFTP put does not create folders). */
     static final String[] UPLOAD_DIRS = {BUILDING_IMAGES_DIR, MARKER_IMAGES_DIR,
             MARKER_IMAGES_DIR + "originalImage/", "requestModels/images/", "requestModels/pdf/",
-            PRICING_IMAGES_DIR, Store.AFTER_INSPECTION_DIR, Store.FINAL_MAPS_DIR};
+            DAMAGE_TYPE_IMAGES_DIR, PRICING_IMAGES_DIR, Store.AFTER_INSPECTION_DIR, Store.FINAL_MAPS_DIR};
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -115,6 +116,11 @@ public class StubHost {
 
     public int sftpPort() {
         return sshd.getPort();
+    }
+
+    /** The FCM token the host holds for a user (from sign-up or updateFCMToken.php). */
+    public String fcmToken(String userId) {
+        return store.users.get(userId).fcmToken;
     }
 
     /** The file behind an SFTP path of the host (the SFTP root is the folder the web root lies in). */

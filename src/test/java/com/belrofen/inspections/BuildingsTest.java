@@ -26,9 +26,11 @@ import com.belrofen.inspections.activitiesPackage.ChooseUserActivity;
 import com.belrofen.inspections.activitiesPackage.EditBuildingPriceInfoActivity;
 import com.belrofen.inspections.activitiesPackage.MainActivity;
 import com.belrofen.inspections.databasePackage.DatabaseMethods;
+import com.belrofen.inspections.modelsPackage.AfterInspectionMarkerDetail;
 import com.belrofen.inspections.modelsPackage.BuildingDetail;
 import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
 import com.belrofen.inspections.modelsPackage.BuildingMemberDetail;
+import com.belrofen.inspections.modelsPackage.MarkerDetail;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +46,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The building list's jobs: sync, create, edit, pricing options, delete, clear and copy local data. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +184,21 @@ public class BuildingsTest {
         return building;
     }
 
+    /** A marker of the building with its photo (if any) and one after-inspection photo coded "a". */
+    private void marker(String buildingId, String series, String photoPath) throws Exception {
+        MarkerDetail marker = new MarkerDetail();
+        marker.setMarkerId(buildingId + series);
+        marker.setBuildingId(buildingId);
+        marker.setPhotoSeries(series);
+        marker.setPhotoNumber(1);
+        marker.setPath(photoPath);
+        DatabaseMethods database = new DatabaseMethods(context);
+        database.insertNewMarker(marker);
+        Files.write(new File(context.getFilesDir(), series + "after.jpg").toPath(), new byte[]{4});
+        database.insertNewAfterInspectionMarker(new AfterInspectionMarkerDetail(series + "after", buildingId,
+                buildingId + series, userId, "a", series + "after.jpg", 1L));
+    }
+
     @Test
     public void ownerEditsBuildingNameAndPricing() throws Exception {
         new DatabaseMethods(context).insertNewBuilding(TestHost.local(serverBuilding("Mill Court")));
@@ -288,6 +306,9 @@ public class BuildingsTest {
     @Test
     public void clearLocalDataRemovesMapsAndTheirFilesButKeepsBuilding() throws Exception {
         localBuildingWithMap("Cedar Hall", userId, true);
+        File photo = new File(context.getFilesDir(), "cedar.jpg");
+        Files.write(photo.toPath(), new byte[]{5});
+        marker("Cedar Hall", "C", photo.getPath());
         MainActivity main = main();
 
         TestHost.buildingRow(main, "Cedar Hall").findViewById(R.id.clearLocalData).performClick();
@@ -297,13 +318,21 @@ public class BuildingsTest {
         assertFalse(new File(context.getFilesDir(), "Cedar Hall_map.jpg").exists());
         assertFalse(new File(context.getFilesDir(), "originalCedar Hall_map.jpg").exists());
         DatabaseMethods database = new DatabaseMethods(context);
+        assertFalse(photo.exists());
+        assertFalse(new File(context.getFilesDir(), "Cafter.jpg").exists());
         assertTrue(database.getAllImagesOfBuilding("Cedar Hall").isEmpty());
+        assertTrue(database.getListOfAllMarkers("Cedar Hall").isEmpty());
+        assertTrue(database.getAfterInspectionMarkers("Cedar Hall").isEmpty());
         assertNotNull(database.getBuildingDetail("Cedar Hall"));
     }
 
     @Test
     public void superAccountCopiesLocalDataToExternalStorage() throws Exception {
         localBuildingWithMap("Elm Yard", userId, true);
+        File photo = new File(context.getFilesDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{5});
+        marker("Elm Yard", "A", photo.getPath());
+        marker("Elm Yard", "B", "");
         MainActivity main = mainAs(true);
 
         TestHost.buildingRow(main, "Elm Yard").findViewById(R.id.copyLocalData).performClick();
@@ -313,6 +342,8 @@ public class BuildingsTest {
                 + "/" + context.getString(R.string.local_data) + "/Elm Yard");
         assertTrue(new File(folder, "Ground floor - Elm Yard_map.jpg").exists());
         assertTrue(new File(folder, "Ground floor - originalElm Yard_map.jpg").exists());
+        File markers = new File(folder, context.getString(R.string.markers));
+        assertEquals(List.of("A1.jpg", "A1a.jpg", "B1a.jpg"), List.of(markers.list()).stream().sorted().collect(Collectors.toList()));
     }
 
     @Test

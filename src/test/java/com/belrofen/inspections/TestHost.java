@@ -70,6 +70,14 @@ final class TestHost {
             host = StubHost.start(new File("target/stubhost-test"));
         }
         System.setProperty("inspections.api.baseUrl", host.baseUrl());
+        // FileProvider caches the folders of the first test's app; each Robolectric test has its own.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return host;
     }
 
