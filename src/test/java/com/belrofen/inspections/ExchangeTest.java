@@ -2,8 +2,6 @@ package com.belrofen.inspections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +27,7 @@ import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
 import com.belrofen.inspections.modelsPackage.BuildingMemberDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubhost.StubHost;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -74,13 +75,18 @@ public class ExchangeTest {
         me = TestHost.prefs(context).getString("userId", "");
     }
 
+    /** The building list with my building on the host (my team), held locally as below. */
+    private MainActivity openWithLocalInspection() throws Exception {
+        return openWithLocalInspection(TestHost.serverBuilding(context, "Harbour Hall", me).getString("buildingId"));
+    }
+
     /**
-     * This user's building (on the server when onServer) in the local database, with the team me
-     * and OTHER, one map (and its backup original), my marker and OTHER's, each with a photo, and
-     * my after-inspection photo of OTHER's marker.
+     * The building list with this building in the local database as mine, with the team me and
+     * OTHER, one map (and its backup original), my marker and OTHER's, each with a photo, and my
+     * after-inspection photo of OTHER's marker.
      */
-    private MainActivity openWithLocalInspection(boolean onServer) throws Exception {
-        building = onServer ? TestHost.serverBuilding(context, "Harbour Hall", me).getString("buildingId") : "gone-building";
+    private MainActivity openWithLocalInspection(String building) throws Exception {
+        this.building = building;
         map = "map-" + building;
         database.insertNewBuilding(new BuildingDetail(building, "Harbour Hall", 0, me, "Demo Admin", 1000L, 1000L,
                 true, true, true, true, true, true, true, true, Arrays.asList(
@@ -148,7 +154,7 @@ public class ExchangeTest {
 
     @Test
     public void exportUploadsMapsMarkersAndPhotosThenDropsTheBackups() throws Exception {
-        export(openWithLocalInspection(true));
+        export(openWithLocalInspection());
 
         assertTrue(web("images/buildingImages/" + me + "_" + map + ".jpg").isFile());
         assertTrue(web("images/buildingImages/" + map + ".jpg").isFile());
@@ -161,7 +167,7 @@ public class ExchangeTest {
     /** The members ticked in the import dialog are the ones whose markers come in. */
     @Test
     public void importBringsTheTickedMembersMarkersMapsAndPhotos() throws Exception {
-        MainActivity main = openWithLocalInspection(true);
+        MainActivity main = openWithLocalInspection();
         export(main);
         database.deleteBuildingLocalRecords(building);
         for (File file : context.getFilesDir().listFiles()) {
@@ -184,7 +190,7 @@ public class ExchangeTest {
     /** A local marker the server lacks stops the import; a marker on both sides takes the server's. */
     @Test
     public void importComparesLocalMarkersAndTheServerWins() throws Exception {
-        MainActivity main = openWithLocalInspection(true);
+        MainActivity main = openWithLocalInspection();
         export(main);
         database.insertNewMarker(marker("unsent-" + building, me, "A", "new"));
 
@@ -203,7 +209,7 @@ public class ExchangeTest {
 
     @Test
     public void exportAndImportOfABuildingTheServerLacks() throws Exception {
-        MainActivity main = openWithLocalInspection(false);
+        MainActivity main = openWithLocalInspection("gone-building");
         rowAction(main, R.id.exportInspection);
         TestHost.confirm();
         TestHost.waitFor(() -> context.getString(R.string.building_info_not_available).equals(TestHost.lastToast()));
@@ -212,6 +218,26 @@ public class ExchangeTest {
         ShadowToast.reset();
         importTicking(main, "Demo Admin");
         TestHost.waitFor(() -> context.getString(R.string.building_info_not_available).equals(TestHost.lastToast()));
+    }
+
+    @Test
+    public void exportAndImportRefuseAUserNoLongerInTheTeam() throws Exception {
+        String gone = TestHost.serverBuilding(context, "Harbour Hall").getString("buildingId");
+        TestHost.call(context, "createNewUser", "name", "Lee Left", "username", "lee" + gone, "password", "pw1");
+        JSONObject lee = TestHost.call(context, "login", "username", "lee" + gone, "password", "pw1",
+                "token", StubHost.COMPANY_CODE, "appVersion", "1").getJSONObject("userData");
+        me = lee.getString("userId");
+        TestHost.prefs(context).edit().putString("userId", me).putString("authorization", lee.getString("uniqueId"))
+                .putString("session_time", lee.getString("sessionTime")).commit();
+
+        MainActivity main = openWithLocalInspection(gone);
+        rowAction(main, R.id.exportInspection);
+        TestHost.confirm();
+        TestHost.waitFor(() -> context.getString(R.string.no_longer_member).equals(TestHost.lastToast()));
+        database.deleteBuildingLocalRecords(building);
+        ShadowToast.reset();
+        importTicking(main, "Demo Admin");
+        TestHost.waitFor(() -> context.getString(R.string.no_longer_member).equals(TestHost.lastToast()));
     }
 
     private OnlineMarkersActivity onlineMarkers(MainActivity main) {
@@ -227,7 +253,7 @@ public class ExchangeTest {
 
     @Test
     public void onlineMarkersOpenTheirDetailAndALongPressDeletesOne() throws Exception {
-        MainActivity main = openWithLocalInspection(true);
+        MainActivity main = openWithLocalInspection();
         export(main);
         OnlineMarkersActivity activity = onlineMarkers(main);
         View cell = TestHost.findText(activity.findViewById(R.id.recyclerView),
@@ -251,7 +277,7 @@ public class ExchangeTest {
 
     @Test
     public void saveAndSyncDrawsTheMarkedMapsAndUploadsThemAsFinal() throws Exception {
-        MainActivity main = openWithLocalInspection(true);
+        MainActivity main = openWithLocalInspection();
         export(main);
         OnlineMarkersActivity online = onlineMarkers(main);
         shadowOf(online).clickMenuItem(R.id.saveAndSync);
