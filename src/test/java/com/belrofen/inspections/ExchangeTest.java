@@ -269,8 +269,10 @@ public class ExchangeTest {
         TestHost.confirm();
         TestHost.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        TestHost.waitFor(() -> !web("images/markerImages/originalImage/other-" + building + ".jpg").exists());
-        assertFalse(web("images/afterInspectionImages/after-" + building + ".jpg").exists());
+        // The SFTP deletions run in the listed order: the marker's photos, then its after-inspection photo.
+        TestHost.waitFor(() -> !web("images/afterInspectionImages/after-" + building + ".jpg").exists());
+        assertFalse(web("images/markerImages/originalImage/other-" + building + ".jpg").exists());
+        assertFalse(web("images/markerImages/other-" + building + ".jpg").exists());
         assertEquals(1, TestHost.call(context, "getSyncBuildingData", "buildingId", building, "memberType", "owner")
                 .getJSONArray("buildingImages").getJSONObject(0).getJSONArray("markersList").length());
     }
