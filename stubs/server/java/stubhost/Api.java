@@ -947,7 +947,7 @@ final class Api {
 
     /** Where each upload of an export goes, and the after-inspection photos already on the server. */
     private Map<String, Object> getBeforeExportData(Request request) {
-        Store.Building building = store.buildings.get(request.get("buildingId"));
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
         String refusal = buildingRefusal(building, request.user);
         if (refusal != null) {
             return reply(refusal, "message", "You can not export this building inspection");
@@ -972,7 +972,7 @@ final class Api {
      * are stored, and a marker photo gets a copy in the marker images folder the lists show.
      */
     private Map<String, Object> exportInspectionData(Request request) {
-        Store.Building building = store.buildings.get(request.get("buildingId"));
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
         String refusal = buildingRefusal(building, request.user);
         if (refusal != null) {
             return reply(refusal, "message", "You can not export this building inspection");
@@ -1033,7 +1033,7 @@ final class Api {
      * caller exported one).
      */
     private Map<String, Object> importUserInspectionData(Request request) {
-        Store.Building building = store.buildings.get(request.get("buildingId"));
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
         String refusal = buildingRefusal(building, request.user);
         if (refusal != null) {
             return reply(refusal, "message", "You can not import this building inspection");
@@ -1081,9 +1081,9 @@ final class Api {
      * photos; deleteList names the files on the server, which the app then removes by SFTP.
      */
     private Map<String, Object> deleteMarker(Request request) {
-        Store.Marker marker = store.markers.get(request.get("markerId"));
-        Store.Building building = marker == null ? null : store.buildings.get(marker.buildingId);
-        if (marker == null || !(marker.userId.equals(request.user.id) || building != null && building.userId.equals(request.user.id))) {
+        Store.Marker marker = companyMarker(request, request.get("markerId"));
+        if (marker == null || !(marker.userId.equals(request.user.id)
+                || store.buildings.get(marker.buildingId).userId.equals(request.user.id))) {
             return reply("0", "message", "You can not delete this marker");
         }
         store.markers.remove(marker.id);
@@ -1105,7 +1105,7 @@ final class Api {
      * owner ("owner"): "4" when the building is gone, "3" when the caller is not that.
      */
     private Map<String, Object> getSyncBuildingData(Request request) {
-        Store.Building building = store.buildings.get(request.get("buildingId"));
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
         if (building == null) {
             return reply("4", "message", "Building not available");
         }
@@ -1146,7 +1146,7 @@ final class Api {
      * maps were uploaded to the final folder: each map records the markers its final image shows.
      */
     private Map<String, Object> submitSyncBuildingData(Request request) {
-        Store.Building building = store.buildings.get(request.get("buildingId"));
+        Store.Building building = store.userBuilding(request.user, request.get("buildingId"));
         if (building == null) {
             return reply("4", "message", "Building not available");
         }
