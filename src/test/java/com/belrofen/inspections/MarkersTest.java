@@ -203,7 +203,7 @@ public class MarkersTest {
         saved.findViewById(R.id.addNewMarkerInfo).performClick();
         InputDamageDetailActivity input = next(saved, InputDamageDetailActivity.class);
         fillDamage(input);
-        input.findViewById(R.id.submit).performClick();
+        input.findViewById(R.id.saveAndSubmit).performClick();
 
         MarkerImageWithDamageDetail label = next(input, MarkerImageWithDamageDetail.class);
         clickMenu(label, R.id.savedMarkers);
@@ -221,6 +221,7 @@ public class MarkersTest {
         assertEquals(120, marker.getCoordinateX());
         assertTrue(new File(marker.getPath()).exists());
         assertTrue(db.getAllNotes().contains("Crack over the door"));
+        assertEquals("saved as a template too", "Crack over the door", db.getAllSavedMarkerInfo("b1").get(0).getDamageNote());
         // The next marker is offered the next photo number.
         assertEquals("2", ((TextView) detail.findViewById(R.id.photoNumber)).getText().toString());
     }
@@ -406,7 +407,7 @@ public class MarkersTest {
     }
 
     @Test
-    public void galleryPhotoIsConfirmedAndARejectedCameraPhotoDeleted() throws Exception {
+    public void galleryPhotoIsConfirmedAndKeptWhenRejected() throws Exception {
         building(true, false);
         File picked = new File(context.getFilesDir(), "picked.jpg");
         png(picked);
