@@ -86,6 +86,10 @@ public class CaptureOverlayImageActivity extends AppCompatActivity implements Vi
 
         // Alpha runs from 0 (clear) to 255 (opaque); 100 starts the overlay partly see-through.
         overlayImage.setImageAlpha(100);
+        // The slider fades the overlay and starts at the value saved when it was last released.
+        SeekBar seekBar = findViewById(R.id.seekBar);
+        seekBar.setOnSeekBarChangeListener(this);
+        seekBar.setProgress(sharedPreferences.getInt("overlay_alpha_value", 100));
         adjustHeightWidth();
         // Hidden until the switch turns it on.
         overlayImage.setVisibility(View.GONE);

@@ -32,9 +32,10 @@ public class ShowMarkerOnBuildingMapActivity extends ParentActivity implements N
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_marker_on_building_map);
         DatabaseMethods databaseMethods = new DatabaseMethods(this);
-        final MarkerDetail markerDetail = databaseMethods.getMarkerDetail(getIntent().getStringExtra("marker_id"));
+        String markerId = getIntent().getStringExtra("marker_id");
+        final MarkerDetail markerDetail = databaseMethods.getMarkerDetail(markerId);
         if (markerDetail != null) {
-            String buildingImageId = markerDetail.getBuildingImageId();
+            String buildingImageId = databaseMethods.getBuildingImageId(markerId);
             CommonMethods.setupToolbar(this, databaseMethods.getBuildingMapName(buildingImageId));
             final ShowMultipleMarkersImageView buildingImage = findViewById(R.id.buildingImage);
             Glide.with(this).load(databaseMethods.getBuildingPath(buildingImageId)).listener(new RequestListener<Drawable>() {

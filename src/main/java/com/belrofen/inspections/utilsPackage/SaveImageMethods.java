@@ -95,7 +95,7 @@ public class SaveImageMethods {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            saveImageInterface.onImageSaved(true, e.getLocalizedMessage(), imagename);
+                            saveImageInterface.onImageSaved(false, e.getLocalizedMessage(), imagename);
                         }
                     });
                 } catch (IOException e) {
@@ -104,7 +104,7 @@ public class SaveImageMethods {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            saveImageInterface.onImageSaved(true, e.getLocalizedMessage(), imagename);
+                            saveImageInterface.onImageSaved(false, e.getLocalizedMessage(), imagename);
                         }
                     });
                 }
