@@ -225,6 +225,8 @@ public class AfterInspectionTest {
         assertEquals("a", saved.getShortCode());
         assertTrue(new File(context.getFilesDir(), saved.getImageName()).exists());
         assertEquals(View.VISIBLE, tile(list, 0).findViewById(R.id.markerImage).getVisibility());
+        // CameraX is one per process: it is let go for the tests that follow.
+        ProcessCameraProvider.getInstance(context).get().shutdownAsync().get();
     }
 
     /** The next photo code follows the latest photo's, a..z and then a again; a camera file is removed once copied. */
