@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -171,8 +172,9 @@ public class MarkersTest {
 
     /** A tap on the map places the marker; the save item and its confirm dialog store it. */
     private static void placeMarker(AddMarkerActivity add) {
-        View map = add.findViewById(R.id.buildingImage);
-        TestHost.waitFor(() -> map.getWidth() > 0);
+        ImageView map = add.findViewById(R.id.buildingImage);
+        // The map takes taps once Glide has loaded it (and handed it its marker).
+        TestHost.waitFor(() -> map.getWidth() > 0 && map.getDrawable() != null);
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 120, 90, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 120, 90, 0));

@@ -2,6 +2,7 @@ package com.belrofen.inspections.activitiesPackage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,14 +23,11 @@ import com.belrofen.inspections.R;
 import com.belrofen.inspections.databasePackage.DatabaseMethods;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
+import com.belrofen.inspections.utilsPackage.GetFilePath;
 import com.belrofen.inspections.utilsPackage.MyNavigations;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /*
 **
@@ -215,13 +213,8 @@ public class MarkerDetailActivity extends ParentActivity implements View.OnClick
     private void changeMarkerImage() {
         File original = new File(CommonMethods.getOriginalMarkerImagePath(markerDetail.getPath()));
         File source = new File(CommonMethods.getLocalFilePath(this) + "edit_marker_original_image_name.jpg");
-        try (InputStream in = new FileInputStream(original.exists() ? original : new File(markerDetail.getPath()));
-             OutputStream out = new FileOutputStream(source)) {
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
+        try {
+            GetFilePath.copyFileStream(source, Uri.fromFile(original.exists() ? original : new File(markerDetail.getPath())), this);
         } catch (IOException e) {
             CommonMethods.showSmallCustomToast(this, e.getLocalizedMessage());
             return;
