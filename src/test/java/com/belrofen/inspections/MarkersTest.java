@@ -1,5 +1,6 @@
 package com.belrofen.inspections;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,7 @@ import com.belrofen.inspections.modelsPackage.DamageTypeDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.modelsPackage.MaterialDetail;
 import com.belrofen.inspections.modelsPackage.SpinnerModel;
+import com.belrofen.inspections.utilsPackage.CommonMethods;
 import com.belrofen.inspections.utilsPackage.MyConstants;
 
 import org.json.JSONObject;
@@ -69,8 +71,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -119,7 +123,11 @@ public class MarkersTest {
     }
 
     private static void png(File file) throws Exception {
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", file);
+        png(file, 400, 300);
+    }
+
+    private static void png(File file, int width, int height) throws Exception {
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
     }
 
     /** The activity that "from" started last, created as the system does. */
@@ -185,23 +193,36 @@ public class MarkersTest {
         TestHost.waitFor(add::isFinishing);
     }
 
-    @Test
-    public void placeMarkerWithCameraPhotoAndDamageDetail() throws Exception {
-        building(true, true);
-        BuildingDetailActivity detail = buildingDetail();
-        detail.findViewById(R.id.addMarkerCamera).performClick();
-        Intent camera = shadowOf(detail).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera writes its photo where the output uri (res/xml/file_paths.xml "pictures") points.
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(new File(Environment.getExternalStorageDirectory(), "Pictures/Inspections/" + output.getLastPathSegment()));
-        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
-
+    /**
+     * The picture taken with the camera (or picked from the gallery) for the next marker and
+     * confirmed; returns the templates list that follows.
+     */
+    private ListOfSavedMarkersActivity photo(BuildingDetailActivity detail, File picture, boolean camera) throws Exception {
+        if (camera) {
+            detail.findViewById(R.id.addMarkerCamera).performClick();
+            Intent intent = shadowOf(detail).getNextStartedActivity();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.getAction());
+            // The camera writes its photo where the output uri (res/xml/file_paths.xml "pictures") points.
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File taken = new File(Environment.getExternalStorageDirectory(), "Pictures/Inspections/" + output.getLastPathSegment());
+            taken.getParentFile().mkdirs();
+            Files.copy(picture.toPath(), taken.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, null);
+        } else {
+            Gallery.path = picture.getPath();
+            Robolectric.setupContentProvider(Gallery.class, "media");
+            detail.findViewById(R.id.addMarkerGallery).performClick();
+            shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        }
         ImageConfirmationActivity confirm = next(detail, ImageConfirmationActivity.class);
         confirm.findViewById(R.id.yesText).performClick();
         back(detail, confirm);
+        return next(detail, ListOfSavedMarkersActivity.class);
+    }
 
-        ListOfSavedMarkersActivity saved = next(detail, ListOfSavedMarkersActivity.class);
+    /** New damage detail for the photo, its label drawn on it, and the marker placed; returns the label screen. */
+    private static MarkerImageWithDamageDetail placeWithPhoto(BuildingDetailActivity detail, ListOfSavedMarkersActivity saved) {
         saved.findViewById(R.id.addNewMarkerInfo).performClick();
         InputDamageDetailActivity input = next(saved, InputDamageDetailActivity.class);
         fillDamage(input);
@@ -215,6 +236,20 @@ public class MarkersTest {
         back(input, label);
         back(saved, input);
         back(detail, saved);
+        return label;
+    }
+
+    private File picture(String name, int width, int height) throws Exception {
+        File picture = new File(context.getFilesDir(), name);
+        png(picture, width, height);
+        return picture;
+    }
+
+    @Test
+    public void placeMarkerWithCameraPhotoAndDamageDetail() throws Exception {
+        building(true, true);
+        BuildingDetailActivity detail = buildingDetail();
+        placeWithPhoto(detail, photo(detail, picture("taken.png", 400, 300), true));
 
         List<MarkerDetail> markers = db.getListOfAllMarkers("b1");
         assertEquals(1, markers.size());
@@ -226,6 +261,47 @@ public class MarkersTest {
         assertEquals("saved as a template too", "Crack over the door", db.getAllSavedMarkerInfo("b1").get(0).getDamageNote());
         // The next marker is offered the next photo number.
         assertEquals("2", ((TextView) detail.findViewById(R.id.photoNumber)).getText().toString());
+    }
+
+    @Test
+    public void secondNewPhotoInOneRunIsLabelledAsItself() throws Exception {
+        building(true, true);
+        BuildingDetailActivity detail = buildingDetail();
+        placeWithPhoto(detail, photo(detail, picture("wide.png", 400, 300), true));
+        MarkerImageWithDamageDetail label = placeWithPhoto(detail, photo(detail, picture("tall.png", 200, 500), false));
+        android.graphics.drawable.Drawable shown = ((ImageView) label.findViewById(R.id.markerImage)).getDrawable();
+        assertTrue("the tall photo, not the wide one", shown.getIntrinsicHeight() > shown.getIntrinsicWidth());
+    }
+
+    @Test
+    public void editedNewMarkerIsRelabelledFromItsPhotoWithoutLabel() throws Exception {
+        building(true, true);
+        BuildingDetailActivity detail = buildingDetail();
+        File picture = picture("taken.png", 400, 300);
+        placeWithPhoto(detail, photo(detail, picture, true));
+        String path = db.getListOfAllMarkers("b1").get(0).getPath();
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                Files.readAllBytes(Paths.get(CommonMethods.getOriginalMarkerImagePath(path))));
+
+        BuildingWithMarkersActivity list = allMarkers();
+        row(list, R.id.outerLayout).performClick();
+        MarkerDetailActivity markerDetail = next(list, MarkerDetailActivity.class);
+        markerDetail.findViewById(R.id.editMarker).performClick();
+        EditMarkerInfoActivity edit = next(markerDetail, EditMarkerInfoActivity.class);
+        // The editor asks for every field the new marker left out.
+        ((TextView) edit.findViewById(R.id.numberOfUnits)).setText("1");
+        ((TextView) edit.findViewById(R.id.length)).setText("");
+        ((TextView) edit.findViewById(R.id.width)).setText("");
+        edit.findViewById(R.id.yes).performClick();
+        edit.findViewById(R.id.marker1).performClick();
+        editNote(edit, "New note");
+        EditMarkerImageActivity image = next(edit, EditMarkerImageActivity.class);
+        clickMenu(image, R.id.savedMarkers);
+        back(edit, image);
+        back(markerDetail, edit);
+        ChangeMarkerDetailImageActivity relabel = next(markerDetail, ChangeMarkerDetailImageActivity.class);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                Files.readAllBytes(Paths.get(relabel.getIntent().getStringExtra("path"))));
     }
 
     /** A local marker of building b1 on map i1 with a photo at path (or none when path is ""). */
@@ -258,6 +334,25 @@ public class MarkersTest {
         MarkerDetail placed = db.getListOfAllMarkers("b1").get(0);
         assertEquals("Old note", placed.getDamageNote());
         assertEquals("", placed.getPath());
+    }
+
+    @Test
+    public void templateWithPhotoIsLabelledBeforePlacing() throws Exception {
+        building(true, false);
+        db.insertSavedMarkerInfo(TestHost.prefs(context), marker("t1", ""));
+        BuildingDetailActivity detail = buildingDetail();
+        ListOfSavedMarkersActivity saved = photo(detail, picture("taken.png", 400, 300), true);
+        row(saved, R.id.selectInfo).performClick();
+        MarkerImageWithDamageDetail label = next(saved, MarkerImageWithDamageDetail.class);
+        clickMenu(label, R.id.savedMarkers);
+        AddMarkerActivity add = next(label, AddMarkerActivity.class);
+        placeMarker(add);
+        back(label, add);
+        back(saved, label);
+        assertTrue(saved.isFinishing());
+        MarkerDetail placed = db.getListOfAllMarkers("b1").get(0);
+        assertEquals("Old note", placed.getDamageNote());
+        assertTrue(new File(placed.getPath()).exists());
     }
 
     @Test
@@ -340,6 +435,16 @@ public class MarkersTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.message).getVisibility());
     }
 
+    @Test
+    public void longPressDeletesLocalMarkerWithoutPhoto() throws Exception {
+        building(false, false);
+        db.insertNewMarker(marker("k1", ""));
+        BuildingWithMarkersActivity list = allMarkers();
+        row(list, R.id.outerLayout).performLongClick();
+        clickDialog(R.id.yes);
+        assertEquals(0, db.getListOfAllMarkers("b1").size());
+    }
+
     /** The marker editor with the stored values; the note is changed and the form submitted. */
     private static void editNote(EditMarkerInfoActivity edit, String note) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -375,6 +480,20 @@ public class MarkersTest {
         clickMenu(relabel, R.id.savedMarkers);
         back(detail, relabel);
         assertTrue(new File(context.getFilesDir(), "original_p1.jpg").exists());
+    }
+
+    @Test
+    public void editLocalMarkerWithoutPhotoStoresItWithoutPhotoStep() throws Exception {
+        building(false, false);
+        db.insertNewMarker(marker("k1", ""));
+        BuildingWithMarkersActivity list = allMarkers();
+        row(list, R.id.outerLayout).performClick();
+        MarkerDetailActivity detail = next(list, MarkerDetailActivity.class);
+        detail.findViewById(R.id.editMarker).performClick();
+        EditMarkerInfoActivity edit = next(detail, EditMarkerInfoActivity.class);
+        editNote(edit, "New note");
+        back(detail, edit);
+        assertEquals("New note", db.getMarkerDetail("k1").getDamageNote());
     }
 
     @Test
@@ -569,6 +688,16 @@ public class MarkersTest {
         editNote(edit, "New note");
         TestHost.waitFor(() -> context.getString(R.string.no_data_available).equals(TestHost.lastToast()));
         assertEquals(null, shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineDetailShowsRangeOfMarkerWithoutWidth() {
+        MarkerDetail marker = new MarkerDetail("sk1", "sb1", "si1", "", 0, "S", 1, "Crack", 2.0, 0.0, 1, "Old note",
+                "m", "", "Wall", "Brick", 3, 50, 40, 0, 0, 1000L, userId, 320, 480, "sk1.jpg");
+        OnlineMarkerDetailActivity online = Robolectric.buildActivity(OnlineMarkerDetailActivity.class,
+                new Intent(context, OnlineMarkerDetailActivity.class).putExtra("marker_detail", marker)).setup().get();
+        assertTrue(((TextView) online.findViewById(R.id.markerInfo)).getText().toString()
+                .contains(context.getString(R.string.damage_range) + " : 3"));
     }
 
     private static EditMarkerInfoActivity editorOf(OnlineMarkerDetailActivity online) {

@@ -116,6 +116,15 @@ public class NotificationsTest {
     }
 
     @Test
+    public void laterNotificationOfOneKindOpensItsOwnData() {
+        prefs.edit().putBoolean("is_super_account", true).commit();
+        receive("{\"type\":\"new3DModelRequest\",\"requestId\":\"7\"}");
+        receive("{\"type\":\"new3DModelRequest\",\"requestId\":\"8\"}");
+
+        assertEquals("8", tap(6).getStringExtra("request_id"));
+    }
+
+    @Test
     public void messagesAreIgnoredWhenSignedOut() {
         prefs.edit().putBoolean("login_status", false).commit();
         receive("{\"type\":\"accountBlocked\"}");

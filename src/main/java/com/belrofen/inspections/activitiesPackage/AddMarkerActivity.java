@@ -3,6 +3,7 @@ package com.belrofen.inspections.activitiesPackage;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,6 +34,7 @@ import com.belrofen.inspections.dialogsPackage.LoadingDialog;
 import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
+import com.belrofen.inspections.utilsPackage.GetFilePath;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -321,6 +323,9 @@ public class AddMarkerActivity extends ParentActivity implements View.OnClickLis
                 outputStream.flush();
             }
             outputStream.close();
+            // The photo without its label goes beside it as its original_ copy.
+            GetFilePath.copyFileStream(new File(CommonMethods.getOriginalMarkerImagePath(newPath)),
+                    Uri.fromFile(new File(CommonMethods.getOriginalMarkerImagePath(oldPath))), this);
             // The path is set only after the copy has completed, so a failed copy leaves the
             // marker path unchanged.
             markerDetail.setPath(newPath);

@@ -3,6 +3,7 @@ package com.belrofen.inspections.activitiesPackage;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.Menu;
@@ -28,6 +29,7 @@ import com.belrofen.inspections.modelsPackage.BuildingDetail;
 import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
+import com.belrofen.inspections.utilsPackage.GetFilePath;
 import com.belrofen.inspections.utilsPackage.MyNavigations;
 
 import java.io.File;
@@ -438,6 +440,9 @@ public class BuildingDetailActivity extends ParentActivity implements View.OnCli
                         targetStream.flush();
                     }
                     targetStream.close();
+                    // The label screen draws over the draft, so the photo without its label is
+                    // kept as the draft's original_ copy.
+                    GetFilePath.copyFileStream(new File(CommonMethods.getOriginalMarkerImagePath(filePath)), Uri.fromFile(file), BuildingDetailActivity.this);
 
                     runOnUiThread(new Runnable() {
                         @Override

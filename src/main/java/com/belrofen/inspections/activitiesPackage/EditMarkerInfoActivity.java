@@ -332,8 +332,14 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
 
 
             // A local image skips the server check and opens the image editor with no server
-            // model.
-            if (isLocalImage) {
+            // model; a local marker without a photo has no image to edit and is handed back as
+            // it is.
+            if (isLocalImage && currentMarkerDetail.getPath().equals("")) {
+                Intent intent = new Intent();
+                intent.putExtra("marker_detail", currentMarkerDetail);
+                setResult(RESULT_OK, intent);
+                finish();
+            } else if (isLocalImage) {
                 goToEditMarkerImage(null);
             } else {
 

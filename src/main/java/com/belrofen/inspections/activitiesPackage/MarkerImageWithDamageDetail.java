@@ -19,8 +19,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.belrofen.inspections.R;
 import com.belrofen.inspections.databasePackage.DatabaseMethods;
@@ -75,7 +77,8 @@ public class MarkerImageWithDamageDetail extends ParentActivity {
         CommonMethods.showLog(TAG, "PATH " + markerDetail.getPath());
 
         // Loading is posted so it runs after the view is laid out and has a measured size for
-        // Glide to fit the image to.
+        // Glide to fit the image to. The draft file is rewritten under one name for each new
+        // marker, so Glide's caches are skipped.
         markerImage.post(new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -84,6 +87,8 @@ public class MarkerImageWithDamageDetail extends ParentActivity {
                         CommonMethods.showLog(TAG, "MeasuredWidth " + markerImage.getMeasuredWidth());
                         CommonMethods.showLog(TAG, "MeasuredHeight " + markerImage.getMeasuredHeight());
                         Glide.with(MarkerImageWithDamageDetail.this).load(markerDetail.getPath())
+                                .apply(RequestOptions.skipMemoryCacheOf(true))
+                                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

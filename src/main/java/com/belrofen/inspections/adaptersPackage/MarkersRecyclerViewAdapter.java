@@ -196,11 +196,11 @@ public class MarkersRecyclerViewAdapter extends RecyclerView.Adapter<MarkersRecy
 
     /**
      * The file is deleted before the database row, and the list entry only after both succeed; if
-     * the file delete fails nothing else changes.
+     * the file delete fails nothing else changes. A marker without a photo has no file to delete.
      */
     private void deleteMarker() {
         File imgFile = new File(data.get(itemPosition).getPath());
-        if (imgFile.delete()) {
+        if (data.get(itemPosition).getPath().equals("") || imgFile.delete()) {
             if (database.deleteMarker(data.get(itemPosition).getMarkerId()) > 0) {
                 data.remove(itemPosition);
                 // notifyItemRemoved uses the same index just removed so the grid animates the

@@ -19,6 +19,7 @@ import com.belrofen.inspections.R;
 import com.belrofen.inspections.activitiesPackage.AddMarkerActivity;
 import com.belrofen.inspections.activitiesPackage.InputDamageDetailActivity;
 import com.belrofen.inspections.activitiesPackage.ListOfSavedMarkersActivity;
+import com.belrofen.inspections.activitiesPackage.MarkerImageWithDamageDetail;
 import com.belrofen.inspections.databasePackage.DatabaseMethods;
 import com.belrofen.inspections.dialogsPackage.ConfirmDialog;
 import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
@@ -259,12 +260,15 @@ public class SavedMarkersInfoRecyclerViewAdapter extends RecyclerView.Adapter<Sa
                         markerDetail.setNumberOfUnits(markerDetail1.getNumberOfUnits());
                         markerDetail.setDamageNote(markerDetail1.getDamageNote());
 
-                        Intent intent2 = new Intent(activity, AddMarkerActivity.class);
+                        // A marker with a photo first gets its damage label drawn on the photo,
+                        // as on the form's route.
+                        Intent intent2 = new Intent(activity, markerDetail.getPath().equals("") ? AddMarkerActivity.class : MarkerImageWithDamageDetail.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         intent2.putExtra("marker_detail", markerDetail);
+                        intent2.putExtra("building_id", buildingId);
                         intent2.putExtra("building_images_detail", buildingImagesDetail);
-                        // Request code 30 marks the add-marker screen's result for the hosting
-                        // activity.
+                        // Request code 30 marks the label or add-marker screen's result for the
+                        // hosting activity.
                         activity.startActivityForResult(intent2, 30);
                         break;
                     default:

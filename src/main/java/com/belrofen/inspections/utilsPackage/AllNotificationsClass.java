@@ -93,10 +93,12 @@ public class AllNotificationsClass {
 
         Bitmap image = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
-        // Request code is always 0 and FLAG_ONE_SHOT is set, so the pending intent fires at most
-        // once.
+        // Request code is always 0, so FLAG_UPDATE_CURRENT puts this intent's extras into the
+        // earlier pending intent of its kind; FLAG_ONE_SHOT fires it at most once, and Android 12
+        // and later require FLAG_IMMUTABLE (or FLAG_MUTABLE) of it.
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-                0, intent, PendingIntent.FLAG_ONE_SHOT);
+                0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
+                        | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
         mBuilder.setSmallIcon(R.drawable.notification_logo);

@@ -1251,7 +1251,8 @@ public class CommonMethods {
         markerDetailStr = markerDetailStr.concat(context.getString(R.string.damage_range))
                 .concat(" : ");
 
-        if (markerDetail.getDamageWidthUnit().length() == 0) {
+        // Range 0 is none chosen, as the form stores it.
+        if (markerDetail.getDamageRange() == 0) {
 
             markerDetailStr = markerDetailStr.concat(context.getString(R.string.not_selected));
         } else {
