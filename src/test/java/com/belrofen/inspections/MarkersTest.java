@@ -193,11 +193,8 @@ public class MarkersTest {
         TestHost.waitFor(add::isFinishing);
     }
 
-    /**
-     * The picture taken with the camera (or picked from the gallery) for the next marker and
-     * confirmed; returns the templates list that follows.
-     */
-    private ListOfSavedMarkersActivity photo(BuildingDetailActivity detail, File picture, boolean camera) throws Exception {
+    /** The picture taken with the camera (or picked from the gallery) for the next marker; returns its confirmation screen. */
+    private ImageConfirmationActivity take(BuildingDetailActivity detail, File picture, boolean camera) throws Exception {
         if (camera) {
             detail.findViewById(R.id.addMarkerCamera).performClick();
             Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -215,7 +212,12 @@ public class MarkersTest {
             shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
                     new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         }
-        ImageConfirmationActivity confirm = next(detail, ImageConfirmationActivity.class);
+        return next(detail, ImageConfirmationActivity.class);
+    }
+
+    /** The picture taken (or picked) for the next marker and confirmed; returns the templates list that follows. */
+    private ListOfSavedMarkersActivity photo(BuildingDetailActivity detail, File picture, boolean camera) throws Exception {
+        ImageConfirmationActivity confirm = take(detail, picture, camera);
         confirm.findViewById(R.id.yesText).performClick();
         back(detail, confirm);
         return next(detail, ListOfSavedMarkersActivity.class);
@@ -283,9 +285,7 @@ public class MarkersTest {
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
                 Files.readAllBytes(Paths.get(CommonMethods.getOriginalMarkerImagePath(path))));
 
-        BuildingWithMarkersActivity list = allMarkers();
-        row(list, R.id.outerLayout).performClick();
-        MarkerDetailActivity markerDetail = next(list, MarkerDetailActivity.class);
+        MarkerDetailActivity markerDetail = markerDetail();
         markerDetail.findViewById(R.id.editMarker).performClick();
         EditMarkerInfoActivity edit = next(markerDetail, EditMarkerInfoActivity.class);
         // The editor asks for every field the new marker left out.
@@ -406,15 +406,20 @@ public class MarkersTest {
         return next(detail, BuildingWithMarkersActivity.class);
     }
 
+    /** The first marker's detail, opened from the building's list of markers. */
+    private MarkerDetailActivity markerDetail() {
+        BuildingWithMarkersActivity list = allMarkers();
+        row(list, R.id.outerLayout).performClick();
+        return next(list, MarkerDetailActivity.class);
+    }
+
     @Test
     public void allMarkersListOpensMarkerDetailAndFullScreenPhoto() throws Exception {
         building(false, false);
         File photo = new File(context.getFilesDir(), "p1.jpg");
         png(photo);
         db.insertNewMarker(marker("k1", photo.getPath()));
-        BuildingWithMarkersActivity list = allMarkers();
-        row(list, R.id.outerLayout).performClick();
-        MarkerDetailActivity detail = next(list, MarkerDetailActivity.class);
+        MarkerDetailActivity detail = markerDetail();
         assertEquals("AB7", ((TextView) detail.findViewById(R.id.photoCode)).getText().toString());
         detail.findViewById(R.id.markerImage).performClick();
         ZoomFullScreenImageActivity zoom = next(detail, ZoomFullScreenImageActivity.class);
@@ -458,9 +463,7 @@ public class MarkersTest {
         File photo = new File(context.getFilesDir(), "p1.jpg");
         png(photo);
         db.insertNewMarker(marker("k1", photo.getPath()));
-        BuildingWithMarkersActivity list = allMarkers();
-        row(list, R.id.outerLayout).performClick();
-        MarkerDetailActivity detail = next(list, MarkerDetailActivity.class);
+        MarkerDetailActivity detail = markerDetail();
         detail.findViewById(R.id.editMarker).performClick();
         EditMarkerInfoActivity edit = next(detail, EditMarkerInfoActivity.class);
         editNote(edit, "New note");
@@ -486,9 +489,7 @@ public class MarkersTest {
     public void editLocalMarkerWithoutPhotoStoresItWithoutPhotoStep() throws Exception {
         building(false, false);
         db.insertNewMarker(marker("k1", ""));
-        BuildingWithMarkersActivity list = allMarkers();
-        row(list, R.id.outerLayout).performClick();
-        MarkerDetailActivity detail = next(list, MarkerDetailActivity.class);
+        MarkerDetailActivity detail = markerDetail();
         detail.findViewById(R.id.editMarker).performClick();
         EditMarkerInfoActivity edit = next(detail, EditMarkerInfoActivity.class);
         editNote(edit, "New note");
@@ -532,14 +533,8 @@ public class MarkersTest {
         building(true, false);
         File picked = new File(context.getFilesDir(), "picked.jpg");
         png(picked);
-        Gallery.path = picked.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
         BuildingDetailActivity detail = buildingDetail();
-        detail.findViewById(R.id.addMarkerGallery).performClick();
-        Intent gallery = shadowOf(detail).getNextStartedActivity();
-        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        ImageConfirmationActivity confirm = next(detail, ImageConfirmationActivity.class);
+        ImageConfirmationActivity confirm = take(detail, picked, false);
         assertEquals(picked.getPath(), confirm.getIntent().getStringExtra("path"));
         confirm.findViewById(R.id.noText).performClick();
         back(detail, confirm);
@@ -550,13 +545,8 @@ public class MarkersTest {
     public void photoThatCannotBeShownIsTakenAgain() throws Exception {
         building(true, false);
         // The gallery names a photo that is no longer there.
-        Gallery.path = new File(context.getFilesDir(), "gone.jpg").getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
         BuildingDetailActivity detail = buildingDetail();
-        detail.findViewById(R.id.addMarkerGallery).performClick();
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        ImageConfirmationActivity confirm = next(detail, ImageConfirmationActivity.class);
+        ImageConfirmationActivity confirm = take(detail, new File(context.getFilesDir(), "gone.jpg"), false);
         TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 context.getString(R.string.dialog_custom_alert_message)));
