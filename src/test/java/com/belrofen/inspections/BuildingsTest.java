@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,9 @@ import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
 import com.belrofen.inspections.modelsPackage.BuildingMemberDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.KeyPair;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -262,8 +267,18 @@ public class BuildingsTest {
         edit.findViewById(R.id.chooseImageTextView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
         File picked = TestHost.pickImage(edit);
+        // The SFTP host's key must be the one kept from an earlier connection; none kept, the first one is kept.
+        SharedPreferences prefs = TestHost.prefs(context);
+        String sftpHost = "[" + prefs.getString("credential_host_name", "") + "]:" + prefs.getInt("credential_port", 22);
+        byte[] otherKey = KeyPair.genKeyPair(new JSch(), KeyPair.ECDSA, 256).getPublicKeyBlob();
+        prefs.edit().putString("credential_host_key", sftpHost + " " + Base64.getEncoder().encodeToString(otherKey)).commit();
+        shadowOf(edit).clickMenuItem(R.id.submitInfo);
+        TestHost.waitFor(() -> String.valueOf(TestHost.lastToast()).startsWith("HostKey has been changed"));
+        assertFalse(edit.isFinishing());
+        prefs.edit().remove("credential_host_key").commit();
         shadowOf(edit).clickMenuItem(R.id.submitInfo);
         TestHost.waitFor(edit::isFinishing);
+        assertTrue(prefs.getString("credential_host_key", "").startsWith(sftpHost + " "));
         TestHost.returnResult(info, edit);
         TestHost.returnResult(add, info);
 

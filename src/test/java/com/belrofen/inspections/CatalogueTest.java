@@ -145,6 +145,15 @@ public class CatalogueTest {
     }
 
     @Test
+    public void imageMissingOnHostIsNotReportedAsDownloaded() throws Exception {
+        roofTilesCrack("missing.jpg");
+        CategoriesActivity categories = refreshed("Roof");
+        confirm();
+        TestHost.waitFor(() -> context.getString(R.string.error).equals(TestHost.lastToast()));
+        assertFalse(new File(context.getFilesDir(), "missing.jpg").exists());
+    }
+
+    @Test
     public void adminAddsAndRenamesCategory() throws Exception {
         CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.addCategory);

@@ -232,5 +232,11 @@ public class Request3DModelsTest {
         File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name) + "/3D Models/Downloaded tower");
         assertArrayEquals("content of down.jpg".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(folder, "Images/down.jpg").toPath()));
         assertArrayEquals("content of down.pdf".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(folder, "PDFs/down.pdf").toPath()));
+
+        // A file the host no longer has fails the download, which leaves no empty file behind.
+        Files.delete(new File(APP_FOLDER, "requestModels/pdf/down.pdf").toPath());
+        detail.findViewById(R.id.downloadData).performClick();
+        TestHost.waitFor(() -> context.getString(R.string.error).equals(TestHost.lastToast()));
+        assertFalse(new File(folder, "PDFs/down.pdf").exists());
     }
 }

@@ -10,6 +10,7 @@ import com.belrofen.inspections.dialogsPackage.LoadingDialog;
 import com.belrofen.inspections.interfacePackage.DownloadCompleteInterface;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +28,7 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
     private final LoadingDialog loadingDialog;
     private final DownloadingLoadingDialog downloadingLoadingDialog;
     private final DownloadCompleteInterface downloadCompleteInterface;
+    private boolean failed;
 
     public DownloadBuildingRecords(Activity activity, ArrayList<String> imagesServerPathList, ArrayList<String> imagesLocalPathList, LoadingDialog loadingDialog, DownloadingLoadingDialog downloadingLoadingDialog, DownloadCompleteInterface downloadCompleteInterface) {
         this.activity = activity;
@@ -51,7 +53,8 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
         super.onPostExecute(s);
         CommonMethods.showLog(TAG, "FINISH Downloading");
         downloadingLoadingDialog.hideDialog();
-        downloadCompleteInterface.onDownlaodComplete();
+        if (failed) CommonMethods.showSmallCustomToast(activity, activity.getString(R.string.error));
+        else downloadCompleteInterface.onDownlaodComplete();
     }
 
     @Override
@@ -88,28 +91,37 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                // a GET with no request body: setDoOutput(true) would turn it into a POST
+                connection.setDoOutput(false);
                 connection.connect();
 
                 // write to the matching local path
                 FileOutputStream fileOutput = new FileOutputStream(imagesLocalPathList.get(i));
 
-                InputStream inputStream = connection.getInputStream();
-                byte[] buffer = new byte[1024];
-                int bufferLength;
-                while ((bufferLength = inputStream.read(buffer)) > 0) {
-                    fileOutput.write(buffer, 0, bufferLength);
+                try (fileOutput; InputStream inputStream = connection.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    int bufferLength;
+                    while ((bufferLength = inputStream.read(buffer)) > 0) {
+                        fileOutput.write(buffer, 0, bufferLength);
+                    }
+                    fileOutput.flush();
+                } catch (IOException e) {
+                    // the file is opened, so a download that breaks off leaves no partial file behind
+                    new File(imagesLocalPathList.get(i)).delete();
+                    throw e;
+                } finally {
+                    connection.disconnect();
                 }
-                fileOutput.flush();
-                fileOutput.close();
-                inputStream.close();
 
                 publishProgress(String.valueOf(i));
 
             } catch (MalformedURLException e) {
                 CommonMethods.showLog(TAG, "MalformedURLException " + e.getMessage());
+                failed = true;
             } catch (IOException e) {
                 CommonMethods.showLog(TAG, "IOException " + e.getMessage());
+                // the caller is not told of a complete download
+                failed = true;
             }
         }
     }

@@ -28,14 +28,16 @@ public class UploadFilesSFTP {
         Thread thread = new Thread() {
             public void run() {
                 super.run();
+                Session session = null;
                 try {
-                    Session session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(s);
                     if(session!=null){
                         java.util.Properties config = new java.util.Properties();
-                        config.put("StrictHostKeyChecking", "no");
+                        config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
                         session.setPassword(s.getString("credential_password",""));
                         session.connect();
+                        SFTPCommonMethods.keepHostKey(s, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -59,6 +61,9 @@ public class UploadFilesSFTP {
                 } catch (SftpException e) {
                     CommonMethods.showLog(TAG,"SftpException " + e.getMessage());
                     uploadImageInterface.onImageUploadingFinish("0");
+                } finally {
+                    // also on a failure, which skips the disconnects above
+                    if (session != null) session.disconnect();
                 }
             }
         };
@@ -71,14 +76,16 @@ public class UploadFilesSFTP {
         Thread thread = new Thread() {
             public void run() {
                 super.run();
+                Session session = null;
                 try {
-                    Session session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(s);
                     if(session!=null){
                         java.util.Properties config = new java.util.Properties();
-                        config.put("StrictHostKeyChecking", "no");
+                        config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
                         session.setPassword(s.getString("credential_password",""));
                         session.connect();
+                        SFTPCommonMethods.keepHostKey(s, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -100,6 +107,9 @@ public class UploadFilesSFTP {
                 } catch (SftpException e) {
                     CommonMethods.showLog(TAG,"SftpException " + e.getMessage());
                     uploadImageInterface.onImageUploadingFinish("0");
+                } finally {
+                    // also on a failure, which skips the disconnects above
+                    if (session != null) session.disconnect();
                 }
             }
         };
@@ -112,14 +122,16 @@ public class UploadFilesSFTP {
         Thread thread = new Thread() {
             public void run() {
                 super.run();
+                Session session = null;
                 try {
-                    Session session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(s);
                     if(session!=null){
                         java.util.Properties config = new java.util.Properties();
-                        config.put("StrictHostKeyChecking", "no");
+                        config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
                         session.setPassword(s.getString("credential_password",""));
                         session.connect();
+                        SFTPCommonMethods.keepHostKey(s, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -141,6 +153,9 @@ public class UploadFilesSFTP {
                 } catch (SftpException e) {
                     CommonMethods.showLog(TAG,"SftpException " + e.getMessage());
                     uploadImageInterface.onImageUploadingFinish("0");
+                } finally {
+                    // also on a failure, which skips the disconnects above
+                    if (session != null) session.disconnect();
                 }
             }
         };
@@ -152,14 +167,16 @@ public class UploadFilesSFTP {
         Thread thread = new Thread() {
             public void run() {
                 super.run();
+                Session session = null;
                 try {
-                    Session session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(s);
                     if(session!=null){
                         java.util.Properties config = new java.util.Properties();
-                        config.put("StrictHostKeyChecking", "no");
+                        config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
                         session.setPassword(s.getString("credential_password",""));
                         session.connect();
+                        SFTPCommonMethods.keepHostKey(s, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -178,6 +195,9 @@ public class UploadFilesSFTP {
                 } catch (SftpException e) {
                     CommonMethods.showLog(TAG,"SftpException " + e.getMessage());
                     uploadImageInterface.onImageUploadingFinish("0");
+                } finally {
+                    // also on a failure, which skips the disconnects above
+                    if (session != null) session.disconnect();
                 }
             }
         };
@@ -190,14 +210,16 @@ public class UploadFilesSFTP {
         Thread thread = new Thread() {
             public void run() {
                 super.run();
+                Session session = null;
                 try {
-                    Session session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(s);
                     if(session!=null){
                         java.util.Properties config = new java.util.Properties();
-                        config.put("StrictHostKeyChecking", "no");
+                        config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
                         session.setPassword(s.getString("credential_password",""));
                         session.connect();
+                        SFTPCommonMethods.keepHostKey(s, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -217,6 +239,9 @@ public class UploadFilesSFTP {
                 } catch (SftpException e) {
                     CommonMethods.showLog(TAG,"SftpException " + e.getMessage());
                     uploadImageInterface.onImageUploadingFinish("0");
+                } finally {
+                    // also on a failure, which skips the disconnects above
+                    if (session != null) session.disconnect();
                 }
             }
         };
@@ -229,14 +254,16 @@ public class UploadFilesSFTP {
         Thread thread = new Thread() {
             public void run() {
                 super.run();
+                Session session = null;
                 try {
-                    Session session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(s);
                     if(session!=null){
                         java.util.Properties config = new java.util.Properties();
-                        config.put("StrictHostKeyChecking", "no");
+                        config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
                         session.setPassword(s.getString("credential_password",""));
                         session.connect();
+                        SFTPCommonMethods.keepHostKey(s, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -258,6 +285,9 @@ public class UploadFilesSFTP {
                 } catch (SftpException e) {
                     CommonMethods.showLog(TAG,"SftpException " + e.getMessage());
                     uploadImageInterface.onImageUploadingFinish("0");
+                } finally {
+                    // also on a failure, which skips the disconnects above
+                    if (session != null) session.disconnect();
                 }
             }
         };
@@ -269,14 +299,16 @@ public class UploadFilesSFTP {
         Thread thread = new Thread() {
             public void run() {
                 super.run();
+                Session session = null;
                 try {
-                    Session session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(s);
                     if(session!=null){
                         java.util.Properties config = new java.util.Properties();
-                        config.put("StrictHostKeyChecking", "no");
+                        config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
                         session.setPassword(s.getString("credential_password",""));
                         session.connect();
+                        SFTPCommonMethods.keepHostKey(s, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -319,6 +351,9 @@ public class UploadFilesSFTP {
                             onProcessCompleteInterface.onProcessComplete("upload_any_file", "0", e.getMessage());
                         }
                     });
+                } finally {
+                    // also on a failure, which skips the disconnects above
+                    if (session != null) session.disconnect();
                 }
             }
         };
