@@ -188,6 +188,8 @@ public class MarkersTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 120, 90, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         draw(map);
+        // The menu is prepared again (as when it is invalidated): the save item stays.
+        add.invalidateOptionsMenu();
         clickMenu(add, R.id.savedMarkers);
         clickDialog(R.id.yes);
         TestHost.waitFor(add::isFinishing);
@@ -376,6 +378,22 @@ public class MarkersTest {
     }
 
     @Test
+    public void templateSavedWithoutSizesOpensBlankAndGoesOnWithoutAsking() throws Exception {
+        building(false, true);
+        db.insertSavedMarkerInfo(TestHost.prefs(context), new MarkerDetail("t1", "b1", "i1", "", 0, "AB", 7, "Crack",
+                0.0, 0.0, 2, "Old note", "", "", "Wall", "Brick", 0, 100, 80, 0, 0, 1000L, userId, 320, 480));
+        ListOfSavedMarkersActivity saved = savedMarkers();
+        row(saved, R.id.editInfo).performClick();
+        InputDamageDetailActivity input = next(saved, InputDamageDetailActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", ((TextView) input.findViewById(R.id.length)).getText().toString());
+        assertEquals("", ((TextView) input.findViewById(R.id.numberOfUnits)).getText().toString());
+        // Only what the building asks for is filled, so no additional-info popup.
+        input.findViewById(R.id.submit).performClick();
+        next(input, AddMarkerActivity.class);
+    }
+
+    @Test
     public void deleteSavedTemplate() throws Exception {
         building(false, false);
         db.insertSavedMarkerInfo(TestHost.prefs(context), marker("t1", ""));
@@ -520,11 +538,14 @@ public class MarkersTest {
         fillDamage(input);
         // Not required for this building: asks before going on, and can be told not to ask again.
         ((TextView) input.findViewById(R.id.numberOfUnits)).setText("2");
+        // A lone decimal point is no length.
+        ((TextView) input.findViewById(R.id.length)).setText(".");
         input.findViewById(R.id.submit).performClick();
         assertEquals(null, shadowOf(input).getNextStartedActivity());
         ((android.widget.CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.remindMeCheckbox)).setChecked(true);
         clickDialog(R.id.continueButton);
-        next(input, AddMarkerActivity.class);
+        AddMarkerActivity add = next(input, AddMarkerActivity.class);
+        assertEquals(0.0, ((MarkerDetail) add.getIntent().getSerializableExtra("marker_detail")).getDamageLength(), 0);
         assertTrue(TestHost.prefs(context).getBoolean("additional_marker_do_not_remind_me", false));
     }
 

@@ -68,6 +68,7 @@ public class AddMarkerActivity extends ParentActivity implements View.OnClickLis
     private DatabaseMethods database ;
     private ConfirmDialog confirmDialog ;
     private MenuItem saveMarkerIcon ;
+    private boolean markerPlaced ;
     private LoadingDialog loadingDialog ;
 
     @Override
@@ -160,14 +161,13 @@ public class AddMarkerActivity extends ParentActivity implements View.OnClickLis
             {
                 CommonMethods.showLog(TAG, "Menu ITem ActionView Null hai");
             }
+            // The save option stays hidden until showSaveMarkerOption reports a marker position.
+            saveMarkerIcon.setVisible(markerPlaced);
         }
         else
         {
             CommonMethods.showLog(TAG, "Menu ITem Null hai");
         }
-
-        // The save option stays hidden until showSaveMarkerOption reports a marker position.
-        saveMarkerIcon.setVisible(false);
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -216,11 +216,12 @@ public class AddMarkerActivity extends ParentActivity implements View.OnClickLis
             public void run() {
                 super.run();
                 FileOutputStream out = null;
+                boolean saved = false;
                 try {
                     // Writes to the same path the image was loaded from, so the original pixels
                     // are replaced.
                     out = new FileOutputStream(buildingImagesDetail.getBuildingPath());
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -230,6 +231,8 @@ public class AddMarkerActivity extends ParentActivity implements View.OnClickLis
                     try {
                         if (out != null) {
                             out.close();
+                            // A failed or thrown compress goes to the failure path below.
+                            if (!saved) throw new IOException("building image not saved");
                             CommonMethods.showLog(TAG, "building image saved");
 
                             // An empty marker path means there is no marker image to copy, so the
@@ -278,6 +281,7 @@ public class AddMarkerActivity extends ParentActivity implements View.OnClickLis
         markerDetail.setCoordinateX(x);
         markerDetail.setCoordinateY(y);
         markerDetail.setTextDirection(textAlign);
+        markerPlaced = true;
 
         if (saveMarkerIcon != null)
             saveMarkerIcon.setVisible(true);
@@ -323,6 +327,7 @@ public class AddMarkerActivity extends ParentActivity implements View.OnClickLis
                 outputStream.flush();
             }
             outputStream.close();
+            fileInputStream.close();
             // The photo without its label goes beside it as its original_ copy.
             GetFilePath.copyFileStream(new File(CommonMethods.getOriginalMarkerImagePath(newPath)),
                     Uri.fromFile(new File(CommonMethods.getOriginalMarkerImagePath(oldPath))), this);

@@ -201,6 +201,7 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
             {
                 super.run();
                 FileOutputStream out = null;
+                boolean saved = false;
                 String filename = "";
                 try {
                     // A fixed scratch name, so each edit overwrites the previous temporary file.
@@ -209,17 +210,18 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
                     out = openFileOutput(filename,MODE_PRIVATE);
                     // The data is written as PNG despite the .jpg name. The quality value 100 has
                     // no effect for lossless PNG.
-                    newFlippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    saved = newFlippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
                     CommonMethods.showLog(TAG, "Exception "+e.getMessage());
                 } finally {
                     try {
-                        // The upload starts only if the output file was opened. Otherwise the
+                        // The upload starts only if the image was written. Otherwise the
                         // dialog is closed and an error is shown.
                         if (out != null) {
                             out.close();
+                            if (!saved) throw new IOException("image not saved");
                             CommonMethods.showLog(TAG,"image saved");
                             String finalImageName = filename;
                             runOnUiThread(new Runnable()
@@ -323,6 +325,7 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
                         out.flush();
                     }
                     out.close();
+                    in.close();
                     // These keys signal elsewhere that this marker should be reloaded from the
                     // server.
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -378,11 +381,12 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
             {
                 super.run();
                 FileOutputStream out = null;
+                boolean saved = false;
                 try {
                     // This writes directly over the source file. The original survives only
                     // through the separate copy made in copyOriginalImage.
                     out = new FileOutputStream(markerDetail.getPath());
-                    newFlippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    saved = newFlippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -391,6 +395,8 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
                     try {
                         if (out != null) {
                             out.close();
+                            // A failed or thrown compress goes to the failure path below.
+                            if (!saved) throw new IOException("image not saved");
                             CommonMethods.showLog(TAG,"image saved");
                             // Runs only after the edited file is closed, so both writes finish
                             // before the screen returns.
@@ -436,6 +442,7 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
                         out.flush();
                     }
                     out.close();
+                    in.close();
                     runOnUiThread(new Runnable()
                     {
                         @Override

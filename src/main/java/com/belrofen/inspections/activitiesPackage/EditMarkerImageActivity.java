@@ -244,13 +244,14 @@ public class EditMarkerImageActivity extends ParentActivity {
             public void run() {
                 super.run();
                 FileOutputStream out = null;
+                boolean saved = false;
                 try {
                     // The file is always overwritten in private mode; the receiving screen is
                     // expected to read it by this fixed name.
                     out = openFileOutput("edit_marker_image_name.jpg", Context.MODE_PRIVATE);
                     // The content is PNG even though the name ends in .jpg; readers must decode by
                     // content, not by extension. The quality value of 100 has no effect for PNG.
-                    mutableBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    saved = mutableBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonMethods.showLog(TAG, "Exception " + e.getMessage());
@@ -258,10 +259,13 @@ public class EditMarkerImageActivity extends ParentActivity {
                     try {
                         if (out != null) {
                             out.close();
+                            // A failed or thrown compress goes to the failure path below.
+                            if (!saved) throw new IOException("image not saved");
                             CommonMethods.showLog(TAG, "image saved");
 
-                            // Navigation only happens once the stream has closed without error, so
-                            // the next screen never sees a partly written file.
+                            // Navigation only happens once the image is written and the stream has
+                            // closed without error, so the next screen never sees a partly written
+                            // file.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

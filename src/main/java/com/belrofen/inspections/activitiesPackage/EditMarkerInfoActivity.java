@@ -270,13 +270,14 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
             SpinnerModel spinnerModel = (SpinnerModel) damageTypeSpinner.getSelectedItem();
             currentMarkerDetail.setDamageType(spinnerModel.getValue());
 
-            if (CommonMethods.checkEmptyField(length)) {
+            // A lone decimal point is stored as 0, as an empty field is.
+            if (CommonMethods.checkEmptyField(length) || length.getText().toString().trim().equals(".")) {
                 currentMarkerDetail.setDamageLength(0);
             } else {
                 currentMarkerDetail.setDamageLength(Double.parseDouble(length.getText().toString().trim()));
             }
 
-            if (CommonMethods.checkEmptyField(width)) {
+            if (CommonMethods.checkEmptyField(width) || width.getText().toString().trim().equals(".")) {
                 currentMarkerDetail.setDamageWidth(0);
             } else {
                 currentMarkerDetail.setDamageWidth(Double.parseDouble(width.getText().toString().trim()));
@@ -455,14 +456,13 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
                 }
             }, 300);
 
-            // An empty length or width is stored as 0, so a marker saved without them comes back
-            // showing "0.0" rather than a blank field.
-            length.setText(String.valueOf(dummyMarkers.getDamageLength()));
-            width.setText(String.valueOf(dummyMarkers.getDamageWidth()));
-            // indexOf returns -1 when the saved unit string is not one of measuring_units_array,
-            // so the stored unit must exactly match an entry of that array.
-            lengthUnit.setSelection(measuringUnits.indexOf(dummyMarkers.getDamageLengthUnit()));
-            widthUnit.setSelection(measuringUnits.indexOf(dummyMarkers.getDamageWidthUnit()));
+            // An empty length or width is stored as 0, so a 0 comes back as a blank field.
+            length.setText(dummyMarkers.getDamageLength() == 0 ? "" : String.valueOf(dummyMarkers.getDamageLength()));
+            width.setText(dummyMarkers.getDamageWidth() == 0 ? "" : String.valueOf(dummyMarkers.getDamageWidth()));
+            // indexOf returns -1 when the saved unit string (such as an empty one) is not one of
+            // measuring_units_array; that selects the prompt row at 0.
+            lengthUnit.setSelection(Math.max(0, measuringUnits.indexOf(dummyMarkers.getDamageLengthUnit())));
+            widthUnit.setSelection(Math.max(0, measuringUnits.indexOf(dummyMarkers.getDamageWidthUnit())));
 
 
             // Any risk value other than 1 restores as "no", matching how checkAndContinue stores 1
@@ -473,9 +473,9 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
                 no.setChecked(true);
             }
 
-            // A stored unit count of 0 is shown as "0", which checkEmptyField may not treat as
-            // empty; the length and width rules below depend on that field being empty.
-            numberOfUnits.setText(String.valueOf(dummyMarkers.getNumberOfUnits()));
+            // A stored unit count of 0 is shown as a blank field, which the length and width rules
+            // of checkAndContinue treat as no count.
+            numberOfUnits.setText(dummyMarkers.getNumberOfUnits() == 0 ? "" : String.valueOf(dummyMarkers.getNumberOfUnits()));
             damageNote.setText(dummyMarkers.getDamageNote());
 
             // Ranges outside 1 to 4 fall through to marker5, mirroring the save logic where

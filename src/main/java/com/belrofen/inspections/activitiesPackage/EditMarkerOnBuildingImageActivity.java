@@ -55,6 +55,7 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
     @BindView(R.id.buildingImage)
     EditMarkerBuildingImageView buildingImage;
     private MenuItem saveMarkerIcon;
+    private boolean markerPlaced;
     @BindView(R.id.progressBar)
     AVLoadingIndicatorView progressBar;
     @BindView(R.id.title)
@@ -130,12 +131,11 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
             } else {
                 CommonMethods.showLog(TAG, "Menu ITem ActionView Null hai");
             }
+            // The save item stays hidden until showSaveMarkerOption reveals it.
+            saveMarkerIcon.setVisible(markerPlaced);
         } else {
             CommonMethods.showLog(TAG, "Menu ITem Null hai");
         }
-        // This runs after the null checks, so a menu without R.id.savedMarkers throws here. The
-        // save item stays hidden until showSaveMarkerOption reveals it.
-        saveMarkerIcon.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -190,6 +190,7 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
         currentMarkerDetail.setCoordinateX(x);
         currentMarkerDetail.setCoordinateY(y);
         currentMarkerDetail.setTextDirection(currentPosition);
+        markerPlaced = true;
         if (saveMarkerIcon != null) {
             saveMarkerIcon.setVisible(true);
         } else {
@@ -268,10 +269,11 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
                 super.run();
 
                 FileOutputStream out = null;
+                boolean saved = false;
                 try {
                     String imagePath = databaseMethods.getBuildingImageDetail(currentMarkerDetail.getBuildingImageId()).getBuildingPath();
                     out = new FileOutputStream(imagePath);
-                    drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    saved = drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
                     // PNG is a lossless format, the compression factor (100) is ignored
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -281,6 +283,8 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
                     try {
                         if (out != null) {
                             out.close();
+                            // A failed or thrown compress goes to the failure path below.
+                            if (!saved) throw new IOException("image not saved");
                             CommonMethods.showLog(TAG, "image saved");
                             // The result is sent only after the stream closes without error.
                             // setResult(-1) equals RESULT_OK, and a zero transition removes the

@@ -319,13 +319,14 @@ This method is used to get the Data from the bundle i.e how the screen is opened
                                 {
                                     super.run();
                                     FileOutputStream out = null;
+                                    boolean saved = false;
                                     try
                                     {
                                         out = new FileOutputStream(path);
                                         // PNG ignores the quality value, so 100 has no effect
                                         // here; the original file at path is overwritten with PNG
                                         // data whatever its extension.
-                                        resource.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        saved = resource.compress(Bitmap.CompressFormat.PNG, 100, out);
                                     }
                                     catch (Exception e)
                                     {
@@ -337,12 +338,12 @@ This method is used to get the Data from the bundle i.e how the screen is opened
                                         {
                                             // A null stream means the file could not be opened, so
                                             // no result is sent and the user can stay on the
-                                            // screen. An exception thrown by compress still ends
-                                            // in "save_image" here, because the stream was already
-                                            // opened.
+                                            // screen. A failed or thrown compress goes to the
+                                            // failure path below, with no result either.
                                             if (out != null)
                                             {
                                                 out.close();
+                                                if (!saved) throw new IOException(getString(R.string.cant_save_image));
                                                 CommonMethods.showLog(TAG,"building image saved");
                                                 runOnUiThread(new Runnable()
                                                 {
@@ -385,6 +386,14 @@ This method is used to get the Data from the bundle i.e how the screen is opened
                                 }
                             };
                             t.start();
+                        }
+
+                        // An image that cannot be loaded is taken again, as in rotateImage.
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable)
+                        {
+                            loadingDialog.hideDialog();
+                            customAlertDialog.showDialog();
                         }
 
                         // Hides the dialog if Glide clears the load before a bitmap arrives, for

@@ -238,7 +238,7 @@ public class InputDamageDetailActivity extends ParentActivity implements View.On
 
     /**
      * Copies the form into markerDetail. Position 0 of every spinner is the prompt row, so it is
-     * stored as an empty string. Empty numeric fields are stored as 0.
+     * stored as an empty string. Empty numeric fields, and a lone decimal point, are stored as 0.
      */
     private void setValueAndMoveForward() {
         markerDetail.setBuildingId(buildingId);
@@ -263,12 +263,12 @@ public class InputDamageDetailActivity extends ParentActivity implements View.On
             markerDetail.setDamageType(damageType.getValue());
         }
 
-        if (CommonMethods.checkEmptyField(length))
+        if (CommonMethods.checkEmptyField(length) || length.getText().toString().trim().equals("."))
             markerDetail.setDamageLength(0.);
         else
             markerDetail.setDamageLength(Double.parseDouble(length.getText().toString().trim()));
 
-        if (CommonMethods.checkEmptyField(width))
+        if (CommonMethods.checkEmptyField(width) || width.getText().toString().trim().equals("."))
             markerDetail.setDamageWidth(0.);
         else
             markerDetail.setDamageWidth(Double.parseDouble(width.getText().toString().trim()));
@@ -521,22 +521,20 @@ public class InputDamageDetailActivity extends ParentActivity implements View.On
                             });
                         }
                     }, 300);
-            // Empty fields were saved as 0.0, so an update shows "0.0" here rather than an empty
-            // field, and the quantity checks then treat the field as filled.
-            length.setText(String.valueOf(markerDetail.getDamageLength()));
-            width.setText(String.valueOf(markerDetail.getDamageWidth()));
-            // indexOf returns -1 when the stored unit is empty or not in measuring_units_array,
-            // and that -1 is passed straight to setSelection.
-            lengthUnit.setSelection(measuringUnits.indexOf(markerDetail.getDamageLengthUnit()));
-            widthUnit.setSelection(measuringUnits.indexOf(markerDetail.getDamageWidthUnit()));
+            // Empty fields were saved as 0, so a 0 is shown as an empty field again.
+            length.setText(markerDetail.getDamageLength() == 0 ? "" : String.valueOf(markerDetail.getDamageLength()));
+            width.setText(markerDetail.getDamageWidth() == 0 ? "" : String.valueOf(markerDetail.getDamageWidth()));
+            // indexOf returns -1 when the stored unit is empty or not in measuring_units_array;
+            // that selects the prompt row at 0.
+            lengthUnit.setSelection(Math.max(0, measuringUnits.indexOf(markerDetail.getDamageLengthUnit())));
+            widthUnit.setSelection(Math.max(0, measuringUnits.indexOf(markerDetail.getDamageWidthUnit())));
             // Risk 2, meaning no choice, checks neither button.
             if (markerDetail.getDamageRisk() == 1)
                 yes.setChecked(true);
             else if (markerDetail.getDamageRisk() == 0)
                 no.setChecked(true);
-            // A stored count of 0 is written back as "0", so the field is no longer empty on the
-            // next validation.
-            numberOfUnits.setText(String.valueOf(markerDetail.getNumberOfUnits()));
+            // A stored count of 0 is an empty field.
+            numberOfUnits.setText(markerDetail.getNumberOfUnits() == 0 ? "" : String.valueOf(markerDetail.getNumberOfUnits()));
             damageNote.setText(markerDetail.getDamageNote());
 
             if (markerDetail.getDamageRange() == 1)

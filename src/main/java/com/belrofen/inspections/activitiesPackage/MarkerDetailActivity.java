@@ -150,6 +150,7 @@ public class MarkerDetailActivity extends ParentActivity implements View.OnClick
         // An empty note hides the whole note block instead of showing a blank row; the text is
         // cleared too so a reload after editing does not keep an old note.
         if (!markerDetail.getDamageNote().equalsIgnoreCase("")) {
+            noteLayout.setVisibility(View.VISIBLE);
             damageNote.setText(markerDetail.getDamageNote());
         } else {
             noteLayout.setVisibility(View.GONE);

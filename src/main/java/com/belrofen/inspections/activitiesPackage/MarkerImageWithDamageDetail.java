@@ -161,21 +161,23 @@ public class MarkerImageWithDamageDetail extends ParentActivity {
             public void run() {
                 super.run();
                 FileOutputStream out = null;
+                boolean saved = false;
                 try {
                     // Overwrites the image at the marker's own path, so the marker file now holds
                     // the drawn result.
                     out = new FileOutputStream(markerDetail.getPath());
-                    bitmap.compress(Bitmap.CompressFormat.PNG,
+                    saved = bitmap.compress(Bitmap.CompressFormat.PNG,
                             100, out);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonMethods.showLog(TAG, "Exception " + e.getMessage());
                 } finally {
                     try {
-                        // A non-null stream counts as success and moves on to AddMarkerActivity,
-                        // even if compress threw after the file was opened.
+                        // Only a written image moves on to AddMarkerActivity; a failed or thrown
+                        // compress goes to the failure path below.
                         if (out != null) {
                             out.close();
+                            if (!saved) throw new IOException("image not saved");
                             CommonMethods.showLog(TAG, "image saved");
                             MarkerImageWithDamageDetail.this.runOnUiThread(new Runnable() {
                                 @Override
