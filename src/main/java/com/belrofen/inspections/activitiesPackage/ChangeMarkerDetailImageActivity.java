@@ -174,13 +174,13 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
                 CommonMethods.showLog(TAG,"Menu ITem ActionView Null hai");
             }
             // The item stays hidden until onResourceReady shows it, so the user cannot confirm
-            // before an image is displayed.
-            confirmMarkerIcon.setVisible(false);
+            // before an image is displayed; a menu prepared again keeps it once one is.
+            confirmMarkerIcon.setVisible(markerImage.getDrawable() != null);
         }
         else {
             CommonMethods.showLog(TAG,"Menu ITem Null hai");
         }
-        // Each new preparation of the menu hides the item again and rebinds the listener.
+        // Each new preparation of the menu rebinds the listener.
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -201,8 +201,8 @@ public class EditMarkerImageActivity extends ParentActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Runs each time the menu is invalidated and hides the confirm item again, so anything
-        // that invalidates the menu after loading hides confirm until the next load.
+        // Runs each time the menu is invalidated; the confirm item shows only once the image is
+        // loaded.
         confirmMarkerIcon = menu.findItem(R.id.savedMarkers);
         if (confirmMarkerIcon != null) {
             // The confirm item uses a custom action view, so clicks are taken from its inner title
@@ -220,7 +220,7 @@ public class EditMarkerImageActivity extends ParentActivity {
             } else {
                 CommonMethods.showLog(TAG, "Menu ITem ActionView Null hai");
             }
-            confirmMarkerIcon.setVisible(false);
+            confirmMarkerIcon.setVisible(markerImage.getDrawable() != null);
         } else {
             CommonMethods.showLog(TAG, "Menu ITem Null hai");
         }

@@ -142,9 +142,8 @@ public class MarkerImageWithDamageDetail extends ParentActivity {
             } else {
                 CommonMethods.showLog(TAG, "Menu ITem ActionView Null hai");
             }
-            // Hidden on every menu prepare, so a menu rebuild hides it again until the next
-            // successful load.
-            confirmMarkerIcon.setVisible(false);
+            // Hidden until the image is loaded, also when the menu is prepared again.
+            confirmMarkerIcon.setVisible(markerImage.getDrawable() != null);
         } else {
             CommonMethods.showLog(TAG, "Menu ITem Null hai");
         }
