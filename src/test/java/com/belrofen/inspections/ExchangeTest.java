@@ -296,4 +296,16 @@ public class ExchangeTest {
         assertTrue(web("images/finalBuildingImages/" + map + ".jpg").isFile());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void saveAndSyncOfAMapGoneFromTheHostShowsTheError() throws Exception {
+        MainActivity main = openWithLocalInspection();
+        export(main);
+        OnlineMarkersActivity online = onlineMarkers(main);
+        assertTrue(web("images/buildingImages/" + map + ".jpg").delete());
+        shadowOf(online).clickMenuItem(R.id.saveAndSync);
+        Robolectric.buildActivity(SaveAndSyncDataActivity.class, shadowOf(online).getNextStartedActivity()).setup();
+        waitWithClock(() -> context.getString(R.string.error).equals(TestHost.lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

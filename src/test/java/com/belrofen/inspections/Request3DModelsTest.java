@@ -95,17 +95,23 @@ public class Request3DModelsTest {
     }
 
     @Test
-    public void listPagesOnScrollAndRefreshesOnPullDown() throws Exception {
+    public void listPagesOnScrollAfterAFailedPageAndRefreshesOnPullDown() throws Exception {
         for (int i = 0; i <= 10; i++) {
             addRequest("Paged " + i);
         }
         Request3DModelActivity list = openList();
         assertEquals(10, rows(list).getAdapter().getItemCount());
 
+        // The next page fails (nothing answers there); the user scrolls to the end again rather than tapping retry.
+        System.setProperty("inspections.api.baseUrl", "http://127.0.0.1:1/");
         rows(list).scrollBy(0, 100000);
-        TestHost.waitFor(() -> rows(list).getAdapter().getItemCount() > 10);
+        TestHost.waitFor(() -> TestHost.findText(list.findViewById(android.R.id.content), context.getString(R.string.retry)) != null);
+        TestHost.host();
+        rows(list).scrollBy(0, -300);
+        rows(list).scrollBy(0, 100000);
         rows(list).scrollToPosition(10);
         TestHost.waitFor(() -> TestHost.findText(rows(list), "Paged 0") != null);
+        assertEquals(11, rows(list).getAdapter().getItemCount());
 
         addRequest("Added later");
         // What a pull-down calls once its spinner has settled (view animations don't run here).

@@ -146,9 +146,9 @@ public class Request3DModelActivity extends ParentActivity implements
                 // position 15 against 20 items gives 20 >= 20.
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                     // Only one page loads at a time, and none loads once a short page has shown
-                    // that the list is complete.
+                    // that the list is complete. A placeholder left by a failed page is reused.
                     if (!retrofitLoading && last) {
-                        insertFakeEntry();
+                        if (data.isEmpty() || data.get(data.size() - 1) != null) insertFakeEntry();
                         getAllRequests();
                     }
                 }
@@ -183,7 +183,7 @@ public class Request3DModelActivity extends ParentActivity implements
             }
 
             data.addAll(list);
-            adapter.notifyItemRangeChanged(data.size() - list.size(), list.size());
+            adapter.notifyItemRangeInserted(data.size() - list.size(), list.size());
             // A page shorter than noItems is taken to be the last page, so scrolling stops asking
             // for more. For example, 7 rows against a page size of 10 sets last to false.
             if (list.size() < noItems) {

@@ -233,6 +233,7 @@ public class SaveAndSyncDataActivity extends ParentActivity implements NotifyMar
                         CommonMethods.showLog(TAG, "FAILED Exception null");
                     }
                     CommonMethods.showLog(TAG, "FAILED isFirstResource : " + isFirstResource);
+                    hideAndShowError();
                     return false;
                 }
 
@@ -323,7 +324,8 @@ public class SaveAndSyncDataActivity extends ParentActivity implements NotifyMar
     }
 
     /**
-     * Called from the worker thread, so dialog and toast work is posted to the UI thread.
+     * Called from the worker thread and from a failed map load, so dialog and toast work is
+     * posted to the UI thread.
      */
     private void hideAndShowError() {
         runOnUiThread(new Runnable() {
