@@ -235,10 +235,8 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
                 if (!originalImage) {
                     fileName = "original".concat(fileName);
                 }
-                try {
-                    InputStream is = null;
-                    FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
-                    is = new FileInputStream(buildingImages.get(pos).getChoosedImagePath());
+                try (FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
+                     InputStream is = new FileInputStream(buildingImages.get(pos).getChoosedImagePath())) {
                     byte[] buff = new byte[1024];
                     int l = 0;
                     while ((l = is.read(buff)) != -1) {

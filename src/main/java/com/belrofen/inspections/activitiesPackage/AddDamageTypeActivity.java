@@ -326,11 +326,10 @@ public class AddDamageTypeActivity extends ParentActivity implements View.OnClic
             @Override
             public void run() {
                 super.run();
-                try {
-                    // The file is written under serverImageName in app-private storage, which
-                    // should match the folder the update branch reads through getLocalFilePath.
-                    FileOutputStream fos = openFileOutput(serverImageName, Context.MODE_PRIVATE);
-                    InputStream in = new FileInputStream(imagePath);
+                // The file is written under serverImageName in app-private storage, which
+                // should match the folder the update branch reads through getLocalFilePath.
+                try (FileOutputStream fos = openFileOutput(serverImageName, Context.MODE_PRIVATE);
+                     InputStream in = new FileInputStream(imagePath)) {
                     byte[] buffer = new byte[1024];
                     int read;
                     while ((read = in.read(buffer)) != -1) {

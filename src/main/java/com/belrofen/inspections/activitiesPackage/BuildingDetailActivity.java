@@ -425,10 +425,8 @@ public class BuildingDetailActivity extends ParentActivity implements View.OnCli
                     CommonMethods.showLog(TAG, "result : " + delete);
                 }
 
-                try {
-                    FileOutputStream targetStream = openFileOutput(temp_file_name, Context.MODE_PRIVATE);
-
-                    InputStream inputStream = new FileInputStream(path);
+                try (FileOutputStream targetStream = openFileOutput(temp_file_name, Context.MODE_PRIVATE);
+                     InputStream inputStream = new FileInputStream(path)) {
                     int bufferSize = 1024;
                     byte[] buffer = new byte[bufferSize];
                     int length = 0;

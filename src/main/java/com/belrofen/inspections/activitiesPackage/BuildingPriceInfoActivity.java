@@ -121,9 +121,9 @@ public class BuildingPriceInfoActivity extends ParentActivity
                             {
                                 progressBar.setVisibility(View.GONE);
                                 imageView.setImageResource(R.drawable.image_not_available);
-                                // Returning false lets Glide still apply its own failure handling
-                                // after the placeholder is set.
-                                return false;
+                                // Returning true keeps Glide from applying its own failure handling,
+                                // which would clear the placeholder set here.
+                                return true;
                             }
 
                             @Override

@@ -395,6 +395,7 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
 
     List<CopyLocalFile> localFiles = new ArrayList<>();
     private int currentFileIndex = 0;
+    private boolean copyFailed = false;
     private String projectPath = "", markerPath = "";
 
     private void copyLocalData(int position) {
@@ -447,6 +448,7 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
         // must be non-empty before copying starts.
         if (localFiles.size() > 0) {
             currentFileIndex = 0;
+            copyFailed = false;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -493,7 +495,7 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
 
     /**
      * Copies one file in 1 KB chunks. A missing or unreadable source is logged and skipped, so one
-     * bad file does not stop the rest.
+     * bad file does not stop the rest; the closing message then reports the error.
      */
     private void copyFile() {
         CopyLocalFile copyLocalFile = localFiles.get(currentFileIndex);
@@ -504,11 +506,9 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
             destination = new File(projectPath + File.separator + copyLocalFile.getFileName());
         }
 
-        FileOutputStream fileOutputStream;
-        InputStream is;
-        try {
-            fileOutputStream = new FileOutputStream(destination);
-            is = new FileInputStream(copyLocalFile.getFilePath());
+        // The source is opened first, so a missing one leaves no empty copy behind.
+        try (InputStream is = new FileInputStream(copyLocalFile.getFilePath());
+             FileOutputStream fileOutputStream = new FileOutputStream(destination)) {
             byte[] buffer = new byte[1024];
             int length; // Used to store the length of the content read
             while ((length = is.read(buffer)) != -1) {
@@ -520,9 +520,11 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
             goToNext();
         } catch (FileNotFoundException e) {
             CommonMethods.showLog(TAG, "FileNotFoundException " + e.getMessage());
+            copyFailed = true;
             goToNext();
         } catch (IOException e) {
             CommonMethods.showLog(TAG, "IOException " + e.getMessage());
+            copyFailed = true;
             goToNext();
         }
 
@@ -540,7 +542,7 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
                 @Override
                 public void run() {
                     loadingDialog.hideDialog();
-                    showMessage("Local Data copied to external storage.");
+                    showMessage(copyFailed ? getString(R.string.error) : "Local Data copied to external storage.");
                 }
             });
         } else {
