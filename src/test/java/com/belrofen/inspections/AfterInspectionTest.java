@@ -55,6 +55,10 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +168,21 @@ public class AfterInspectionTest {
         return uri;
     }
 
+    /** The files this process holds open (/proc/self/fd). */
+    private static List<Path> openFiles() throws Exception {
+        List<Path> files = new ArrayList<>();
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    files.add(Files.readSymbolicLink(descriptor));
+                } catch (java.io.IOException closedMeanwhile) {
+                    // the listing's own descriptor, or one closed since
+                }
+            }
+        }
+        return files;
+    }
+
     /** A back camera as the host's camera service reports it, with one small output size. */
     private void addBackCamera() {
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -225,6 +244,8 @@ public class AfterInspectionTest {
         assertEquals("a", saved.getShortCode());
         assertTrue(new File(context.getFilesDir(), saved.getImageName()).exists());
         assertEquals(View.VISIBLE, tile(list, 0).findViewById(R.id.markerImage).getVisibility());
+        File picked = new File(shadowOf(camera).getResultIntent().getStringExtra("path"));
+        assertFalse("the copied gallery photo is let go", openFiles().contains(picked.toPath().toRealPath()));
         // CameraX is one per process: it is let go for the tests that follow.
         ProcessCameraProvider.getInstance(context).get().shutdownAsync().get();
     }

@@ -304,6 +304,21 @@ public class BuildingsTest {
     }
 
     @Test
+    public void deletingInspectionTheHostRefusesEndsWithAnError() throws Exception {
+        JSONObject gone = serverBuilding("Lost Barn");
+        new DatabaseMethods(context).insertNewBuilding(TestHost.local(gone));
+        TestHost.call(context, "deleteInspection", "buildingId", gone.getString("buildingId"));
+        MainActivity main = main();
+
+        TestHost.buildingRow(main, "Lost Barn").findViewById(R.id.deleteProject).performClick();
+        TestHost.confirm();
+
+        TestHost.waitFor(() -> context.getString(R.string.error).equals(TestHost.lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(TestHost.findText(list(main), "Lost Barn"));
+    }
+
+    @Test
     public void clearLocalDataRemovesMapsAndTheirFilesButKeepsBuilding() throws Exception {
         localBuildingWithMap("Cedar Hall", userId, true);
         File photo = new File(context.getFilesDir(), "cedar.jpg");

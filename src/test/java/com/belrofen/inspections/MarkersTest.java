@@ -544,15 +544,17 @@ public class MarkersTest {
     @Test
     public void photoThatCannotBeShownIsTakenAgain() throws Exception {
         building(true, false);
-        // The gallery names a photo that is no longer there.
-        BuildingDetailActivity detail = buildingDetail();
-        ImageConfirmationActivity confirm = take(detail, new File(context.getFilesDir(), "gone.jpg"), false);
-        TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                context.getString(R.string.dialog_custom_alert_message)));
-        clickDialog(R.id.ok);
-        back(detail, confirm);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(detail).getNextStartedActivity().getAction());
+        // The gallery names a photo that is no longer there, or no longer lists it at all ("").
+        for (File gone : new File[]{new File(context.getFilesDir(), "gone.jpg"), new File("")}) {
+            BuildingDetailActivity detail = buildingDetail();
+            ImageConfirmationActivity confirm = take(detail, gone, false);
+            TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertNotNull(TestHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    context.getString(R.string.dialog_custom_alert_message)));
+            clickDialog(R.id.ok);
+            back(detail, confirm);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(detail).getNextStartedActivity().getAction());
+        }
     }
 
     /** The gallery's media provider: every picked uri is the supplied file. */
@@ -567,7 +569,9 @@ public class MarkersTest {
         @Override
         public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (!path.isEmpty()) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 

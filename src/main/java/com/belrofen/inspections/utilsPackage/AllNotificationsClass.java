@@ -60,10 +60,10 @@ public class AllNotificationsClass {
 
         String appPackageName = context.getPackageName();
         Intent intent = null;
-        // Constructing an Intent never throws ActivityNotFoundException, so the web fallback below
-        // is never reached here; the market intent is always used.
+        // With no app on the device to open the market link, the web link below is used instead.
         try{
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+            if (intent.resolveActivity(context.getPackageManager()) == null) throw new ActivityNotFoundException();
 
         }catch(ActivityNotFoundException e){
             intent  = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));

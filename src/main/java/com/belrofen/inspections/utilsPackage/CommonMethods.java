@@ -316,9 +316,10 @@ public class CommonMethods {
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         //noinspection ConstantConditions
         if (cursor != null) {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(proj[0]);
-            imgPath = cursor.getString(column_index);
+            if (cursor.moveToFirst() && column_index != -1) {
+                imgPath = cursor.getString(column_index);
+            }
             cursor.close();
         }
 
@@ -1270,8 +1271,8 @@ public class CommonMethods {
     }
 
     /**
-     * Returns the dimensions swapped for the flip and 90/270 rotation cases, and unchanged for
-     * normal and every other value, including undefined.
+     * Returns the dimensions swapped for the transpose, transverse and 90/270 rotation cases, and
+     * unchanged for normal and every other value, including the flips and undefined.
      */
     public static MeasurementsClass getImageOrientation(int orientation, int width, int height) {
 
@@ -1280,12 +1281,12 @@ public class CommonMethods {
                 CommonMethods.showLog(TAG, "ORIENTATION_NORMAL");
                 return new MeasurementsClass(width, height);
 
-            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
-                CommonMethods.showLog(TAG, "ORIENTATION_FLIP_HORIZONTAL");
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+                CommonMethods.showLog(TAG, "ORIENTATION_TRANSPOSE");
                 return new MeasurementsClass(height, width);
 
-            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
-                CommonMethods.showLog(TAG, "ORIENTATION_FLIP_VERTICAL");
+            case ExifInterface.ORIENTATION_TRANSVERSE:
+                CommonMethods.showLog(TAG, "ORIENTATION_TRANSVERSE");
                 return new MeasurementsClass(height, width);
 
             case ExifInterface.ORIENTATION_ROTATE_90:

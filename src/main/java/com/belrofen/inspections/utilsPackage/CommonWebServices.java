@@ -400,6 +400,10 @@ public class CommonWebServices {
                                             loadingDialog.hideDialog();
                                             sessionOut(mActivity);
                                             break;
+                                        default:
+                                            loadingDialog.hideDialog();
+                                            showSmallCustomToast(mActivity, mActivity.getString(R.string.error));
+                                            break;
                                     }
                                 } else {
                                     loadingDialog.hideDialog();
@@ -585,6 +589,9 @@ public class CommonWebServices {
                                     loadingDialog.hideDialog();
                                     sessionOut(mActivity);
                                     break;
+                                default:
+                                    importInpectionResonseInterface.onImportDataReceived("0", null);
+                                    break;
                             }
                         } else {
                             showLog(TAG, "getBuildingImagesList Response khali hai");
@@ -640,6 +647,9 @@ public class CommonWebServices {
                                 case "10":
                                     loadingDialog.hideDialog();
                                     sessionOut(mActivity);
+                                    break;
+                                default:
+                                    beforeExportInpectionResonseInterface.onBeforeExportDataReceived("0", null);
                                     break;
                             }
                         } else {
@@ -757,6 +767,10 @@ public class CommonWebServices {
                                         case "10":
                                             loadingDialog.hideDialog();
                                             sessionOut(mActivity);
+                                            break;
+                                        default:
+                                            loadingDialog.hideDialog();
+                                            syncBuildingInspectionResonseInterface.onSyncDataReceived("0", responseModel);
                                             break;
                                     }
                                 } else {
@@ -1165,6 +1179,10 @@ public class CommonWebServices {
                                         case "10":
                                             sessionOut(mActivity);
                                             break;
+                                        default:
+                                            loadingDialog.hideDialog();
+                                            showSmallCustomToast(mActivity, responseModel.getMessage());
+                                            break;
                                     }
                                 } else {
                                     loadingDialog.hideDialog();
@@ -1218,6 +1236,10 @@ public class CommonWebServices {
                                         case "10":
                                             loadingDialog.hideDialog();
                                             sessionOut(mActivity);
+                                            break;
+                                        default:
+                                            loadingDialog.hideDialog();
+                                            allBuildingMapsResponseInterface.onAllBuildingMapsReceived("0", null);
                                             break;
                                     }
                                 } else {

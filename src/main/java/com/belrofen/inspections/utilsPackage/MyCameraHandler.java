@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.belrofen.inspections.R;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
@@ -151,8 +152,9 @@ public class MyCameraHandler {
             @Override
             public void onError(@NonNull ImageCaptureException error) {
 
-                // Failures are only logged; nothing tells the user or the caller.
+                // The failure is logged and shown to the user on the UI thread.
                 CommonMethods.showLog(TAG, "onError : " + error.getMessage());
+                activity.runOnUiThread(() -> CommonMethods.showSmallCustomToast(activity, activity.getString(R.string.cant_save_image)));
             }
         });
     }

@@ -180,9 +180,10 @@ public class OnlineImportBuildingMaps implements ImportInpectionResonseInterface
 
     /**
      * Runs after DownloadImages finishes. It relies on importInspectionResponse, which was set in
-     * onImportDataReceived. Both path fields point to the plain-named file, not the "original"
-     * copy. A record is updated when its id already exists and inserted otherwise, so running the
-     * import again does not duplicate rows.
+     * onImportDataReceived. The path field points to the plain-named file (the marked copy when
+     * there is one), the original path to the "original"-prefixed unmarked copy. A record is
+     * updated when its id already exists and inserted otherwise, so running the import again does
+     * not duplicate rows.
      */
     @Override
     public void onDownlaodComplete() {
@@ -201,7 +202,8 @@ public class OnlineImportBuildingMaps implements ImportInpectionResonseInterface
 
             CommonMethods.showLog(TAG, "filePath "+filePath);
 
-            buildingImagesDetail.setBuildingOriginalPath(filePath);
+            buildingImagesDetail.setBuildingOriginalPath(CommonMethods.getLocalFilePath(activity)
+                    +"original"+buildingImagesDetail.getBuildingImageName());
             buildingImagesDetail.setBuildingPath(filePath);
 
             if(databaseMethods.isBuildingImageAvailable(buildingImagesDetail.getBuildingImageId())){

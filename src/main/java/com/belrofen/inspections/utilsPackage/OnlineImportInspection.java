@@ -229,7 +229,8 @@ public class OnlineImportInspection implements ImportInpectionResonseInterface,
 
                     CommonMethods.showLog(TAG, "filePath "+filePath);
 
-                    buildingImagesDetail.setBuildingOriginalPath(filePath);
+                    buildingImagesDetail.setBuildingOriginalPath(CommonMethods.getLocalFilePath(activity)
+                            +"original"+buildingImagesDetail.getBuildingImageName());
                     buildingImagesDetail.setBuildingPath(filePath);
 
                     if(databaseMethods.isBuildingImageAvailable(buildingImagesDetail.getBuildingImageId())){

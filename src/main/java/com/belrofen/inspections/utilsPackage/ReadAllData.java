@@ -150,6 +150,7 @@ public class ReadAllData {
                 myOutput.flush();
             }
             myOutput.close();
+            inputStream.close();
             goToNext();
 
 

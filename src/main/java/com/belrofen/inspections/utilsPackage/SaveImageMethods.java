@@ -23,15 +23,16 @@ public class SaveImageMethods {
             public void run() {
                 super.run();
                 FileOutputStream out = null;
+                boolean saved = false;
                 try {
                     out = activity.openFileOutput(imagename, 0);
-                    theImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    saved = theImage.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonMethods.showLog(TAG, "Exception " + e.getMessage());
                 } finally {
                     try {
-                        if (out != null) {
+                        if (out != null && saved) {
                             out.close();
                             CommonMethods.showLog(TAG, "building image saved");
                             activity.runOnUiThread(new Runnable() {
@@ -41,11 +42,14 @@ public class SaveImageMethods {
                                 }
                             });
                         } else {
+                            if (out != null) {
+                                out.close();
+                            }
                             CommonMethods.showLog(TAG, "out null hai");
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    saveImageInterface.onImageSaved(true, activity.getString(R.string.cant_save_image), imagename);
+                                    saveImageInterface.onImageSaved(false, activity.getString(R.string.cant_save_image), imagename);
                                 }
                             });
                         }
@@ -55,7 +59,7 @@ public class SaveImageMethods {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                saveImageInterface.onImageSaved(true, e.getMessage(), imagename);
+                                saveImageInterface.onImageSaved(false, e.getMessage(), imagename);
                             }
                         });
 
@@ -71,10 +75,8 @@ public class SaveImageMethods {
             @Override
             public void run() {
                 super.run();
-                try {
-                    OutputStream myOutput = activity.openFileOutput(imagename, 0);
-
-                    InputStream inputStream = new FileInputStream(currentPath);
+                try (OutputStream myOutput = activity.openFileOutput(imagename, 0);
+                     InputStream inputStream = new FileInputStream(currentPath)) {
 
                     byte[] buffer = new byte[1024];
                     int length;
