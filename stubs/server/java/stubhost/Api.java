@@ -432,12 +432,12 @@ final class Api {
 
     /**
      * Fields: type (account status), userType, count. The other accounts of the caller's company
-     * with that status and type, newest first, a page at a time. count is the size of the
-     * app's list, which holds its trailing loading row when it asks for a next page.
+     * with that status and type, newest first, a page at a time. count is the number of rows the
+     * app already has, where the page starts.
      */
     private Map<String, Object> allUsers(Request request) {
         List<Map<String, Object>> page = new ArrayList<>();
-        int skip = Math.max(Integer.parseInt(request.get("count")) - 1, 0);
+        int skip = Math.max(Integer.parseInt(request.get("count")), 0);
         List<Store.User> newestFirst = new ArrayList<>(store.users.values());
         Collections.reverse(newestFirst);
         for (Store.User user : newestFirst) {

@@ -306,21 +306,30 @@ public class AfterInspectionTest {
         assertEquals(context.getString(R.string.after_markers_deleted_message), TestHost.lastToast());
     }
 
-    /** J34: the tile's delete removes all of the marker's photos and their files. */
+    /**
+     * J34: the tile's delete removes all of the marker's photos and their files, and only that
+     * marker's, though another tile's add image is chosen while the delete runs.
+     */
     @Test
     public void deleteAllPhotosOfMarker() throws Exception {
         marker("m1", "A", 1);
+        marker("m2", "A", 2);
         File a = photo("m1", "a", 1000L);
         File b = photo("m1", "b", 2000L);
+        photo("m2", "a", 1000L);
         AfterInspectionActivity list = openAfterInspection();
+        View secondOptions = tile(list, 1).findViewById(R.id.optionIcon);
 
         chooseOption(tile(list, 0).findViewById(R.id.optionIcon), R.string.delete);
         confirm();
+        chooseOption(secondOptions, R.string.menu_add_image);
 
         TestHost.waitFor(() -> context.getString(R.string.markers_images_deleted_message).equals(TestHost.lastToast()));
         assertTrue(codes("m1").isEmpty());
         assertFalse(a.exists() || b.exists());
         assertEquals(View.VISIBLE, tile(list, 0).findViewById(R.id.noImageDesign).getVisibility());
+        assertEquals(List.of("a"), codes("m2"));
+        assertEquals(View.VISIBLE, tile(list, 1).findViewById(R.id.markerImage).getVisibility());
     }
 
     /** J35: the tile's building map entry shows the map the marker was placed on. */

@@ -273,8 +273,13 @@ public class CatalogueTest {
         confirm();
         TestHost.waitFor(() -> TestHost.findText(list(damageTypes), "Crack") == null);
         assertTrue(damageTypes.findViewById(R.id.noDataLayout).isShown());
+        View tiles = TestHost.findText(list(materials), "Tiles");
         button(materials, "Tiles", delete).performClick();
         confirm();
+        TestHost.waitFor(() -> materials.findViewById(R.id.message).isShown());
+        // A tap on the row while it is being removed opens nothing.
+        TestHost.clickText(tiles, "Tiles");
+        assertNull(shadowOf(materials).getNextStartedActivity());
         TestHost.waitFor(() -> TestHost.findText(list(materials), "Tiles") == null);
         button(categories, "Roof", delete).performClick();
         confirm();

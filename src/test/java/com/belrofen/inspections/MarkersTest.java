@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -178,6 +180,43 @@ public class MarkersTest {
         ((TextView) input.findViewById(R.id.damageNote)).setText("Crack over the door");
     }
 
+    /** A touch event of fingers at these x positions (y 100), finger i having pointer id i. */
+    private static MotionEvent fingers(long down, int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /** Two fingers spread apart on the view, as a pinch to zoom in does; returns the image's scale after it. */
+    private static float pinchOut(ImageView view) {
+        long down = SystemClock.uptimeMillis();
+        int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, 60));
+        view.dispatchTouchEvent(fingers(down, second, 60, 260));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 40, 280));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 20, 300));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 300));
+        view.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_UP, 20));
+        return scale(view);
+    }
+
+    private static float scale(ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
     /** A tap on the map places the marker; the save item and its confirm dialog store it. */
     private static void placeMarker(AddMarkerActivity add) {
         ImageView map = add.findViewById(R.id.buildingImage);
@@ -328,6 +367,10 @@ public class MarkersTest {
         ListOfSavedMarkersActivity saved = savedMarkers();
         row(saved, R.id.selectInfo).performClick();
         AddMarkerActivity add = next(saved, AddMarkerActivity.class);
+        ImageView map = add.findViewById(R.id.buildingImage);
+        TestHost.waitFor(() -> map.getWidth() > 0 && map.getDrawable() != null);
+        float fitted = scale(map);
+        assertTrue("a pinch zooms the map in", pinchOut(map) > fitted);
         placeMarker(add);
         back(saved, add);
         assertTrue(saved.isFinishing());

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belrofen.inspections.activitiesPackage.AllUsersActivity;
@@ -195,6 +197,41 @@ public class UsersTest {
         confirm();
         TestHost.waitFor(() -> text(R.string.account_activated).equals(TestHost.lastToast()));
         assertEquals(MainActivity.class.getName(), logIn(userName, "secret1"));
+    }
+
+    /** The name on the row at this position of the list, scrolled into view; null for the loading row. */
+    private static String rowName(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestHost.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TextView name = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name);
+        return name == null ? null : name.getText().toString();
+    }
+
+    @Test
+    public void scrollingPagesOnAfterAFailedPageWithoutSkippingAUser() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            TestHost.call(context, "createNewUser", "name", "Page User " + i, "username", "page" + i + "n" + System.nanoTime(),
+                    "password", "pw1");
+        }
+        AllUsersActivity activity = accounts(new Intent(context, AllUsersActivity.class).putExtra("action", "Active"),
+                "Page User 11");
+        RecyclerView list = null;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if ("User".equals(tab.getArguments().getString("user_type"))) {
+                list = tab.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView users = list;
+
+        // The next page fails (no host answers): its loading row goes, and a later scroll loads the page.
+        System.setProperty("inspections.api.baseUrl", "http://127.0.0.1:1/virtualInspectionsApp/apis/v2/");
+        assertEquals("Page User 2", rowName(users, 9));
+        TestHost.waitFor(() -> users.getAdapter().getItemCount() == 10);
+        TestHost.host();
+        rowName(users, 0);
+        rowName(users, 9);
+        TestHost.waitFor(() -> rowName(users, 10) != null);
+        assertEquals("Page User 1", rowName(users, 10));
     }
 
     @Test

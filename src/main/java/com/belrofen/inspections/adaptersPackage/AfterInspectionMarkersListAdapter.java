@@ -52,8 +52,8 @@ public class AfterInspectionMarkersListAdapter extends RecyclerView.Adapter<Afte
     private Activity activity;
     private List<AfterInspectionMarkers> data;
     /**
-     * Row the last add-image or delete action was started from; the delete thread reads it, so it
-     * must be set before the dialog opens.
+     * Row the last add-image or delete action was started from; the confirm click reads it for the
+     * delete, so it must be set before the dialog opens.
      */
     private int currentPosition = 0;
     private final int screenWidth, spanCount;
@@ -108,11 +108,11 @@ public class AfterInspectionMarkersListAdapter extends RecyclerView.Adapter<Afte
             holder.noImageDesign.setVisibility(View.GONE);
             holder.markerImage.setVisibility(View.VISIBLE);
             RequestOptions requestOptions = new RequestOptions().priority(Priority.IMMEDIATE);
-            // After the descending sort the last element has the smallest created time, so this
-            // loads the oldest image, not the newest.
+            // After the descending sort the first element has the largest created time, so this
+            // loads the newest image.
             Glide.with(activity)
                     .asBitmap()
-                    .load(imageBaseUrl.concat(model.getMarkerList().get(model.getMarkerList().size() - 1).getImageName()))
+                    .load(imageBaseUrl.concat(model.getMarkerList().get(0).getImageName()))
                     .apply(requestOptions)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
@@ -157,20 +157,21 @@ public class AfterInspectionMarkersListAdapter extends RecyclerView.Adapter<Afte
     public void onClick(View v) {
         if (v.getId() == R.id.yes) {
             confirmDialog.hideDialog();
+            // The row is taken now, so a later menu action that moves currentPosition before this
+            // thread finishes does not change which row is affected.
+            final int position = currentPosition;
             // The database delete and file removal run off the UI thread; list and adapter changes
             // are posted back to it.
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
-                    // currentPosition is read again at each use, so a later menu action that moves
-                    // it before this thread finishes changes which row is affected.
-                    boolean result = databaseMethods.deleteAfterInspectionMarkerImages(data.get(currentPosition).getMarkerId());
+                    boolean result = databaseMethods.deleteAfterInspectionMarkerImages(data.get(position).getMarkerId());
                     CommonMethods.showLog(TAG, "result : " + result);
                     // Files are removed only after the database delete reports success; a failed
                     // file delete is only logged.
                     if (result) {
-                        for (AfterInspectionMarkerDetail model : data.get(currentPosition).getMarkerList()) {
+                        for (AfterInspectionMarkerDetail model : data.get(position).getMarkerList()) {
                             // The file path is built from imageBaseUrl plus the image name, the
                             // same prefix used to load the image with Glide.
                             boolean deleteFileResult = new File(imageBaseUrl.concat(model.getImageName())).delete();
@@ -181,10 +182,10 @@ public class AfterInspectionMarkersListAdapter extends RecyclerView.Adapter<Afte
                             public void run() {
                                 // Clearing the list makes the next bind show the placeholder and
                                 // makes a tap on the cell open capture instead of detail.
-                                data.get(currentPosition).getMarkerList().clear();
+                                data.get(position).getMarkerList().clear();
                                 CommonMethods.showSmallCustomToast(activity,
                                         activity.getString(R.string.markers_images_deleted_message));
-                                notifyItemChanged(currentPosition);
+                                notifyItemChanged(position);
                             }
                         });
                     } else {

@@ -119,8 +119,9 @@ public class AllDamageTypeMaterialAdapter extends RecyclerView.Adapter<AllDamage
 
         @Override
         public void onClick(View v) {
-            // Unlike the category adapter, this method has no position check, so
-            // getAdapterPosition() may be -1 here during removal or re-layout.
+            // A NO_POSITION tap during removal or re-layout is skipped before any index is used.
+            if (getAdapterPosition() < 0)
+                return;
             if(v.getId()==R.id.mainLayout){
                 CommonMethods.showLog(TAG,"mainLayout");
                 Intent intent = new Intent(activity, DamageTypesActivity.class);

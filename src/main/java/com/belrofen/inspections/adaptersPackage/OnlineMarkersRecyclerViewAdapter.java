@@ -104,8 +104,7 @@ public class OnlineMarkersRecyclerViewAdapter extends RecyclerView.Adapter<Onlin
             }
         }
 
-        // Only the progress bar is hidden on success. On failure it stays visible, because
-        // onLoadFailed does not touch it.
+        // The progress bar is hidden once the image has loaded or failed to load.
         requestOptions = requestOptions.priority(Priority.IMMEDIATE);
         Glide.with(activity)
                 .asBitmap()
@@ -117,6 +116,7 @@ public class OnlineMarkersRecyclerViewAdapter extends RecyclerView.Adapter<Onlin
                         CommonMethods.showLog(TAG, "FAILED ");
                         if (e != null)
                             CommonMethods.showLog(TAG, "FAILED Message " + e.getMessage());
+                        holder.progress.setVisibility(View.GONE);
 
                         // Returning false lets Glide carry on with its default failure handling.
                         return false;
@@ -217,13 +217,14 @@ public class OnlineMarkersRecyclerViewAdapter extends RecyclerView.Adapter<Onlin
 
             switch (view.getId()) {
                 case R.id.outerLayout:
-                    // A long press only offers deletion when editing is allowed. Returning false
-                    // leaves the long press unconsumed.
+                    // A long press only offers deletion when editing is allowed. It is then consumed,
+                    // so the release does not also open the detail screen.
                     if (canEdit) {
                         itemPosition = getAdapterPosition();
                         confirmDialog.showDialog(activity.getString(R.string.delete_marker_message),
                                 activity.getString(R.string.delete_marker),
                                 activity.getString(R.string.cancel));
+                        return true;
                     }
                     break;
             }

@@ -840,6 +840,8 @@ public class DatabaseMethods {
         // getAllSavedMarkerInfo sorts by it.
         values.put("used_count", 0);
         values.put("userId", detail.getUserId());
+        values.put("screen_width", detail.getScreenWidth());
+        values.put("screen_height", detail.getScreenHeight());
 
         long result = database.insert("saved_marker_info_table", null, values);
         CommonMethods.showLog(TAG, "insertSavedMarkerInfo Result " + result);

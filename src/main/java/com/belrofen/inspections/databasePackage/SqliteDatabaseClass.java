@@ -24,8 +24,8 @@ public class SqliteDatabaseClass extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         CommonMethods.showLog(TAG, "onCreate called");
-        // Any failing statement stops the rest, and the error is only logged, so tables after it
-        // are left missing without an exception.
+        // Any failing statement stops the rest; the error is logged and thrown on, so the version is
+        // not committed and creation is tried again at the next open.
         try {
             String building = ("CREATE TABLE IF NOT EXISTS building_table ( building_id TEXT PRIMARY KEY" +
                     ", building_name TEXT" +
@@ -205,6 +205,7 @@ public class SqliteDatabaseClass extends SQLiteOpenHelper {
             db.execSQL(afterInspectionMarkers);
         } catch (Exception e) {
             CommonMethods.showLog(TAG, "onCreate Exception " + e.getMessage());
+            throw e;
         }
     }
 
@@ -221,6 +222,7 @@ public class SqliteDatabaseClass extends SQLiteOpenHelper {
             onCreate(db);
         } catch (Exception e) {
             CommonMethods.showLog(TAG, "onUpgrade Exception " + e.getMessage());
+            throw e;
         }
     }
 }

@@ -226,6 +226,7 @@ public class AddMarkerImageView extends AppCompatImageView {
             // Scaling about a point can shift the content past the view edges, so the translation
             // is pulled back into bounds after every step.
             fixTrans();
+            setImageMatrix(matrix);
             return true;
 
         }
@@ -309,8 +310,11 @@ public class AddMarkerImageView extends AppCompatImageView {
         // not reset the user's zoom.
         if (saveScale == 1) {
             Drawable drawable = getDrawable();
-            if (drawable == null || drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0)
+            // With no image yet, the stored size is cleared so the measure after it is set fits it.
+            if (drawable == null || drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
+                oldMeasuredHeight = 0;
                 return;
+            }
 
             int bmWidth = drawable.getIntrinsicWidth();
             int bmHeight = drawable.getIntrinsicHeight();

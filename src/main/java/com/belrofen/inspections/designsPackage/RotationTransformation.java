@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 
 public class RotationTransformation extends BitmapTransformation {
 
+    private static final String ID = RotationTransformation.class.getName();
     private String TAG = getClass().getSimpleName();
     private final int mOrientation;
 
@@ -23,11 +24,22 @@ public class RotationTransformation extends BitmapTransformation {
     }
 
     /**
-     * Nothing is written to the digest, so the cache key does not depend on the rotation angle.
+     * The class name and the rotation angle go into the cache key, so each angle is cached apart.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         CommonMethods.showLog(TAG, "updateDiskCacheKey");
+        messageDigest.update((ID + mOrientation).getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RotationTransformation && ((RotationTransformation) o).mOrientation == mOrientation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() + mOrientation;
     }
 
     @Override

@@ -147,13 +147,15 @@ public class AddCategoryMaterialDialog implements View.OnClickListener {
                     break;
             }
             // type is replaced only in update mode, so an add call keeps the "my" or "all" choice
-            // left from the last use. The text field is not cleared for adds either, so earlier
-            // input stays in it. lastValue must not be null here.
+            // left from the last use. The text field is cleared for adds, so no earlier name stays
+            // in it. lastValue must not be null here.
             if (calledForUpdate) {
                 this.type = type;
                 editText.setText(lastValue);
                 // Puts the cursor after the prefilled text, for example at position 5 for "Brick".
                 editText.setSelection(lastValue.length());
+            } else {
+                editText.setText("");
             }
             // Only super accounts see the "my"/"all" selector. Other accounts send whatever type
             // is already stored, which is "my" at first.

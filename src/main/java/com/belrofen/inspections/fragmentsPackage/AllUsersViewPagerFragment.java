@@ -119,9 +119,9 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
 
     private void getAllUsers() {
         retrofitLoading = true;
-        // The current list size is sent as the start offset, so it must be read before a response
-        // adds rows.
-        CommonWebServicesUser.allUsers(getActivity(), sharedPreferences, action, data.size(), userType, this, refresh);
+        // The number of user rows, without the loading footer, is sent as the start offset, so it
+        // must be read before a response adds rows.
+        CommonWebServicesUser.allUsers(getActivity(), sharedPreferences, action, data.size() - (data.contains(null) ? 1 : 0), userType, this, refresh);
     }
 
     public void checkAndShow() {
@@ -189,8 +189,8 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onAllUserResponseReceived(String status, int limit, List<UserData> users) {
         swipeRefreshLayout.setRefreshing(false);
-        // Any status other than "1" leaves the rows as they are, but the spinner and the loading
-        // flag are still cleared below.
+        // Any status other than "1" leaves the user rows as they are, but the footer, the spinner
+        // and the loading flag are still cleared below.
         if (status.equals("1")) {
             if (refresh) {
                 // The removal is notified before clearing, so the adapter sees the old count.
@@ -206,8 +206,8 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
             }
 
             data.addAll(users);
-            // Example: 20 rows plus a page of 10 gives a range starting at 20 with a count of 10.
-            adapter.notifyItemRangeChanged(data.size() - users.size(), users.size());
+            // Example: 20 rows plus a page of 10 gives inserted rows starting at 20 with a count of 10.
+            adapter.notifyItemRangeInserted(data.size() - users.size(), users.size());
 
             // A page shorter than limit marks the end, which stops scroll loading; a full page
             // keeps paging on.
@@ -217,6 +217,10 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
             } else {
                 last = true;
             }
+        } else if (data.size() > 0 && data.get(data.size() - 1) == null) {
+            // A failed page drops the null footer its scroll added, so a later scroll adds just one.
+            data.remove(data.size() - 1);
+            adapter.notifyItemRemoved(data.size());
         }
 
         checkAndShow();

@@ -54,8 +54,8 @@ public class NavigationFragment extends Fragment {
             setAdapter();
             myBroadcastReciever = new MyBroadcastReciever();
             IntentFilter intentFilter = new IntentFilter("navigation_fragment_broadcast");
-            // This registration is paired with the unregister in onDestroy; both must use the same
-            // receiver instance.
+            // This registration is paired with the unregister in onDestroyView, so each view has
+            // one; both must use the same receiver instance.
             getContext().registerReceiver(myBroadcastReciever, intentFilter);
         }
 
@@ -123,8 +123,8 @@ public class NavigationFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getContext() != null) {
             getContext().unregisterReceiver(myBroadcastReciever);
         }
