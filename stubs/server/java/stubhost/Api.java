@@ -249,8 +249,8 @@ final class Api {
     }
 
     /**
-     * Field count: the rows the app holds, counting its trailing loading row, so the page starts
-     * at count - 1. Newest first; a super account sees every company's requests.
+     * Field count: the number of rows the app already has, where the page starts. Newest first; a
+     * super account sees every company's requests.
      */
     private Map<String, Object> all3DModelRequests(Request request) {
         List<Store.ModelRequest> visible = new ArrayList<>();
@@ -259,7 +259,7 @@ final class Api {
                 visible.add(0, modelRequest);
             }
         }
-        int from = Math.min(Math.max(Integer.parseInt(request.get("count")) - 1, 0), visible.size());
+        int from = Math.min(Math.max(Integer.parseInt(request.get("count")), 0), visible.size());
         List<Map<String, Object>> page = new ArrayList<>();
         for (Store.ModelRequest modelRequest : visible.subList(from, Math.min(from + MODEL_REQUESTS_PAGE, visible.size()))) {
             page.add(modelRequest(modelRequest));
@@ -620,7 +620,7 @@ final class Api {
 
     /**
      * One page of the company's active users, leaving out the selected ones (comma-separated ids).
-     * count is the length of the app's list, which ends with a loading row after the first page.
+     * count is the number of users the app already lists, where the page starts.
      */
     private Map<String, Object> chooseUsers(Request request) {
         List<String> selected = List.of(request.get("selectedUsersId").split(","));
@@ -630,7 +630,7 @@ final class Api {
                 users.add(userData(user));
             }
         }
-        int from = Math.min(Math.max(Integer.parseInt(request.get("count")) - 1, 0), users.size());
+        int from = Math.min(Math.max(Integer.parseInt(request.get("count")), 0), users.size());
         return reply("1", "limitValue", CHOOSE_USERS_PAGE,
                 "data", users.subList(from, Math.min(from + CHOOSE_USERS_PAGE, users.size())));
     }

@@ -92,7 +92,8 @@ public class ChooseUserActivity extends ParentActivity implements
 
     private void getUsers() {
         retrofitLoading = true;
-        CommonWebServicesUser.chooseUsers(this, sharedPreferences, data.size(), selectedUsersId, this, refresh);
+        // The number of user rows, without the loading row, is where the next page starts.
+        CommonWebServicesUser.chooseUsers(this, sharedPreferences, data.size() - (data.contains(null) ? 1 : 0), selectedUsersId, this, refresh);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class ChooseUserActivity extends ParentActivity implements
                 adapter.notifyItemRemoved(data.size());
             }
             data.addAll(users);
-            adapter.notifyItemRangeChanged(data.size() - users.size(), users.size());
+            adapter.notifyItemRangeInserted(data.size() - users.size(), users.size());
             // A page shorter than the limit is the last one.
             last = users.size() >= limit;
         }

@@ -119,9 +119,8 @@ public class Request3DModelActivity extends ParentActivity implements
 
     private void getAllRequests() {
         retrofitLoading = true;
-        // data.size() serves as the offset, so any null placeholder still in the list is counted
-        // in it.
-        CommonWebServicesSecond.all3DModelRequests(this, sharedPreferences, data.size(), refresh, this);
+        // The number of request rows, without the loading placeholder, serves as the offset.
+        CommonWebServicesSecond.all3DModelRequests(this, sharedPreferences, data.size() - (data.contains(null) ? 1 : 0), refresh, this);
     }
 
     public void checkAndShow() {
