@@ -25,6 +25,7 @@ public class ReadAllData {
     private final static String DATABASE_FOLDER_NAME = "Database";
 
     private int currentPosition;
+    private boolean copyFailed;
     private ArrayList<String> allFiles = new ArrayList<>();
 
     public ReadAllData(Activity activity) {
@@ -92,11 +93,12 @@ public class ReadAllData {
                 File backupDB2 = new File(backupDB, backupDBPath);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB2).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB2).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                        src.close();
+                        dst.close();
+                    }
                     startReadingAllData();
                 } else {
                     CommonMethods.showLog(TAG, "Database not exists");
@@ -138,10 +140,9 @@ public class ReadAllData {
 
         File backupDB = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name) + File.separator + ALL_DATA + File.separator + FILES_FOLDER_NAME + File.separator + newName);
 
-        try {
-            OutputStream myOutput = new FileOutputStream(backupDB);
-
-            InputStream inputStream = new FileInputStream(path);
+        // The source is opened first, so a missing one leaves no empty copy behind.
+        try (InputStream inputStream = new FileInputStream(path);
+             OutputStream myOutput = new FileOutputStream(backupDB)) {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -156,9 +157,11 @@ public class ReadAllData {
 
         } catch (FileNotFoundException e) {
             CommonMethods.showLog(TAG, "FileNotFoundException " + e.getMessage());
+            copyFailed = true;
             goToNext();
         } catch (IOException e) {
             CommonMethods.showLog(TAG, "IOException " + e.getMessage());
+            copyFailed = true;
             goToNext();
         }
     }
@@ -167,7 +170,8 @@ public class ReadAllData {
         currentPosition++;
         if (currentPosition == allFiles.size()) {
             hideLoading();
-            showMessage("DONE");
+            // a file that could not be copied ends the backup with the error, not "DONE"
+            showMessage(copyFailed ? activity.getString(R.string.error) : "DONE");
         } else {
             copyFile(allFiles.get(currentPosition));
         }
