@@ -97,9 +97,9 @@ public class BuildingPriceInfoActivity extends ParentActivity
 
                     FrameLayout.LayoutParams params=(FrameLayout.LayoutParams)imageView.getLayoutParams();
                     params.width=viewWidth;
-                    // (viewWidth+1)-1 equals viewWidth, so the view becomes square: a 720 px wide
+                    // The height is set to the width, so the view becomes square: a 720 px wide
                     // view gets a height of 720 px.
-                    params.height=(viewWidth+1)-1;
+                    params.height=viewWidth;
                     imageView.setLayoutParams(params);
                 }
             });

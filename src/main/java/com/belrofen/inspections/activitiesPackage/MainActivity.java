@@ -37,7 +37,6 @@ import com.belrofen.inspections.interfacePackage.UserSelectionImportInterface;
 import com.belrofen.inspections.modelsPackage.AfterInspectionMarkerDetail;
 import com.belrofen.inspections.modelsPackage.BuildingDetail;
 import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
-import com.belrofen.inspections.modelsPackage.BuildingMemberDetail;
 import com.belrofen.inspections.modelsPackage.CopyLocalFile;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
@@ -174,7 +173,7 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
             String inspectorName = "";
             for (int j = 0; j < data.get(i).getMembersList().size(); j++) {
                 inspectorName = inspectorName.concat(String.valueOf(j + 1)).concat(". ")
-                        .concat(((BuildingMemberDetail) data.get(i).getMembersList().get(j)).getName());
+                        .concat(data.get(i).getMembersList().get(j).getName());
                 // A newline goes between entries only, so the last entry has no trailing newline.
                 if (j != data.get(i).getMembersList().size() - 1) {
                     inspectorName = inspectorName.concat("\n");
@@ -202,7 +201,7 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
             tbSize = (TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics()));
         }
 
-        int dwidth = getResources().getDisplayMetrics().widthPixels - (int) tbSize - 0;
+        int dwidth = getResources().getDisplayMetrics().widthPixels - (int) tbSize;
         DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) navigationFragment.getLayoutParams();
         lp.width = dwidth;
         navigationFragment.setLayoutParams(lp);
@@ -292,8 +291,7 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
                             }
                             markersList.put(jsonObject);
                         }
-                        String json = markersList.toString();
-                        CommonWebServices.compareLocalMarkers(this, sharedPreferences, loadingDialog, json, this);
+                        CommonWebServices.compareLocalMarkers(this, sharedPreferences, loadingDialog, markersList.toString(), this);
                         break;
                     case "called_for_export":
                         onlineExportInspection.exportInspection(data.get(currentPosition).getBuildingId(), downloadingLoadingDialog,
@@ -420,9 +418,9 @@ public class MainActivity extends ParentActivity implements NotifyProcessComplet
             if (markerDetail.getPath() != null && !markerDetail.getPath().equals("")) {
                 // Marker photos are named series + number + extension. For example, series "A",
                 // number 3 and path ".../x.jpg" give "A3.jpg". Markers with no path are skipped.
-                String fileNmae = markerDetail.getPhotoSeries().concat(String.valueOf(markerDetail.getPhotoNumber()))
+                String fileName = markerDetail.getPhotoSeries().concat(String.valueOf(markerDetail.getPhotoNumber()))
                         .concat(markerDetail.getPath().substring(markerDetail.getPath().lastIndexOf(".")));
-                localFiles.add(new CopyLocalFile(fileNmae, markerDetail.getPath(), true));
+                localFiles.add(new CopyLocalFile(fileName, markerDetail.getPath(), true));
             }
 
             List<AfterInspectionMarkerDetail> afterList = database.getAfterInspectionMarkersList(markerDetail.getMarkerId());

@@ -86,7 +86,7 @@ public class SaveAndSyncDataActivity extends ParentActivity implements NotifyMar
         loadingDialog = new LoadingDialog(this);
         confirmDialog = new ConfirmDialog(this, this);
         downloadingLoadingDialog = new DownloadingLoadingDialog(this);
-        sharedPreferences = getSharedPreferences("shared_pref", 0);
+        sharedPreferences = getSharedPreferences("shared_pref", MODE_PRIVATE);
         data = getCompleteBuildingData();
         if (data != null) {
             buildingBaseUrl = data.getBuildingImageUrl();
@@ -109,9 +109,9 @@ public class SaveAndSyncDataActivity extends ParentActivity implements NotifyMar
     private SyncBuildingDataResponse getCompleteBuildingData() {
         SyncBuildingDataResponse completeBuildingData = new SyncBuildingDataResponse();
         // An absent preference yields "", which fails JSON parsing and so also ends in null.
-        String getData = sharedPreferences.getString("complete_building_data", "");
+        String buildingDataJson = sharedPreferences.getString("complete_building_data", "");
         try {
-            JSONObject jsonObject = new JSONObject(getData);
+            JSONObject jsonObject = new JSONObject(buildingDataJson);
             completeBuildingData.setStatus(jsonObject.getString("status"));
             completeBuildingData.setBuildingId(jsonObject.getString("buildingId"));
             completeBuildingData.setBuildingName(jsonObject.getString("buildingName"));
