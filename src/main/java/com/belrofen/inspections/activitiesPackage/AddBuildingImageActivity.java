@@ -387,8 +387,8 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
                         // that image's JSON entry failed.
                         database.deleteBackupImage(dummyImageModels.get(i).getBuildingImageId());
                     }
-                    // The server request receives the loading dialog, presumably to dismiss it
-                    // when the request completes.
+                    // The server request receives the loading dialog and hides it when the reply
+                    // or a failure arrives.
                     CommonWebServices.addNewBuildingImages(AddBuildingImageActivity.this, loadingDialog, sharedPreferences, buildingId, jsonArray.toString());
                 } else {
                     loadingDialog.hideDialog();

@@ -117,11 +117,11 @@ public class AddDamageTypeActivity extends ParentActivity implements View.OnClic
             // The existing image is shown only if its file is already in local storage; the old
             // name is never downloaded again.
             if (!damageTypeDetail.getImageName().equals("")) {
-                final String imagePath = CommonMethods.getLocalFilePath(this).concat(damageTypeDetail.getImageName());
-                final File file = new File(imagePath);
+                final String storedImagePath = CommonMethods.getLocalFilePath(this).concat(damageTypeDetail.getImageName());
+                final File file = new File(storedImagePath);
                 if (file.exists()) {
                     chooseImage.setVisibility(View.GONE);
-                    Glide.with(this).load(imagePath).into(imageView);
+                    Glide.with(this).load(storedImagePath).into(imageView);
                 }
             }
             checkAndUpdateUI();

@@ -173,17 +173,17 @@ public class BuildingDetailActivity extends ParentActivity implements View.OnCli
      */
     private void updatePhotoSeriesNumber() {
         CommonMethods.showLog(TAG, "updatePhotoSeriesNumber Called");
-        MarkerDetail markerDetail = database.getLastMarkerOfUser(buildingDetail.getBuildingId(), sharedPreferences.getString("userId", ""));
-        if (markerDetail != null) {
-            CommonMethods.showLog(TAG, "PhotoNumber " + markerDetail.getPhotoNumber());
-            CommonMethods.showLog(TAG, "PhotoSeries " + markerDetail.getPhotoSeries());
-            int photoNumberValue = markerDetail.getPhotoNumber();
+        MarkerDetail lastMarker = database.getLastMarkerOfUser(buildingDetail.getBuildingId(), sharedPreferences.getString("userId", ""));
+        if (lastMarker != null) {
+            CommonMethods.showLog(TAG, "PhotoNumber " + lastMarker.getPhotoNumber());
+            CommonMethods.showLog(TAG, "PhotoSeries " + lastMarker.getPhotoSeries());
+            int photoNumberValue = lastMarker.getPhotoNumber();
             if (photoNumberValue < 99) {
                 photoNumberValue++;
                 photoNumber.setText(String.valueOf(photoNumberValue));
-                photoSeries.setText(markerDetail.getPhotoSeries());
+                photoSeries.setText(lastMarker.getPhotoSeries());
             } else {
-                String seriesText = CommonMethods.getPhotoSeries(markerDetail.getPhotoSeries(), availableChar);
+                String seriesText = CommonMethods.getPhotoSeries(lastMarker.getPhotoSeries(), availableChar);
                 CommonMethods.showLog(TAG, "seriesText " + seriesText);
                 photoSeries.setText(seriesText);
                 photoNumber.setText("1");
@@ -202,8 +202,8 @@ public class BuildingDetailActivity extends ParentActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The two add-marker ids get this activity as their click listener outside the code
-            // shown here. Only chooseMarkerInfo is wired in onCreate.
+            // The two add-marker buttons reach this method through android:onClick in the layout.
+            // Only chooseMarkerInfo is wired in onCreate.
             case R.id.addMarkerCamera:
                 checkMarkerPhotoCodes(true, true);
                 break;
@@ -271,22 +271,22 @@ public class BuildingDetailActivity extends ParentActivity implements View.OnCli
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         CommonMethods.showLog(TAG, "onPrepareOptionsMenu");
-        MenuItem menuItem = menu.findItem(R.id.viewDetail);
-        if (menuItem != null) {
-            menuItem.setTitle(getString(R.string.view_detail));
+        MenuItem viewDetailItem = menu.findItem(R.id.viewDetail);
+        if (viewDetailItem != null) {
+            viewDetailItem.setTitle(getString(R.string.view_detail));
             // The view-detail item is hidden on this screen, so only the all-markers action stays
             // reachable.
-            menuItem.setVisible(false);
+            viewDetailItem.setVisible(false);
         } else {
             CommonMethods.showLog(TAG, "Menu ITem Null hai");
         }
 
-        MenuItem menuItem2 = menu.findItem(R.id.allMarkers);
-        if (menuItem2 != null) {
-            menuItem2.setTitle(getString(R.string.all_markers));
+        MenuItem allMarkersItem = menu.findItem(R.id.allMarkers);
+        if (allMarkersItem != null) {
+            allMarkersItem.setTitle(getString(R.string.all_markers));
             // This cast requires the all-markers item's action view to be a LinearLayout that
             // contains an itemTitle TextView.
-            LinearLayout actionView = (LinearLayout) menuItem2.getActionView();
+            LinearLayout actionView = (LinearLayout) allMarkersItem.getActionView();
             if (actionView != null) {
                 TextView itemTitle = actionView.findViewById(R.id.itemTitle);
                 itemTitle.setText(getString(R.string.all_markers));
@@ -413,10 +413,9 @@ public class BuildingDetailActivity extends ParentActivity implements View.OnCli
             @Override
             public void run() {
                 super.run();
-                String file_name = "current_marker_image";
-                String temp_file_name = file_name + ".jpg";
+                String fileName = "current_marker_image.jpg";
 
-                String filePath = CommonMethods.getLocalFilePath(BuildingDetailActivity.this).concat(temp_file_name);
+                String filePath = CommonMethods.getLocalFilePath(BuildingDetailActivity.this).concat(fileName);
                 File file = new File(filePath);
                 // The old file is removed before writing so that a shorter image never leaves
                 // stale trailing bytes.
@@ -425,7 +424,7 @@ public class BuildingDetailActivity extends ParentActivity implements View.OnCli
                     CommonMethods.showLog(TAG, "result : " + delete);
                 }
 
-                try (FileOutputStream targetStream = openFileOutput(temp_file_name, Context.MODE_PRIVATE);
+                try (FileOutputStream targetStream = openFileOutput(fileName, Context.MODE_PRIVATE);
                      InputStream inputStream = new FileInputStream(path)) {
                     int bufferSize = 1024;
                     byte[] buffer = new byte[bufferSize];

@@ -64,8 +64,7 @@ public class DamageTypesActivity extends ParentActivity {
             sharedPreferences = getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
             // Kept hidden until the data is loaded, so it does not flash before the list appears.
             noDataLayout.setVisibility(View.GONE);
-            String msg = getString(R.string.no) + " " + getString(R.string.damage_type) + " " + getString(R.string.available);
-            message.setText(msg);
+            message.setText(getString(R.string.no) + " " + getString(R.string.damage_type) + " " + getString(R.string.available));
             getAndShowData();
         } else {
             // Fields such as sharedPreferences stay null on this path, so callbacks like
@@ -106,13 +105,13 @@ public class DamageTypesActivity extends ParentActivity {
     private void getAndShowData() {
         // Replaces the field with a fresh list, so the empty check below reflects the latest read.
         data = databaseMethods.getDamageTypes(materialDetail.getMaterialId(), false);
-        for (DamageTypeDetail obj : data) {
+        for (DamageTypeDetail damageType : data) {
             // A row can show detail only when it has a description or an image name; both empty
             // disables it.
-            if (obj.getDescription().equals("") && obj.getImageName().equals("")) {
-                obj.setCanShowDetail(false);
+            if (damageType.getDescription().equals("") && damageType.getImageName().equals("")) {
+                damageType.setCanShowDetail(false);
             } else {
-                obj.setCanShowDetail(true);
+                damageType.setCanShowDetail(true);
             }
         }
         CommonMethods.showLog(TAG, "SIZE : " + data.size());

@@ -90,10 +90,10 @@ public class EditBuildingInfoActivity extends ParentActivity implements View.OnC
             selectedUsers = new ArrayList<>();
             loadingDialog = new LoadingDialog(this);
             buildingName.setText(buildingDetail.getBuildingName());
-            for (BuildingMemberDetail obj : buildingDetail.getMembersList()) {
+            for (BuildingMemberDetail member : buildingDetail.getMembersList()) {
                 // Members are copied into the editable list with an empty third field, so the
                 // server list is not changed directly.
-                selectedUsers.add(new SelectedUserModel(obj.getUserId(), obj.getName(), ""));
+                selectedUsers.add(new SelectedUserModel(member.getUserId(), member.getName(), ""));
             }
             selectedUsersInflatorClass.showData(selectedUsers);
             String userType = sharedPreferences.getString("user_type", "");
@@ -170,16 +170,16 @@ public class EditBuildingInfoActivity extends ParentActivity implements View.OnC
         if (requestCode == 12 && resultCode == RESULT_OK && data.getSerializableExtra("data") != null) {
             UserData userDetail = (UserData) data.getSerializableExtra("data");
             if (userDetail != null) {
-                boolean canReturn = false;
+                boolean alreadySelected = false;
                 for (int i = 0; i < selectedUsers.size(); i++) {
                     // Ids are compared ignoring case, so a user already in the list is refused
                     // with a toast rather than added twice.
                     if (selectedUsers.get(i).getUserId().equalsIgnoreCase(userDetail.getUserId())) {
-                        canReturn = true;
+                        alreadySelected = true;
                         break;
                     }
                 }
-                if (canReturn) {
+                if (alreadySelected) {
                     CommonMethods.showSmallCustomToast(EditBuildingInfoActivity.this, getString(R.string.user_already_selected));
                 } else {
                     selectedUsers.add(new SelectedUserModel(userDetail.getUserId(), userDetail.getName(), ""));

@@ -139,13 +139,11 @@ public class EditBuildingPriceInfoActivity extends ParentActivity implements Vie
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // This local shadows the field, so the field is set explicitly through
-                            // the outer-class reference below.
-                            String selectedImagePath = imageChooserDialog.getPath();
-                            File file = new File(selectedImagePath);
+                            String path = imageChooserDialog.getPath();
+                            File file = new File(path);
                             if (file.exists()) {
                                 imageSelected = true;
-                                EditBuildingPriceInfoActivity.this.selectedImagePath = selectedImagePath;
+                                selectedImagePath = path;
                                 showImage();
                             } else {
                                 boolean result = file.delete();
