@@ -734,18 +734,18 @@ public class CommonWebServices {
                                            LoadingDialog loadingDialog,
                                            SharedPreferences userPrefs,
                                            String buildingId,
-                                           String apiId,
+                                           String memberType,
                                            SyncBuildingInspectionResonseInterface syncBuildingInspectionResonseInterface) {
         if (!userPrefs.getString("authorization", "").equals("")) {
             showLog(TAG, "buildingid " + buildingId);
-            showLog(TAG, "memberType " + apiId);
+            showLog(TAG, "memberType " + memberType);
             loadingDialog.showDialog(mActivity.getString(R.string.loading));
             getRetrofit().getSyncBuildingData(
                             userPrefs.getString("authorization", ""),
                             userPrefs.getString("session_time", ""),
                             userPrefs.getString("userId", ""),
                             buildingId,
-                            apiId)
+                            memberType)
                     .enqueue(new Callback<SyncBuildingDataResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<SyncBuildingDataResponse> call, @NonNull Response<SyncBuildingDataResponse> response) {
@@ -1044,17 +1044,17 @@ public class CommonWebServices {
                                                SharedPreferences userPrefs,
                                                LoadingDialog loadingDialog,
                                                String buildingImageId,
-                                               String teamType,
+                                               String markerId,
                                                BuildingImageMarkersInterface buildingImageMarkersInterface) {
         if (!userPrefs.getString("authorization", "").equals("")) {
-            showLog(TAG, "MarkerId " + teamType);
+            showLog(TAG, "MarkerId " + markerId);
             showLog(TAG, "buildingImageId " + buildingImageId);
             getRetrofit().getBuildingImageMarkers(
                             userPrefs.getString("authorization", ""),
                             userPrefs.getString("session_time", ""),
                             userPrefs.getString("userId", ""),
                             buildingImageId,
-                            teamType)
+                            markerId)
                     .enqueue(new Callback<BuildingImageMarkersResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<BuildingImageMarkersResponse> call, @NonNull Response<BuildingImageMarkersResponse> response) {
@@ -1270,18 +1270,18 @@ public class CommonWebServices {
                                          LoadingDialog loadingDialog,
                                          SharedPreferences userPrefs,
                                          String buildingImageId,
-                                         String buildingName,
+                                         String mapName,
                                          OnProcessCompleteInterface onProcessCompleteInterface) {
         if (!userPrefs.getString("authorization", "").equals("")) {
             showLog(TAG, "renameBuildingMap buildingImageId " + buildingImageId);
-            showLog(TAG, "renameBuildingMap mapName " + buildingName);
+            showLog(TAG, "renameBuildingMap mapName " + mapName);
             loadingDialog.showDialog(mActivity.getString(R.string.loading));
             getRetrofit().renameBuildingMap(
                             userPrefs.getString("authorization", ""),
                             userPrefs.getString("session_time", ""),
                             userPrefs.getString("userId", ""),
                             buildingImageId,
-                            buildingName)
+                            mapName)
                     .enqueue(new Callback<StatusModel>() {
                         @Override
                         public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {

@@ -445,13 +445,13 @@ public class CommonWebServicesUser {
     }
 
     /**
-     * Fetches a page of the user list filtered by accountStatus and apiCallType, and hands it to
+     * Fetches a page of the user list filtered by accountStatus and userType, and hands it to
      * the callback. Replies that arrive after the list screen has gone are dropped.
      */
     public static void allUsers(Activity activity,
                                 SharedPreferences sharedPreferences,
                                 String accountStatus,
-                                int count, String apiCallType,
+                                int count, String userType,
                                 AllUserResponseInterface allUserResponseInterface,
                                 boolean loadByFullList) {
         String authorization = sharedPreferences.getString("authorization", "");
@@ -460,12 +460,12 @@ public class CommonWebServicesUser {
             // count such as -5 is sent as 0.
             int loadValue = loadByFullList ? 0 : Math.max(count, 0);
             CommonMethods.showLog(TAG, "action " + accountStatus);
-            CommonMethods.showLog(TAG, "userType " + apiCallType);
+            CommonMethods.showLog(TAG, "userType " + userType);
             CommonMethods.showLog(TAG, "count " + loadValue);
             Call<AllUsersResponse> call = CommonWebServices.getRetrofit().allUsers(
                     authorization, sharedPreferences.getString("session_time", ""),
                     sharedPreferences.getString("userId", ""),
-                    accountStatus, apiCallType,
+                    accountStatus, userType,
                     loadValue);
             call.enqueue(new Callback<AllUsersResponse>() {
                 @Override
