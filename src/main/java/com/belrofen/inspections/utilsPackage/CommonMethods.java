@@ -24,7 +24,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.BounceInterpolator;
@@ -84,7 +83,7 @@ public class CommonMethods {
         // The layout is inflated against a root view in the activity. If the activity has no such
         // view, the root is null.
         View layout = inflater.inflate(R.layout.toast_layout,
-                (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+                activity.findViewById(R.id.toast_layout_root));
 
         // set a message
         TextView text = layout.findViewById(R.id.text);
@@ -111,7 +110,7 @@ public class CommonMethods {
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_layout,
-                (ViewGroup) activity.findViewById(R.id.toast_layout_root));
+                activity.findViewById(R.id.toast_layout_root));
 
         // set a message
         TextView text = layout.findViewById(R.id.text);
@@ -839,19 +838,19 @@ public class CommonMethods {
         // letters are checked.
         charArrayList.removeAll(Arrays.asList(new String[]{"", null}));
 
-        boolean isWrong = false;
+        boolean isAlphabetic = false;
 
         for (String c : charArrayList) {
 
             if (alphabetsList.indexOf(c.toUpperCase()) >= 0) {
-                isWrong = true;
+                isAlphabetic = true;
             } else {
-                isWrong = false;
+                isAlphabetic = false;
                 break;
             }
         }
 
-        return isWrong;
+        return isAlphabetic;
     }
 
     /**
