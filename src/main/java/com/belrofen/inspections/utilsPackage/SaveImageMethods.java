@@ -1,6 +1,7 @@
 package com.belrofen.inspections.utilsPackage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.belrofen.inspections.R;
@@ -25,7 +26,7 @@ public class SaveImageMethods {
                 FileOutputStream out = null;
                 boolean saved = false;
                 try {
-                    out = activity.openFileOutput(imagename, 0);
+                    out = activity.openFileOutput(imagename, Context.MODE_PRIVATE);
                     saved = theImage.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -75,7 +76,7 @@ public class SaveImageMethods {
             @Override
             public void run() {
                 super.run();
-                try (OutputStream myOutput = activity.openFileOutput(imagename, 0);
+                try (OutputStream myOutput = activity.openFileOutput(imagename, Context.MODE_PRIVATE);
                      InputStream inputStream = new FileInputStream(currentPath)) {
 
                     byte[] buffer = new byte[1024];
