@@ -84,17 +84,17 @@ public class ReadAllData {
 
     private void copyDatabase() {
         try {
-            File backupDB = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name) + File.separator + ALL_DATA + File.separator + DATABASE_FOLDER_NAME);
-            if (backupDB.canWrite()) {
+            File backupDBFolder = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name) + File.separator + ALL_DATA + File.separator + DATABASE_FOLDER_NAME);
+            if (backupDBFolder.canWrite()) {
                 String currentDBPath = activity.getDatabasePath(activity.getPackageName()).getPath();
                 String backupDBPath = activity.getString(R.string.app_name) + ".db";
 
                 File currentDB = new File(currentDBPath);
-                File backupDB2 = new File(backupDB, backupDBPath);
+                File backupDBFile = new File(backupDBFolder, backupDBPath);
 
                 if (currentDB.exists()) {
                     try (FileChannel src = new FileInputStream(currentDB).getChannel();
-                         FileChannel dst = new FileOutputStream(backupDB2).getChannel()) {
+                         FileChannel dst = new FileOutputStream(backupDBFile).getChannel()) {
                         dst.transferFrom(src, 0, src.size());
                         src.close();
                         dst.close();
@@ -138,11 +138,11 @@ public class ReadAllData {
     private void copyFile(String path) {
         String newName = path.substring(path.lastIndexOf("/") + 1);
 
-        File backupDB = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name) + File.separator + ALL_DATA + File.separator + FILES_FOLDER_NAME + File.separator + newName);
+        File backupFile = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name) + File.separator + ALL_DATA + File.separator + FILES_FOLDER_NAME + File.separator + newName);
 
         // The source is opened first, so a missing one leaves no empty copy behind.
         try (InputStream inputStream = new FileInputStream(path);
-             OutputStream myOutput = new FileOutputStream(backupDB)) {
+             OutputStream myOutput = new FileOutputStream(backupFile)) {
 
             byte[] buffer = new byte[1024];
             int length;
