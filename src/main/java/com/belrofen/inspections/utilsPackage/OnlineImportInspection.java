@@ -42,7 +42,7 @@ public class OnlineImportInspection implements ImportInpectionResonseInterface,
     private DownloadingLoadingDialog downloadingLoadingDialog;
     private String buildingId;
     private ImportInspectionResponse importInspectionResponse;
-    private ArrayList<String> user_id = new ArrayList<>();
+    private ArrayList<String> userIdsToImport = new ArrayList<>();
 
     public OnlineImportInspection(Activity activity,
                                   LoadingDialog loadingDialog,
@@ -67,7 +67,7 @@ public class OnlineImportInspection implements ImportInpectionResonseInterface,
 
         this.downloadingLoadingDialog = downloadingLoadingDialog;
         this.buildingId = buildingId;
-        this.user_id = user_ids_to_import;
+        this.userIdsToImport = user_ids_to_import;
 
         RequiredPermission requiredPermission = new RequiredPermission(activity);
         if(requiredPermission.checkReadWritePermission()) {
@@ -95,7 +95,7 @@ public class OnlineImportInspection implements ImportInpectionResonseInterface,
     private void importDataNow(){
 
         JSONArray jsonArray = new JSONArray();
-        for(String id : user_id){
+        for(String id : userIdsToImport){
             jsonArray.put(id);
         }
 

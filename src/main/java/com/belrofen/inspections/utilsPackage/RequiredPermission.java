@@ -15,38 +15,38 @@ import java.util.ArrayList;
 public class RequiredPermission {
     private String TAG = this.getClass().getSimpleName();
 
-    private ArrayList<String> stockList;
+    private ArrayList<String> missingPermissions;
     private Activity activity;
 
     public RequiredPermission(Activity activity) {
         this.activity = activity;
-        stockList = new ArrayList<>();
+        missingPermissions = new ArrayList<>();
         if (!checkReadWritePermission()) {
-            stockList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            stockList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 
     public boolean checkPermissions() {
-        stockList = new ArrayList<>();
+        missingPermissions = new ArrayList<>();
         if (!checkReadWritePermission()) {
-            stockList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            stockList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!checkCameraPermission()) {
-            stockList.add(Manifest.permission.CAMERA);
+            missingPermissions.add(Manifest.permission.CAMERA);
         }
-        CommonMethods.showLog(TAG, "checkPermissionToCall SIZE " + stockList.size());
+        CommonMethods.showLog(TAG, "checkPermissionToCall SIZE " + missingPermissions.size());
 
-        return stockList.isEmpty();
+        return missingPermissions.isEmpty();
     }
 
     public void callPermission() {
-        String[] stockArr = new String[stockList.size()];
-        stockArr = stockList.toArray(stockArr);
-        CommonMethods.showLog(TAG, "callPermission " + stockList.size());
-        if (!hasPermissions(activity, stockArr)) {
-            ActivityCompat.requestPermissions(activity, stockArr, 1);// 1 is a request code
+        String[] missingPermissionsArray = new String[missingPermissions.size()];
+        missingPermissionsArray = missingPermissions.toArray(missingPermissionsArray);
+        CommonMethods.showLog(TAG, "callPermission " + missingPermissions.size());
+        if (!hasPermissions(activity, missingPermissionsArray)) {
+            ActivityCompat.requestPermissions(activity, missingPermissionsArray, 1);// 1 is a request code
         }
     }
 
