@@ -18,9 +18,9 @@ import java.util.List;
 public class AddNewBuildingViewPagerAdapter extends FragmentStatePagerAdapter {
     private List<BuildingImagesDetail> data;
 
-    public AddNewBuildingViewPagerAdapter(FragmentManager fingerPrinter, List<BuildingImagesDetail> data) {
+    public AddNewBuildingViewPagerAdapter(FragmentManager fm, List<BuildingImagesDetail> data) {
 
-        super(fingerPrinter);
+        super(fm);
         this.data = data;
     }
 

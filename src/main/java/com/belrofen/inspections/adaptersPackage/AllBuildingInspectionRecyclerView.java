@@ -61,15 +61,15 @@ public class AllBuildingInspectionRecyclerView extends RecyclerView.Adapter<AllB
 
     @NonNull
     @Override
-    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.main_activity_recycler_layout, viewGroup, false);
         return new CustomViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CustomViewHolder customViewHolder, int i) {
+    public void onBindViewHolder(@NonNull CustomViewHolder customViewHolder, int position) {
 
-        BuildingDetail buildingDetail = data.get(i);
+        BuildingDetail buildingDetail = data.get(position);
         // Created time is held in seconds and converted to milliseconds for formatting, e.g.
         // 1500000000 becomes 1500000000000.
         customViewHolder.inspectionStartTime.setText(activity.getString(R.string.inspection_start_at).concat(" : ").concat(
@@ -80,7 +80,7 @@ public class AllBuildingInspectionRecyclerView extends RecyclerView.Adapter<AllB
         customViewHolder.inspectorName.setText(buildingDetail.getInspectorNameText());
 
         //region work on bottom section
-        if (data.get(i).getUserId().equalsIgnoreCase(sharedPreferences.getString("userId", ""))) {
+        if (data.get(position).getUserId().equalsIgnoreCase(sharedPreferences.getString("userId", ""))) {
             customViewHolder.bottomLayout.setVisibility(View.VISIBLE);
             customViewHolder.addBuildingMap.setVisibility(View.VISIBLE);
         } else {

@@ -158,15 +158,15 @@ public class AllBuildingMapsRecyclerView extends RecyclerView.Adapter<AllBuildin
 
         // The string type is mapped to a small code; any unknown type stays at -1 and falls
         // through with no effect.
-        int count = -1;
+        int typeCode = -1;
 
         switch(type) {
-            case "verify_password": count = 0; break;
-            case "rename_building_map": count = 1; break;
-            case "delete_building_map": count = 2; break;
+            case "verify_password": typeCode = 0; break;
+            case "rename_building_map": typeCode = 1; break;
+            case "delete_building_map": typeCode = 2; break;
         }
 
-        switch (count) {
+        switch (typeCode) {
             // Only a verified password ("1") starts the delete, reusing the loading dialog with a
             // new message; a failed check does nothing here.
             case 0: if (status.equalsIgnoreCase("1")) {

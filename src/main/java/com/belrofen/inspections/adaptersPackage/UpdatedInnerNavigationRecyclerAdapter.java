@@ -55,13 +55,13 @@ public class UpdatedInnerNavigationRecyclerAdapter extends RecyclerView.Adapter<
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int p) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CustomViewHolder) {
             CustomViewHolder viewHolder = ((CustomViewHolder) holder);
-            viewHolder.name.setText(data.get(p).getTitle());
+            viewHolder.name.setText(data.get(position).getTitle());
             // getIcon() is a string resource id whose text is drawn as the icon, so the icon view
             // needs a font that renders those glyphs.
-            viewHolder.icon.setText(activity.getString(data.get(p).getIcon()));
+            viewHolder.icon.setText(activity.getString(data.get(position).getIcon()));
         }
     }
 
