@@ -20,7 +20,6 @@ import com.belrofen.inspections.interfacePackage.ButtonPressedAtPositionInterfac
 import com.belrofen.inspections.modelsPackage.CategoryDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -129,7 +128,7 @@ public class AllDamageTypeCategoryAdapter extends RecyclerView.Adapter<AllDamage
                     Intent intent = new Intent(activity, MaterialsActivity.class);
                     // The category is passed whole as a Serializable extra under the key "data",
                     // so CategoryDetail must stay serializable.
-                    intent.putExtra("data", (Serializable)data.get(getAdapterPosition()));
+                    intent.putExtra("data", data.get(getAdapterPosition()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     activity.startActivity(intent);
                 }else if(v.getId()==R.id.deleteTextView){

@@ -20,7 +20,6 @@ import com.belrofen.inspections.interfacePackage.ButtonPressedAtPositionInterfac
 import com.belrofen.inspections.modelsPackage.MaterialDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -127,7 +126,7 @@ public class AllDamageTypeMaterialAdapter extends RecyclerView.Adapter<AllDamage
                 Intent intent = new Intent(activity, DamageTypesActivity.class);
                 // The material goes whole under the key "data", so MaterialDetail must stay
                 // Serializable.
-                intent.putExtra("data", (Serializable)data.get(getAdapterPosition()));
+                intent.putExtra("data", data.get(getAdapterPosition()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent);
             }else if(v.getId()==R.id.deleteTextView){

@@ -17,7 +17,6 @@ import com.belrofen.inspections.R;
 import com.belrofen.inspections.modelsPackage.UserData;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -101,7 +100,7 @@ public class ChooseUserRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                     case R.id.viewDetail:
                         Intent intent = new Intent();
-                        intent.putExtra("data", (Serializable) data.get(getAdapterPosition()));
+                        intent.putExtra("data", data.get(getAdapterPosition()));
                         activity.setResult(Activity.RESULT_OK,intent);
                         activity.onBackPressed();
                         break;
