@@ -131,14 +131,14 @@ public class AfterInspectionMarkerDetailListAdapter extends RecyclerView.Adapter
         if (holder instanceof CustomViewHolder) {
 
             // Shift by one for the header at position 0.
-            AfterInspectionMarkerDetail data1 = (AfterInspectionMarkerDetail) data.getMarkerList().get(position - 1);
+            AfterInspectionMarkerDetail afterInspectionMarkerDetail = data.getMarkerList().get(position - 1);
             CustomViewHolder customViewHolder = (CustomViewHolder) holder;
             customViewHolder.markerImage.setVisibility(View.VISIBLE);
 
             RequestOptions requestOptions = new RequestOptions().priority(Priority.IMMEDIATE);
             Glide.with(activity)
                     .asBitmap()
-                    .load(imageBaseUrl.concat(data1.getImageName()))
+                    .load(imageBaseUrl.concat(afterInspectionMarkerDetail.getImageName()))
                     .apply(requestOptions)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
@@ -162,7 +162,7 @@ public class AfterInspectionMarkerDetailListAdapter extends RecyclerView.Adapter
                     .concat(" : ")
                     .concat(data.getPhotoSeries())
                     .concat(String.valueOf(data.getPhotoNumber()))
-                    .concat(data1.getShortCode()));
+                    .concat(afterInspectionMarkerDetail.getShortCode()));
 
         } else {
 
@@ -240,17 +240,17 @@ public class AfterInspectionMarkerDetailListAdapter extends RecyclerView.Adapter
             layoutWidth = layoutWidth - ((int) (10 * screenDensity));
             layoutParams.width = layoutWidth;
             // The height equals the width, keeping the tile square.
-            layoutParams.height = layoutWidth + 1 - 1;
+            layoutParams.height = layoutWidth;
             mainLayout.setLayoutParams(layoutParams);
 
 
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) markerImage.getLayoutParams();
+            FrameLayout.LayoutParams imageLayoutParams = (FrameLayout.LayoutParams) markerImage.getLayoutParams();
             // The image is inset a further 10 dp inside the tile; at density 3.0 a 330 px tile
             // holds a 300 px image.
             int imageLayoutWidth = (layoutWidth - (int) (10 * screenDensity));
-            layoutParams1.width = imageLayoutWidth;
-            layoutParams1.height = imageLayoutWidth + 1 - 1;
-            markerImage.setLayoutParams(layoutParams1);
+            imageLayoutParams.width = imageLayoutWidth;
+            imageLayoutParams.height = imageLayoutWidth;
+            markerImage.setLayoutParams(imageLayoutParams);
 
         }
 

@@ -31,7 +31,6 @@ import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -130,18 +129,18 @@ public class MarkersRecyclerViewAdapter extends RecyclerView.Adapter<MarkersRecy
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.mainLayout.getLayoutParams();
             // Each cell is an equal share of screen width minus a 10dp margin, e.g. 1080px / 3 =
             // 360, 10dp at density 3 = 30, so 330px.
-            int columnWidth = (int) (screenWidth / spanCount);
-            int additionWidth = (int) (10 * screenDensity);
-            params.width = columnWidth - additionWidth;
-            // Height equals width to keep the cell square; the +1 -1 leaves the value unchanged.
-            params.height = params.width + 1 - 1;
+            int columnWidth = screenWidth / spanCount;
+            int margin = (int) (10 * screenDensity);
+            params.width = columnWidth - margin;
+            // Height equals width to keep the cell square.
+            params.height = params.width;
             this.mainLayout.setLayoutParams(params);
 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.markerImage.getLayoutParams();
             // The image is inset another 10dp inside the cell (330 - 30 = 300px in the example)
             // and kept square.
-            layoutParams.width = params.width - additionWidth;
-            layoutParams.height = layoutParams.width + 1 - 1;
+            layoutParams.width = params.width - margin;
+            layoutParams.height = layoutParams.width;
             this.markerImage.setLayoutParams(layoutParams);
 
         }
@@ -155,7 +154,7 @@ public class MarkersRecyclerViewAdapter extends RecyclerView.Adapter<MarkersRecy
                 switch (v.getId()) {
                     case R.id.outerLayout:
                         Intent intent = new Intent(activity, MarkerDetailActivity.class);
-                        intent.putExtra("marker_detail", (Serializable) data.get(getAdapterPosition()));
+                        intent.putExtra("marker_detail", data.get(getAdapterPosition()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         activity.startActivity(intent);
 
@@ -210,11 +209,9 @@ public class MarkersRecyclerViewAdapter extends RecyclerView.Adapter<MarkersRecy
                 // Lets the hosting screen refresh its empty/non-empty state; other hosts get no
                 // callback.
                 if (activity instanceof BuildingWithMarkersActivity) {
-                    BuildingWithMarkersActivity buildingWithMarkersActivity = (BuildingWithMarkersActivity) activity;
-                    buildingWithMarkersActivity.checkAndShow();
+                    ((BuildingWithMarkersActivity) activity).checkAndShow();
                 } else if (activity instanceof FilteredResultsActivity) {
-                    FilteredResultsActivity filteredResultsActivity = (FilteredResultsActivity) activity;
-                    filteredResultsActivity.checkAndShow();
+                    ((FilteredResultsActivity) activity).checkAndShow();
                 }
             }
         }

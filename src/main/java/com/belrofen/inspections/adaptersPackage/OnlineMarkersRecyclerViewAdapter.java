@@ -37,7 +37,6 @@ import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import com.belrofen.inspections.utilsPackage.CommonMethods;
 import com.belrofen.inspections.utilsPackage.CommonWebServices;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -177,16 +176,16 @@ public class OnlineMarkersRecyclerViewAdapter extends RecyclerView.Adapter<Onlin
             // Cells are sized square from the screen width. For example, width 1080 px, spanCount
             // 3 and density 2.0 give 360 - 20 = 340 px for the frame and 320 px for the image.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
-            int screenPercentage = screenWidth / spanCount;
+            int columnWidth = screenWidth / spanCount;
             int margin = (int) (10 * screenDensity);
-            int contentWidth = screenPercentage - margin;
+            int contentWidth = columnWidth - margin;
             params.width = contentWidth;
-            params.height = (contentWidth + 1) - 1;
+            params.height = contentWidth;
             mainLayout.setLayoutParams(params);
 
             FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) markerImage.getLayoutParams();
             imageParams.width = contentWidth - margin;
-            imageParams.height = (imageParams.width + 1) - 1;
+            imageParams.height = imageParams.width;
             markerImage.setLayoutParams(imageParams);
         }
 
@@ -201,7 +200,7 @@ public class OnlineMarkersRecyclerViewAdapter extends RecyclerView.Adapter<Onlin
                 case R.id.outerLayout:
                     Intent intent = new Intent(activity, OnlineMarkerDetailActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    intent.putExtra("marker_detail", (Serializable) data.get(getAdapterPosition()));
+                    intent.putExtra("marker_detail", data.get(getAdapterPosition()));
                     intent.putExtra("marker_base_url", markerBaseUrl);
                     intent.putExtra("can_edit", canEdit);
                     // Request code 17 identifies the detail screen's result in the host activity.

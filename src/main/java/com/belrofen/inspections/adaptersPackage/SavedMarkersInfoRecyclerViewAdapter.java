@@ -25,7 +25,6 @@ import com.belrofen.inspections.dialogsPackage.ConfirmDialog;
 import com.belrofen.inspections.modelsPackage.BuildingImagesDetail;
 import com.belrofen.inspections.modelsPackage.MarkerDetail;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -227,7 +226,7 @@ public class SavedMarkersInfoRecyclerViewAdapter extends RecyclerView.Adapter<Sa
                         // The saved marker is sent under "dummy_marker_detail" alongside the flag
                         // "update_called", while the marker being edited travels separately under
                         // "marker_detail".
-                        intent.putExtra("dummy_marker_detail", (Serializable) data.get(getAdapterPosition()));
+                        intent.putExtra("dummy_marker_detail", data.get(getAdapterPosition()));
                         intent.putExtra("building_id", buildingId);
                         intent.putExtra("marker_detail", markerDetail);
                         intent.putExtra("building_images_detail", buildingImagesDetail);
@@ -243,33 +242,33 @@ public class SavedMarkersInfoRecyclerViewAdapter extends RecyclerView.Adapter<Sa
                     case R.id.selectInfo:
                         // The saved marker's use count goes up each time it is applied.
                         database.updateMarkerUsedCount(data.get(getAdapterPosition()).getMarkerId());
-                        MarkerDetail markerDetail1 = data.get(getAdapterPosition());
+                        MarkerDetail savedMarker = data.get(getAdapterPosition());
                         // Copies the saved values into the shared markerDetail passed to the
                         // constructor, so the change is visible to every holder and to the caller
                         // that owns that object.
                         markerDetail.setBuildingId(buildingId);
-                        markerDetail.setDamageType(markerDetail1.getDamageType());
-                        markerDetail.setDamageCategory(markerDetail1.getDamageCategory());
-                        markerDetail.setDamageMaterial(markerDetail1.getDamageMaterial());
-                        markerDetail.setDamageLength(markerDetail1.getDamageLength());
-                        markerDetail.setDamageLengthUnit(markerDetail1.getDamageLengthUnit());
-                        markerDetail.setDamageWidth(markerDetail1.getDamageWidth());
-                        markerDetail.setDamageWidthUnit(markerDetail1.getDamageWidthUnit());
-                        markerDetail.setDamageRisk(markerDetail1.getDamageRisk());
-                        markerDetail.setDamageRange(markerDetail1.getDamageRange());
-                        markerDetail.setNumberOfUnits(markerDetail1.getNumberOfUnits());
-                        markerDetail.setDamageNote(markerDetail1.getDamageNote());
+                        markerDetail.setDamageType(savedMarker.getDamageType());
+                        markerDetail.setDamageCategory(savedMarker.getDamageCategory());
+                        markerDetail.setDamageMaterial(savedMarker.getDamageMaterial());
+                        markerDetail.setDamageLength(savedMarker.getDamageLength());
+                        markerDetail.setDamageLengthUnit(savedMarker.getDamageLengthUnit());
+                        markerDetail.setDamageWidth(savedMarker.getDamageWidth());
+                        markerDetail.setDamageWidthUnit(savedMarker.getDamageWidthUnit());
+                        markerDetail.setDamageRisk(savedMarker.getDamageRisk());
+                        markerDetail.setDamageRange(savedMarker.getDamageRange());
+                        markerDetail.setNumberOfUnits(savedMarker.getNumberOfUnits());
+                        markerDetail.setDamageNote(savedMarker.getDamageNote());
 
                         // A marker with a photo first gets its damage label drawn on the photo,
                         // as on the form's route.
-                        Intent intent2 = new Intent(activity, markerDetail.getPath().equals("") ? AddMarkerActivity.class : MarkerImageWithDamageDetail.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        intent2.putExtra("marker_detail", markerDetail);
-                        intent2.putExtra("building_id", buildingId);
-                        intent2.putExtra("building_images_detail", buildingImagesDetail);
+                        Intent markerIntent = new Intent(activity, markerDetail.getPath().equals("") ? AddMarkerActivity.class : MarkerImageWithDamageDetail.class);
+                        markerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        markerIntent.putExtra("marker_detail", markerDetail);
+                        markerIntent.putExtra("building_id", buildingId);
+                        markerIntent.putExtra("building_images_detail", buildingImagesDetail);
                         // Request code 30 marks the label or add-marker screen's result for the
                         // hosting activity.
-                        activity.startActivityForResult(intent2, 30);
+                        activity.startActivityForResult(markerIntent, 30);
                         break;
                     default:
                         break;
