@@ -319,18 +319,18 @@ public class AddMarkerImageView extends AppCompatImageView {
             int bmWidth = drawable.getIntrinsicWidth();
             int bmHeight = drawable.getIntrinsicHeight();
 
-            float scaleY;
             float scaleX;
+            float scaleY;
             float scale;
             float redundantXSpace, redundantYSpace;
 
 
-            // Despite their names, scaleY holds the width ratio and scaleX the height ratio.
-            // Taking the minimum fits the whole image inside the view. For example, a 2000x1000
-            // image in a 1000x1000 view gives min(0.5, 1) = 0.5.
-            scaleY = (float) viewWidth / (float) bmWidth;
-            scaleX = (float) viewHeight / (float) bmHeight;
-            scale = Math.min(scaleY, scaleX);
+            // scaleX holds the width ratio and scaleY the height ratio. Taking the minimum fits the
+            // whole image inside the view. For example, a 2000x1000 image in a 1000x1000 view gives
+            // min(0.5, 1) = 0.5.
+            scaleX = (float) viewWidth / (float) bmWidth;
+            scaleY = (float) viewHeight / (float) bmHeight;
+            scale = Math.min(scaleX, scaleY);
 
 
             getLocationOnScreen(viewCoords);
@@ -394,7 +394,7 @@ public class AddMarkerImageView extends AppCompatImageView {
             strokePaint.setAntiAlias(true);
             strokePaint.setStyle(Paint.Style.STROKE);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 strokePaint.setLetterSpacing(0.1f);
                 paint.setLetterSpacing(0.1f);
             }

@@ -3,6 +3,7 @@ package com.belrofen.inspections.designsPackage;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -50,16 +51,16 @@ public class RotationTransformation extends BitmapTransformation {
     // Maps a rotation in degrees to the matching EXIF orientation value
     private int getExifOrientationDegrees(int degree) {
         // Only exact multiples 90, 180 and 270 rotate; any other value, negatives and 360
-        // included, maps to EXIF 1, which leaves the bitmap unrotated.
+        // included, maps to ORIENTATION_NORMAL, which leaves the bitmap unrotated.
         switch (degree) {
             case 90:
-                return (6);
+                return ExifInterface.ORIENTATION_ROTATE_90;
             case 180:
-                return (3);
+                return ExifInterface.ORIENTATION_ROTATE_180;
             case 270:
-                return (8);
+                return ExifInterface.ORIENTATION_ROTATE_270;
             default:
-                return (1);
+                return ExifInterface.ORIENTATION_NORMAL;
         }
     }
 }
