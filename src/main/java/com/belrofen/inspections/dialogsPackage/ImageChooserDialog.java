@@ -140,8 +140,8 @@ public class ImageChooserDialog implements View.OnClickListener {
                     // instead of a file path.
                     imageUri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), file);
                 } else {
-                    File file1 = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name));
-                    if (!file1.exists()) {
+                    File appFolder = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name));
+                    if (!appFolder.exists()) {
                         boolean result = new File(Environment.getExternalStorageDirectory() + File.separator + activity.getString(R.string.app_name) + File.separator).mkdirs();
                         CommonMethods.showLog(TAG, "result " + result);
                     }

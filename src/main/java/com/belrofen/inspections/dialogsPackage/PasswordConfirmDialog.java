@@ -67,8 +67,7 @@ public class PasswordConfirmDialog implements View.OnClickListener, OnProcessCom
             verifyNow.setOnClickListener(this);
             cancel.setOnClickListener(this);
 
-            // Selected state is set on the buttons, presumably for selector-based styling or
-            // marquee text.
+            // The buttons ellipsize with a marquee, which scrolls only while they are selected.
             verifyNow.setSelected(true);
             cancel.setSelected(true);
 

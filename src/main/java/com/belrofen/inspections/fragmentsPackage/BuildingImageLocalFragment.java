@@ -61,8 +61,8 @@ public class BuildingImageLocalFragment extends Fragment implements View.OnClick
             buildingImage.setbuildingImageDeatil(buildingImagesDetail);
             if(buildingImagesDetail!=null){
                 mapName.setText(buildingImagesDetail.getMapName());
-                // If the layout uses marquee ellipsizing, the TextView must be selected for long
-                // names to scroll.
+                // The layout ellipsizes the name with a marquee, so the TextView must be selected
+                // for long names to scroll.
                 mapName.setSelected(true);
             }
         }

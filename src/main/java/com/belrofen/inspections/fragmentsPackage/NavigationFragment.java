@@ -140,10 +140,10 @@ public class NavigationFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // A missing "type" extra, or any value other than "refresh_info", is ignored.
-            String s = intent.getStringExtra("type");
-            if (s != null) {
-                CommonMethods.showLog(TAG, "MyBroadcastReciever type " + s);
-                switch (s) {
+            String type = intent.getStringExtra("type");
+            if (type != null) {
+                CommonMethods.showLog(TAG, "MyBroadcastReciever type " + type);
+                switch (type) {
                     case "refresh_info":
                         // addDataInList replaces data with a new list, so a new adapter must be
                         // set; the old one would keep showing the old list.
