@@ -8,5 +8,5 @@ import java.util.List;
  * Callback carrying a status string, a count and the received 3D model requests.
  */
 public interface All3DModelRequestResponseInterface {
-    void onAll3DRequestResponseReceived(String statusStatus, int count, List<Request3DModelDetail> requestsList);
+    void onAll3DRequestResponseReceived(String status, int count, List<Request3DModelDetail> requestsList);
 }
