@@ -38,7 +38,7 @@ public class ChooseUserActivity extends ParentActivity implements
     private List<UserData> data;
     private SharedPreferences sharedPreferences;
     private String selectedUsersId = "";
-    private boolean retrofitLoading = false, last = true, refresh = false;
+    private boolean retrofitLoading = false, hasMorePages = true, refresh = false;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -73,7 +73,7 @@ public class ChooseUserActivity extends ParentActivity implements
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (linearLayoutManager.getChildCount() + linearLayoutManager.findFirstVisibleItemPosition()
-                        >= linearLayoutManager.getItemCount() && !retrofitLoading && last) {
+                        >= linearLayoutManager.getItemCount() && !retrofitLoading && hasMorePages) {
                     data.add(null);
                     adapter.notifyItemInserted(data.size() - 1);
                     getUsers();
@@ -86,7 +86,7 @@ public class ChooseUserActivity extends ParentActivity implements
     @Override
     public void onRefresh() {
         refresh = true;
-        last = true;
+        hasMorePages = true;
         getUsers();
     }
 
@@ -113,7 +113,7 @@ public class ChooseUserActivity extends ParentActivity implements
             data.addAll(users);
             adapter.notifyItemRangeInserted(data.size() - users.size(), users.size());
             // A page shorter than the limit is the last one.
-            last = users.size() >= limit;
+            hasMorePages = users.size() >= limit;
         }
         noDataLayout.setVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
         retrofitLoading = false;

@@ -55,11 +55,11 @@ public class Request3DModelActivity extends ParentActivity implements
     private LinearLayoutManager linearLayoutManager;
     private List<Request3DModelDetail> data;
     /**
-     * retrofitLoading blocks a second page request while one is in flight, last stays true while
-     * more pages may exist, and refresh makes the next response replace the list instead of
-     * appending to it.
+     * retrofitLoading blocks a second page request while one is in flight, hasMorePages stays
+     * true while more pages may exist, and refresh makes the next response replace the list
+     * instead of appending to it.
      */
-    private boolean retrofitLoading = false, last = true, refresh = false;
+    private boolean retrofitLoading = false, hasMorePages = true, refresh = false;
     private SharedPreferences sharedPreferences;
 
     @Override
@@ -111,9 +111,9 @@ public class Request3DModelActivity extends ParentActivity implements
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
         refresh = true;
-        // last is reset so that paging works again after a refresh, even if the old list had
-        // reached its final page.
-        last = true;
+        // hasMorePages is reset so that paging works again after a refresh, even if the old list
+        // had reached its final page.
+        hasMorePages = true;
         getAllRequests();
     }
 
@@ -146,7 +146,7 @@ public class Request3DModelActivity extends ParentActivity implements
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                     // Only one page loads at a time, and none loads once a short page has shown
                     // that the list is complete. A placeholder left by a failed page is reused.
-                    if (!retrofitLoading && last) {
+                    if (!retrofitLoading && hasMorePages) {
                         if (data.isEmpty() || data.get(data.size() - 1) != null) insertFakeEntry();
                         getAllRequests();
                     }
@@ -184,15 +184,15 @@ public class Request3DModelActivity extends ParentActivity implements
             data.addAll(list);
             adapter.notifyItemRangeInserted(data.size() - list.size(), list.size());
             // A page shorter than noItems is taken to be the last page, so scrolling stops asking
-            // for more. For example, 7 rows against a page size of 10 sets last to false.
+            // for more. For example, 7 rows against a page size of 10 sets hasMorePages to false.
             if (list.size() < noItems) {
                 CommonMethods.showLog(TAG, "last chal gya");
-                last = false;
-            } else last = true;
+                hasMorePages = false;
+            } else hasMorePages = true;
             checkAndShow();
         } else {
-            // On failure the list and last stay unchanged, and the snackbar retry calls back into
-            // retryData.
+            // On failure the list and hasMorePages stay unchanged, and the snackbar retry calls back
+            // into retryData.
             CommonMethods.showSnackMessage(this, getString(R.string.error), this);
         }
 

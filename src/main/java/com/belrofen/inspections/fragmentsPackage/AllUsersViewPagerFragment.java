@@ -45,12 +45,12 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
     private String TAG = this.getClass().getSimpleName();
     private SharedPreferences sharedPreferences;
     /**
-     * retrofitLoading stops scrolling from starting a second request; last stays true while more
-     * pages may exist; refresh makes the next response replace the list instead of appending to
-     * it.
+     * retrofitLoading stops scrolling from starting a second request; hasMorePages stays true
+     * while more pages may exist; refresh makes the next response replace the list instead of
+     * appending to it.
      */
     private boolean retrofitLoading = false;
-    private boolean last = true;
+    private boolean hasMorePages = true;
     private boolean refresh = false;
     private String action = "";
     private AllUsersRecyclerAdapter adapter;
@@ -113,7 +113,7 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         refresh = true;
-        last = true;
+        hasMorePages = true;
         getAllUsers();
     }
 
@@ -152,7 +152,7 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
                 // A load starts only at the end of the list, with no request in flight and more
                 // pages possibly left.
                 if (visibleItemCount + firstVisibleItem >= totalItemCount && !retrofitLoading) {
-                    if (last) {
+                    if (hasMorePages) {
                         // A null row is appended as a loading footer; the response removes the
                         // final row before it appends the new page.
                         insertFakeEntry();
@@ -173,7 +173,7 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
      */
     public void checkMore() {
         if (data.size() == 0) {
-            if (last) {
+            if (hasMorePages) {
                 onRefresh();
             } else {
                 checkAndShow();
@@ -213,9 +213,9 @@ public class AllUsersViewPagerFragment extends Fragment implements SwipeRefreshL
             // keeps paging on.
             if (users.size() < limit) {
                 CommonMethods.showLog(TAG, "last chal gya");
-                last = false;
+                hasMorePages = false;
             } else {
-                last = true;
+                hasMorePages = true;
             }
         } else if (data.size() > 0 && data.get(data.size() - 1) == null) {
             // A failed page drops the null footer its scroll added, so a later scroll adds just one.
