@@ -428,25 +428,25 @@ public class DatabaseMethods {
         CommonMethods.showLog(TAG, "Building Id " + buildingId);
 
         List<BuildingImagesDetail> buildingImagesDetailList = new ArrayList<>();
-        Cursor cursor1 = database.query("building_images_table", null,
+        Cursor cursor = database.query("building_images_table", null,
                 "building_id=?", new String[]{buildingId}, null, null,
                 "buildingTime asc");
-        if (cursor1.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 BuildingImagesDetail imagesDetail = new BuildingImagesDetail(
-                        cursor1.getString(cursor1.getColumnIndex("building_images_id")),
-                        cursor1.getString(cursor1.getColumnIndex("building_id")),
-                        cursor1.getString(cursor1.getColumnIndex("building_path")),
+                        cursor.getString(cursor.getColumnIndex("building_images_id")),
+                        cursor.getString(cursor.getColumnIndex("building_id")),
+                        cursor.getString(cursor.getColumnIndex("building_path")),
                         false,
-                        cursor1.getLong(cursor1.getColumnIndex("buildingTime")),
+                        cursor.getLong(cursor.getColumnIndex("buildingTime")),
                         "", "",
-                        cursor1.getString(cursor1.getColumnIndex("map_name")),
+                        cursor.getString(cursor.getColumnIndex("map_name")),
                         "");
                 buildingImagesDetailList.add(imagesDetail);
-            } while (cursor1.moveToNext());
+            } while (cursor.moveToNext());
         }
 
-        cursor1.close();
+        cursor.close();
 
         return buildingImagesDetailList;
     }
@@ -456,25 +456,25 @@ public class DatabaseMethods {
         CommonMethods.showLog(TAG, "Building Id " + buildingId);
 
         List<BuildingImagesDetail> buildingImagesDetailList = new ArrayList<>();
-        Cursor cursor1 = database.query("building_images_copy_table", null,
+        Cursor cursor = database.query("building_images_copy_table", null,
                 "building_id=?", new String[]{buildingId}, null, null,
                 null);
-        if (cursor1.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 BuildingImagesDetail imagesDetail = new BuildingImagesDetail(
-                        cursor1.getString(cursor1.getColumnIndex("building_images_id")),
-                        cursor1.getString(cursor1.getColumnIndex("building_id")),
-                        cursor1.getString(cursor1.getColumnIndex("building_path")),
+                        cursor.getString(cursor.getColumnIndex("building_images_id")),
+                        cursor.getString(cursor.getColumnIndex("building_id")),
+                        cursor.getString(cursor.getColumnIndex("building_path")),
                         false,
-                        cursor1.getLong(cursor1.getColumnIndex("buildingTime")),
+                        cursor.getLong(cursor.getColumnIndex("buildingTime")),
                         "", "",
-                        cursor1.getString(cursor1.getColumnIndex("map_name")),
+                        cursor.getString(cursor.getColumnIndex("map_name")),
                         "");
                 buildingImagesDetailList.add(imagesDetail);
-            } while (cursor1.moveToNext());
+            } while (cursor.moveToNext());
         }
 
-        cursor1.close();
+        cursor.close();
 
         return buildingImagesDetailList;
     }
@@ -484,22 +484,22 @@ public class DatabaseMethods {
         CommonMethods.showLog(TAG, "Building Id " + buildingImageId);
 
         BuildingImagesDetail imagesDetail = null;
-        Cursor cursor1 = database.query("building_images_table", null,
+        Cursor cursor = database.query("building_images_table", null,
                 "building_images_id=?", new String[]{buildingImageId}, null, null,
                 null);
-        if (cursor1.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             imagesDetail = new BuildingImagesDetail(
-                    cursor1.getString(cursor1.getColumnIndex("building_images_id")),
-                    cursor1.getString(cursor1.getColumnIndex("building_id")),
-                    cursor1.getString(cursor1.getColumnIndex("building_path")),
+                    cursor.getString(cursor.getColumnIndex("building_images_id")),
+                    cursor.getString(cursor.getColumnIndex("building_id")),
+                    cursor.getString(cursor.getColumnIndex("building_path")),
                     false,
-                    cursor1.getLong(cursor1.getColumnIndex("buildingTime")),
+                    cursor.getLong(cursor.getColumnIndex("buildingTime")),
                     "", "",
-                    cursor1.getString(cursor1.getColumnIndex("map_name")),
+                    cursor.getString(cursor.getColumnIndex("map_name")),
                     "");
         }
 
-        cursor1.close();
+        cursor.close();
 
         return imagesDetail;
     }
@@ -861,7 +861,7 @@ public class DatabaseMethods {
 
                 String markerId = cursor.getString(cursor.getColumnIndex("marker_id"));
                 String userId = cursor.getString(cursor.getColumnIndex("userId"));
-                String buildingId1 = cursor.getString(cursor.getColumnIndex("building_id"));
+                String markerBuildingId = cursor.getString(cursor.getColumnIndex("building_id"));
                 String damageType = cursor.getString(cursor.getColumnIndex("damage_type"));
                 double lengthDamage = cursor.getDouble(cursor.getColumnIndex("damage_length"));
                 double widthDamage = cursor.getDouble(cursor.getColumnIndex("damage_width"));
@@ -880,7 +880,7 @@ public class DatabaseMethods {
                 // Saved entries are templates. Image id, path, drop, series, photo number,
                 // coordinates and text direction are always blank or zero, and only the damage
                 // fields and the screen size are filled in.
-                infoDetailList.add(new MarkerDetail(markerId, buildingId1, "", "",
+                infoDetailList.add(new MarkerDetail(markerId, markerBuildingId, "", "",
                         0, "", 0, damageType, lengthDamage,
                         widthDamage, riskDamage, noteDamage, damageLengthUnit,
                         damageWidthUnit, damageCategory, damageMaterial, damageRange,
@@ -896,7 +896,7 @@ public class DatabaseMethods {
     //Deleting Saved marker
     public long deleteSavedMarker(String id) {
         long result = database.delete("saved_marker_info_table",
-                "marker_id = ?", new String[]{id + ""});
+                "marker_id = ?", new String[]{id});
 
         CommonMethods.showLog(TAG, "deleteSavedMarker result " + result);
         return result;
@@ -920,7 +920,7 @@ public class DatabaseMethods {
 
             long updateResult = database.update("saved_marker_info_table",
                     contentValues, "marker_id=?",
-                    new String[]{String.valueOf(markerId)});
+                    new String[]{markerId});
 
             CommonMethods.showLog(TAG, "updateMarkerUsedCount Result " + updateResult);
         }
@@ -1497,10 +1497,8 @@ public class DatabaseMethods {
                 String imagePath = cursor.getString(cursor.getColumnIndex("marker_image_path"));
                 int photoNumber = cursor.getInt(cursor.getColumnIndex("photo_number"));
 
-                AfterInspectionMarkers afterInspectionMarkers = new AfterInspectionMarkers(markerID,
+                markers = new AfterInspectionMarkers(markerID,
                         photoSeries, photoNumber, imagePath, getAfterInspectionMarkersList(markerID));
-
-                markers = afterInspectionMarkers;
             } while (cursor.moveToNext());
         }
 
@@ -1611,14 +1609,14 @@ public class DatabaseMethods {
 
         CommonMethods.showLog(TAG, "buildingImageId " + buildingImageId);
 
-        Cursor cursor1 = database.query("building_images_table", null,
+        Cursor cursor = database.query("building_images_table", null,
                 "building_images_id=?", new String[]{buildingImageId}, null, null,
                 null);
-        if (cursor1.moveToFirst()) {
-            buildingPath = cursor1.getString(cursor1.getColumnIndex("building_path"));
+        if (cursor.moveToFirst()) {
+            buildingPath = cursor.getString(cursor.getColumnIndex("building_path"));
         }
 
-        cursor1.close();
+        cursor.close();
         return buildingPath;
     }
 

@@ -17,8 +17,8 @@ public class SqliteDatabaseClass extends SQLiteOpenHelper {
      */
     private static int DATABASE_VERSION = 23;
 
-    SqliteDatabaseClass(Context activity) {
-        super(activity, activity.getPackageName(), null, DATABASE_VERSION);
+    SqliteDatabaseClass(Context context) {
+        super(context, context.getPackageName(), null, DATABASE_VERSION);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class SqliteDatabaseClass extends SQLiteOpenHelper {
             db.execSQL(buildingImages);
 
             // No primary key, so this copy table accepts duplicate rows.
-            String buildingImages2 = ("CREATE TABLE IF NOT EXISTS building_images_copy_table ( building_id TEXT " +
+            String buildingImagesCopy = ("CREATE TABLE IF NOT EXISTS building_images_copy_table ( building_id TEXT " +
                     ", building_images_id TEXT " +
                     ", map_name TEXT" +
                     ", building_path TEXT " +
                     ", buildingTime INTEGER " +
                     " )");
-            db.execSQL(buildingImages2);
+            db.execSQL(buildingImagesCopy);
 
             String notesTable = ("CREATE TABLE IF NOT EXISTS notes_table ( note_id TEXT PRIMARY KEY" +
                     ", note TEXT " +
