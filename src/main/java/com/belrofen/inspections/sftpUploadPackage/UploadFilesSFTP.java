@@ -23,29 +23,29 @@ public class UploadFilesSFTP {
     private static final String TAG = "UploadFilesSFTP";
 
 
-    public static void uploadBuildingImages(SharedPreferences s, List<DummyImageModel> dummyImageModels,
+    public static void uploadBuildingImages(SharedPreferences sharedPreferences, List<DummyImageModel> dummyImageModels,
                                             UploadImageInterface uploadImageInterface){
         Thread thread = new Thread() {
             public void run() {
                 super.run();
                 Session session = null;
                 try {
-                    session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(sharedPreferences);
                     if(session!=null){
-                        java.util.Properties config = new java.util.Properties();
+                        Properties config = new Properties();
                         config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
-                        session.setPassword(s.getString("credential_password",""));
+                        session.setPassword(sharedPreferences.getString("credential_password",""));
                         session.connect();
-                        SFTPCommonMethods.keepHostKey(s, session);
+                        SFTPCommonMethods.keepHostKey(sharedPreferences, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
                         CommonMethods.showLog(TAG,"SFTP Connected");
-                        for (DummyImageModel g : dummyImageModels) {
-                            CommonMethods.showLog(TAG, "SFTP Loop getOriginalFilePath : "+g.getOriginalFilePath());
-                            CommonMethods.showLog(TAG, "SFTP Loop getOriginalFileName : "+g.getOriginalFileName());
-                            sftpChannel.put(g.getOriginalFilePath(), s.getString("credential_building_original_images_folder_name","") + g.getOriginalFileName());
+                        for (DummyImageModel dummyImageModel : dummyImageModels) {
+                            CommonMethods.showLog(TAG, "SFTP Loop getOriginalFilePath : "+dummyImageModel.getOriginalFilePath());
+                            CommonMethods.showLog(TAG, "SFTP Loop getOriginalFileName : "+dummyImageModel.getOriginalFileName());
+                            sftpChannel.put(dummyImageModel.getOriginalFilePath(), sharedPreferences.getString("credential_building_original_images_folder_name","") + dummyImageModel.getOriginalFileName());
                         }
                         CommonMethods.showLog(TAG,"FILE UPLOADED");
                         channel.disconnect();
@@ -70,7 +70,7 @@ public class UploadFilesSFTP {
         thread.start();
     }
 
-    public static void exportBuildingInspectionData(Activity activity, SharedPreferences s, List<FileUploadModel> fileUploadModel,
+    public static void exportBuildingInspectionData(Activity activity, SharedPreferences sharedPreferences, List<FileUploadModel> fileUploadModels,
                                                     DownloadingLoadingDialog downloadingLoadingDialog,
                                                     UploadImageInterface uploadImageInterface){
         Thread thread = new Thread() {
@@ -78,20 +78,20 @@ public class UploadFilesSFTP {
                 super.run();
                 Session session = null;
                 try {
-                    session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(sharedPreferences);
                     if(session!=null){
-                        java.util.Properties config = new java.util.Properties();
+                        Properties config = new Properties();
                         config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
-                        session.setPassword(s.getString("credential_password",""));
+                        session.setPassword(sharedPreferences.getString("credential_password",""));
                         session.connect();
-                        SFTPCommonMethods.keepHostKey(s, session);
+                        SFTPCommonMethods.keepHostKey(sharedPreferences, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
-                        UpdatedProgressMonitor monitor = new UpdatedProgressMonitor(activity,downloadingLoadingDialog,fileUploadModel.size());
-                        for (FileUploadModel g : fileUploadModel) {
-                            sftpChannel.put(g.getLocalFilePath(), g.getServerFilePath(),monitor);
+                        UpdatedProgressMonitor monitor = new UpdatedProgressMonitor(activity,downloadingLoadingDialog,fileUploadModels.size());
+                        for (FileUploadModel fileUploadModel : fileUploadModels) {
+                            sftpChannel.put(fileUploadModel.getLocalFilePath(), fileUploadModel.getServerFilePath(),monitor);
                         }
                         CommonMethods.showLog(TAG,"FILE UPLOADED");
                         channel.disconnect();
@@ -116,7 +116,7 @@ public class UploadFilesSFTP {
         thread.start();
     }
 
-    public static void syncBuildingImageToFinalData(Activity activity, SharedPreferences s, List<FileUploadModel> fileUploadModel,
+    public static void syncBuildingImageToFinalData(Activity activity, SharedPreferences sharedPreferences, List<FileUploadModel> fileUploadModels,
                                                     DownloadingLoadingDialog downloadingLoadingDialog,
                                                     UploadImageInterface uploadImageInterface){
         Thread thread = new Thread() {
@@ -124,20 +124,20 @@ public class UploadFilesSFTP {
                 super.run();
                 Session session = null;
                 try {
-                    session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(sharedPreferences);
                     if(session!=null){
-                        java.util.Properties config = new java.util.Properties();
+                        Properties config = new Properties();
                         config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
-                        session.setPassword(s.getString("credential_password",""));
+                        session.setPassword(sharedPreferences.getString("credential_password",""));
                         session.connect();
-                        SFTPCommonMethods.keepHostKey(s, session);
+                        SFTPCommonMethods.keepHostKey(sharedPreferences, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
-                        UpdatedProgressMonitor monitor = new UpdatedProgressMonitor(activity,downloadingLoadingDialog,fileUploadModel.size());
-                        for (FileUploadModel g : fileUploadModel) {
-                            sftpChannel.put(g.getLocalFilePath(), g.getServerFilePath(),monitor);
+                        UpdatedProgressMonitor monitor = new UpdatedProgressMonitor(activity,downloadingLoadingDialog,fileUploadModels.size());
+                        for (FileUploadModel fileUploadModel : fileUploadModels) {
+                            sftpChannel.put(fileUploadModel.getLocalFilePath(), fileUploadModel.getServerFilePath(),monitor);
                         }
                         CommonMethods.showLog(TAG,"FILE UPLOADED");
                         channel.disconnect();
@@ -162,21 +162,21 @@ public class UploadFilesSFTP {
         thread.start();
     }
 
-    public static void updateMarkerImage(SharedPreferences s, String serverFilePath, String localFilePath,
+    public static void updateMarkerImage(SharedPreferences sharedPreferences, String serverFilePath, String localFilePath,
                                          UploadImageInterface uploadImageInterface){
         Thread thread = new Thread() {
             public void run() {
                 super.run();
                 Session session = null;
                 try {
-                    session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(sharedPreferences);
                     if(session!=null){
-                        java.util.Properties config = new java.util.Properties();
+                        Properties config = new Properties();
                         config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
-                        session.setPassword(s.getString("credential_password",""));
+                        session.setPassword(sharedPreferences.getString("credential_password",""));
                         session.connect();
-                        SFTPCommonMethods.keepHostKey(s, session);
+                        SFTPCommonMethods.keepHostKey(sharedPreferences, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -204,7 +204,7 @@ public class UploadFilesSFTP {
         thread.start();
     }
 
-    public static void updateMarkerImage(SharedPreferences s, String serverFilePath, String localFilePath,
+    public static void updateMarkerImage(SharedPreferences sharedPreferences, String serverFilePath, String localFilePath,
                                          String serverOrginalFilePath, String localOriginalFilePath,
                                          UploadImageInterface uploadImageInterface){
         Thread thread = new Thread() {
@@ -212,14 +212,14 @@ public class UploadFilesSFTP {
                 super.run();
                 Session session = null;
                 try {
-                    session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(sharedPreferences);
                     if(session!=null){
-                        java.util.Properties config = new java.util.Properties();
+                        Properties config = new Properties();
                         config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
-                        session.setPassword(s.getString("credential_password",""));
+                        session.setPassword(sharedPreferences.getString("credential_password",""));
                         session.connect();
-                        SFTPCommonMethods.keepHostKey(s, session);
+                        SFTPCommonMethods.keepHostKey(sharedPreferences, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
@@ -248,7 +248,7 @@ public class UploadFilesSFTP {
         thread.start();
     }
 
-    public static void upload3DRequestModelFiles(Activity activity, SharedPreferences s, List<FileUploadModel> fileUploadModel,
+    public static void upload3DRequestModelFiles(Activity activity, SharedPreferences sharedPreferences, List<FileUploadModel> fileUploadModels,
                                                     DownloadingLoadingDialog downloadingLoadingDialog,
                                                     UploadImageInterface uploadImageInterface){
         Thread thread = new Thread() {
@@ -256,20 +256,20 @@ public class UploadFilesSFTP {
                 super.run();
                 Session session = null;
                 try {
-                    session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(sharedPreferences);
                     if(session!=null){
-                        java.util.Properties config = new java.util.Properties();
+                        Properties config = new Properties();
                         config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
-                        session.setPassword(s.getString("credential_password",""));
+                        session.setPassword(sharedPreferences.getString("credential_password",""));
                         session.connect();
-                        SFTPCommonMethods.keepHostKey(s, session);
+                        SFTPCommonMethods.keepHostKey(sharedPreferences, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
-                        UpdatedProgressMonitor monitor = new UpdatedProgressMonitor(activity,downloadingLoadingDialog,fileUploadModel.size());
-                        for (FileUploadModel g : fileUploadModel) {
-                            sftpChannel.put(g.getLocalFilePath(), g.getServerFilePath(),monitor);
+                        UpdatedProgressMonitor monitor = new UpdatedProgressMonitor(activity,downloadingLoadingDialog,fileUploadModels.size());
+                        for (FileUploadModel fileUploadModel : fileUploadModels) {
+                            sftpChannel.put(fileUploadModel.getLocalFilePath(), fileUploadModel.getServerFilePath(),monitor);
                         }
                         CommonMethods.showLog(TAG,"FILE UPLOADED");
                         channel.disconnect();
@@ -294,21 +294,21 @@ public class UploadFilesSFTP {
         thread.start();
     }
 
-    public static void uploadAnyFile(Activity activity,String serverLocation,String serverFileName,String localFilePath,SharedPreferences s,
+    public static void uploadAnyFile(Activity activity,String serverLocation,String serverFileName,String localFilePath,SharedPreferences sharedPreferences,
                                      final OnProcessCompleteInterface onProcessCompleteInterface){
         Thread thread = new Thread() {
             public void run() {
                 super.run();
                 Session session = null;
                 try {
-                    session = SFTPCommonMethods.getNewSession(s);
+                    session = SFTPCommonMethods.getNewSession(sharedPreferences);
                     if(session!=null){
-                        java.util.Properties config = new java.util.Properties();
+                        Properties config = new Properties();
                         config.put("StrictHostKeyChecking", SFTPCommonMethods.hostKeyChecking(session));
                         session.setConfig(config);
-                        session.setPassword(s.getString("credential_password",""));
+                        session.setPassword(sharedPreferences.getString("credential_password",""));
                         session.connect();
-                        SFTPCommonMethods.keepHostKey(s, session);
+                        SFTPCommonMethods.keepHostKey(sharedPreferences, session);
                         Channel channel = session.openChannel("sftp");
                         channel.connect();
                         ChannelSftp sftpChannel = (ChannelSftp) channel;
