@@ -25,13 +25,13 @@ public class FcmMessageService extends FirebaseMessagingService {
     SharedPreferences sharedPreferences;
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
-        CommonMethods.showLog(TAG, "onNewToken : " + s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
+        CommonMethods.showLog(TAG, "onNewToken : " + token);
 
         SharedPreferences sharedPreferences = getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("fcm_token", s);
+        editor.putString("fcm_token", token);
         editor.apply();
 
         boolean loginStatus = sharedPreferences.getBoolean("login_status", false);
