@@ -151,9 +151,9 @@ public class DatabaseMethods {
         // list. The two steps must stay in this order, or old members would linger and re-sent
         // members would be inserted twice. An empty members list leaves the building with no
         // members.
-        long deleteBuildingResult = database.delete("building_members_table",
+        long deleteMembersResult = database.delete("building_members_table",
                 "building_id=?", new String[]{detail.getBuildingId()});
-        CommonMethods.showLog(TAG, "Building Members Deleted Result " + deleteBuildingResult);
+        CommonMethods.showLog(TAG, "Building Members Deleted Result " + deleteMembersResult);
 
         for (BuildingMemberDetail memberDetail : detail.getMembersList()) {
             // Each member is inserted with the building_id held in its own detail, not
