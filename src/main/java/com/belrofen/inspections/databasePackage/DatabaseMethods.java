@@ -896,7 +896,7 @@ public class DatabaseMethods {
     //Deleting Saved marker
     public long deleteSavedMarker(String id) {
         long result = database.delete("saved_marker_info_table",
-                "marker_id = ?", new String[]{id});
+                "marker_id = ?", new String[]{id + ""});
 
         CommonMethods.showLog(TAG, "deleteSavedMarker result " + result);
         return result;
@@ -920,7 +920,7 @@ public class DatabaseMethods {
 
             long updateResult = database.update("saved_marker_info_table",
                     contentValues, "marker_id=?",
-                    new String[]{markerId});
+                    new String[]{String.valueOf(markerId)});
 
             CommonMethods.showLog(TAG, "updateMarkerUsedCount Result " + updateResult);
         }
