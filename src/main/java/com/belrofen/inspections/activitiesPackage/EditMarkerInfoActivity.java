@@ -116,7 +116,7 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
 
         databaseMethods = new DatabaseMethods(this);
         loadingDialog = new LoadingDialog(this);
-        sharedPreferences = getSharedPreferences("shared_pref", 0);
+        sharedPreferences = getSharedPreferences("shared_pref", MODE_PRIVATE);
 
         lastMarkerDetail = (MarkerDetail) getIntent().getSerializableExtra("marker_detail");
         isLocalImage = getIntent().getBooleanExtra("is_local_image", false);

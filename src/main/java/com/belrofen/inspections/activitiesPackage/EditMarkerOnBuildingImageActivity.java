@@ -84,7 +84,7 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
         }
         title.setText(getString(R.string.add_marker));
         title.setSelected(true);
-        sharedPreferences = getSharedPreferences("shared_pref", 0);
+        sharedPreferences = getSharedPreferences("shared_pref", MODE_PRIVATE);
         data = (CheckMarkerInfoAvailableModel) getIntent().getSerializableExtra("data");
         isLocalImage = getIntent().getBooleanExtra("is_local_image", false);
         // Required extra: it is dereferenced at once below, so starting this screen without
@@ -286,16 +286,15 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
                             // A failed or thrown compress goes to the failure path below.
                             if (!saved) throw new IOException("image not saved");
                             CommonMethods.showLog(TAG, "image saved");
-                            // The result is sent only after the stream closes without error.
-                            // setResult(-1) equals RESULT_OK, and a zero transition removes the
-                            // exit animation.
+                            // The result is sent only after the stream closes without error,
+                            // and a zero transition removes the exit animation.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideDilaog();
                                     Intent intent = new Intent();
                                     intent.putExtra("marker_detail", currentMarkerDetail);
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                     overridePendingTransition(0, 0);
                                 }
