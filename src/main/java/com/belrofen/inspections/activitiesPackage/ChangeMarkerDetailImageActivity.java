@@ -194,7 +194,7 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
         // DamageTypeImageView paints over the bitmap. It is taken on the UI thread before the
         // worker starts.
         markerImage.buildDrawingCache();
-        Bitmap newFlippedBitmap = markerImage.getDrawingCache();
+        Bitmap markerBitmap = markerImage.getDrawingCache();
         Thread thread = new Thread(){
             @Override
             public void run()
@@ -210,7 +210,7 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
                     out = openFileOutput(filename,MODE_PRIVATE);
                     // The data is written as PNG despite the .jpg name. The quality value 100 has
                     // no effect for lossless PNG.
-                    saved = newFlippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    saved = markerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -308,12 +308,12 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
                     // Chooses the local target name: the marker image name for server images, or
                     // the last path segment for local ones. For "/a/b/m7.jpg" the name is
                     // "m7.jpg".
-                    String string = markerDetail.getMarkerImageName();
+                    String imageName = markerDetail.getMarkerImageName();
                     if(isLocalImage)
                     {
-                        string = markerDetail.getPath().substring(markerDetail.getPath().lastIndexOf("/")+1);
+                        imageName = markerDetail.getPath().substring(markerDetail.getPath().lastIndexOf("/")+1);
                     }
-                    FileOutputStream out = openFileOutput(string, MODE_PRIVATE);
+                    FileOutputStream out = openFileOutput(imageName, MODE_PRIVATE);
                     InputStream in = new FileInputStream(path);
                     int bufferSize = 0;
                     byte[] buffer = new byte[1024];
@@ -374,7 +374,7 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
     {
         loadingDialog.showDialog(getString(R.string.loading));
         markerImage.buildDrawingCache();
-        Bitmap newFlippedBitmap = markerImage.getDrawingCache();
+        Bitmap markerBitmap = markerImage.getDrawingCache();
         Thread thread = new Thread(){
             @Override
             public void run()
@@ -386,7 +386,7 @@ public class ChangeMarkerDetailImageActivity extends ParentActivity implements U
                     // This writes directly over the source file. The original survives only
                     // through the separate copy made in copyOriginalImage.
                     out = new FileOutputStream(markerDetail.getPath());
-                    saved = newFlippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    saved = markerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 catch (Exception e) {
                     e.printStackTrace();

@@ -301,11 +301,11 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
                 currentMarkerDetail.setDamageLengthUnit(lengthUnit.getSelectedItem().toString());
             }
 
-            SpinnerModel spinnerModel1 = (SpinnerModel) categoryTypeSpinner.getSelectedItem();
-            currentMarkerDetail.setDamageCategory(spinnerModel1.getValue());
+            SpinnerModel categoryModel = (SpinnerModel) categoryTypeSpinner.getSelectedItem();
+            currentMarkerDetail.setDamageCategory(categoryModel.getValue());
 
-            SpinnerModel spinnerModel2 = (SpinnerModel) materialTypeSpinner.getSelectedItem();
-            currentMarkerDetail.setDamageMaterial(spinnerModel2.getValue());
+            SpinnerModel materialModel = (SpinnerModel) materialTypeSpinner.getSelectedItem();
+            currentMarkerDetail.setDamageMaterial(materialModel.getValue());
             // An empty field is saved as 0 units.
             if (!CommonMethods.checkEmptyField(numberOfUnits)) {
                 currentMarkerDetail.setNumberOfUnits(Integer.parseInt(numberOfUnits.getText().toString()));
@@ -380,10 +380,10 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
 
     }
 
-    private void setMarkerDetail(MarkerDetail dummyMarkers) {
-        if (dummyMarkers != null) {
-            photoSeries.setText(dummyMarkers.getPhotoSeries());
-            photoNumber.setText(String.valueOf(dummyMarkers.getPhotoNumber()));
+    private void setMarkerDetail(MarkerDetail markerDetail) {
+        if (markerDetail != null) {
+            photoSeries.setText(markerDetail.getPhotoSeries());
+            photoNumber.setText(String.valueOf(markerDetail.getPhotoNumber()));
 
             int categoryIndex = 0;
             // Index 0 is the "select" placeholder with an empty value, so a saved category that is
@@ -391,7 +391,7 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
             // again.
             for (int i = 0; i < categoriesList.size(); i++) {
                 SpinnerModel categoryData = categoriesList.get(i);
-                if (categoryData.getValue().equals(dummyMarkers.getDamageCategory())) {
+                if (categoryData.getValue().equals(markerDetail.getDamageCategory())) {
                     categoryIndex = i;
                 }
             }
@@ -412,8 +412,8 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
                         public void run() {
                             int materialIndex = 0;
                             for (int i = 0; i < materialsList.size(); i++) {
-                                SpinnerModel categoryData = materialsList.get(i);
-                                if (categoryData.getValue().equals(dummyMarkers.getDamageMaterial())) {
+                                SpinnerModel materialData = materialsList.get(i);
+                                if (materialData.getValue().equals(markerDetail.getDamageMaterial())) {
                                     materialIndex = i;
                                 }
                             }
@@ -434,8 +434,8 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
                                         public void run() {
                                             int damageIndex = 0;
                                             for (int i = 0; i < damageTypeList.size(); i++) {
-                                                SpinnerModel categoryData = damageTypeList.get(i);
-                                                if (categoryData.getValue().equals(dummyMarkers.getDamageType())) {
+                                                SpinnerModel damageData = damageTypeList.get(i);
+                                                if (damageData.getValue().equals(markerDetail.getDamageType())) {
                                                     damageIndex = i;
                                                 }
                                             }
@@ -457,17 +457,17 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
             }, 300);
 
             // An empty length or width is stored as 0, so a 0 comes back as a blank field.
-            length.setText(dummyMarkers.getDamageLength() == 0 ? "" : String.valueOf(dummyMarkers.getDamageLength()));
-            width.setText(dummyMarkers.getDamageWidth() == 0 ? "" : String.valueOf(dummyMarkers.getDamageWidth()));
+            length.setText(markerDetail.getDamageLength() == 0 ? "" : String.valueOf(markerDetail.getDamageLength()));
+            width.setText(markerDetail.getDamageWidth() == 0 ? "" : String.valueOf(markerDetail.getDamageWidth()));
             // indexOf returns -1 when the saved unit string (such as an empty one) is not one of
             // measuring_units_array; that selects the prompt row at 0.
-            lengthUnit.setSelection(Math.max(0, measuringUnits.indexOf(dummyMarkers.getDamageLengthUnit())));
-            widthUnit.setSelection(Math.max(0, measuringUnits.indexOf(dummyMarkers.getDamageWidthUnit())));
+            lengthUnit.setSelection(Math.max(0, measuringUnits.indexOf(markerDetail.getDamageLengthUnit())));
+            widthUnit.setSelection(Math.max(0, measuringUnits.indexOf(markerDetail.getDamageWidthUnit())));
 
 
             // Any risk value other than 1 restores as "no", matching how checkAndContinue stores 1
             // for yes and 0 otherwise.
-            if (dummyMarkers.getDamageRisk() == 1) {
+            if (markerDetail.getDamageRisk() == 1) {
                 yes.setChecked(true);
             } else {
                 no.setChecked(true);
@@ -475,18 +475,18 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
 
             // A stored unit count of 0 is shown as a blank field, which the length and width rules
             // of checkAndContinue treat as no count.
-            numberOfUnits.setText(dummyMarkers.getNumberOfUnits() == 0 ? "" : String.valueOf(dummyMarkers.getNumberOfUnits()));
-            damageNote.setText(dummyMarkers.getDamageNote());
+            numberOfUnits.setText(markerDetail.getNumberOfUnits() == 0 ? "" : String.valueOf(markerDetail.getNumberOfUnits()));
+            damageNote.setText(markerDetail.getDamageNote());
 
             // Ranges outside 1 to 4 fall through to marker5, mirroring the save logic where
             // marker5 is the final else.
-            if (dummyMarkers.getDamageRange() == 1) {
+            if (markerDetail.getDamageRange() == 1) {
                 marker1.setChecked(true);
-            } else if (dummyMarkers.getDamageRange() == 2) {
+            } else if (markerDetail.getDamageRange() == 2) {
                 marker2.setChecked(true);
-            } else if (dummyMarkers.getDamageRange() == 3) {
+            } else if (markerDetail.getDamageRange() == 3) {
                 marker3.setChecked(true);
-            } else if (dummyMarkers.getDamageRange() == 4) {
+            } else if (markerDetail.getDamageRange() == 4) {
                 marker4.setChecked(true);
             } else {
                 marker5.setChecked(true);

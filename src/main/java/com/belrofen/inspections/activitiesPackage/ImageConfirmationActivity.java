@@ -256,14 +256,14 @@ This method is used to get the Data from the bundle i.e how the screen is opened
     /**
      * send result back to the request activity
      */
-    public void sendResultBack(int resultOk,String type)
+    public void sendResultBack(int resultCode,String type)
     {
         Intent intent = new Intent();
         intent.putExtra("type",type);
         // The path is sent back unchanged because a rotated image overwrites that same file.
         intent.putExtra("path",path);
         intent.putExtra("is_camera_image",isCameraImage);
-        setResult(resultOk,intent);
+        setResult(resultCode,intent);
         //finish the screen
         finish();
         //disable transition animation

@@ -131,8 +131,7 @@ public class InputDamageDetailActivity extends ParentActivity implements View.On
         materialsList = new ArrayList<>();
         damageTypeList = new ArrayList<>();
         measuringUnits = new ArrayList<>();
-        String[] basicSymboBaseUnit = getResources().getStringArray(R.array.measuring_units_array);
-        measuringUnits = Arrays.asList(basicSymboBaseUnit);
+        measuringUnits = Arrays.asList(getResources().getStringArray(R.array.measuring_units_array));
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, measuringUnits);
         lengthUnit.setAdapter(adapter);
         ArrayAdapter<String> widthAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, measuringUnits);

@@ -156,7 +156,7 @@ public class MarkerImageWithDamageDetail extends ParentActivity {
         loadingDialog.showDialog(getString(R.string.saving_image));
         markerImage.buildDrawingCache();
         final Bitmap bitmap = markerImage.getDrawingCache();
-        Thread cropAndSaveImageThread = new Thread() {
+        Thread saveImageThread = new Thread() {
             public void run() {
                 super.run();
                 FileOutputStream out = null;
@@ -201,7 +201,7 @@ public class MarkerImageWithDamageDetail extends ParentActivity {
                 }
             }
         };
-        cropAndSaveImageThread.start();
+        saveImageThread.start();
 
     }
 
