@@ -144,12 +144,12 @@ public class AddMarkerActivity extends ParentActivity implements View.OnClickLis
         saveMarkerIcon = menu.findItem(R.id.savedMarkers);
 
         if (saveMarkerIcon != null) {
-            LinearLayout count = (LinearLayout) saveMarkerIcon.getActionView();
-            if (count != null) {
-                TextView title = count.findViewById(R.id.itemTitle);
-                title.setText(getString(R.string.save_marker));
+            LinearLayout linearLayout = (LinearLayout) saveMarkerIcon.getActionView();
+            if (linearLayout != null) {
+                TextView itemTitle = linearLayout.findViewById(R.id.itemTitle);
+                itemTitle.setText(getString(R.string.save_marker));
 
-                title.setOnClickListener(new View.OnClickListener() {
+                itemTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.showDialog(getString(R.string.confirm_marker_placement) , getString(R.string.yes) ,
