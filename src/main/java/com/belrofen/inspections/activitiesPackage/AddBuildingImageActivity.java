@@ -298,7 +298,7 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
         } else {
             if (originalImage) {
                 originalImage = false;
-                isLast();
+                saveAllImages();
             } else {
                 originalImage = true;
                 copyImage(pos);
@@ -310,7 +310,7 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
      * Inserts every image into both the main and the backup tables on the UI thread. It then
      * offers an upload on Wi-Fi or mobile data, or finishes the screen when offline.
      */
-    private void isLast() {
+    private void saveAllImages() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -677,16 +677,16 @@ public class CommonWebServices {
                                      LoadingDialog loadingDialog,
                                      SharedPreferences userPrefs,
                                      String buildingId,
-                                     String mImagesList, DatabaseMethods databaseMethods) {
+                                     String exportJsonData, DatabaseMethods databaseMethods) {
         if (!userPrefs.getString("authorization", "").equals("")) {
             showLog(TAG, "buildingid " + buildingId);
-            showLog(TAG, "data " + mImagesList);
+            showLog(TAG, "data " + exportJsonData);
             getRetrofit().exportInspectionData(
                             userPrefs.getString("authorization", ""),
                             userPrefs.getString("session_time", ""),
                             userPrefs.getString("userId", ""),
                             buildingId,
-                            mImagesList)
+                            exportJsonData)
                     .enqueue(new Callback<StatusModel>() {
                         @Override
                         public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {

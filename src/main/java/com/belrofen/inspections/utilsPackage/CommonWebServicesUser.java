@@ -358,7 +358,7 @@ public class CommonWebServicesUser {
     }
 
     /**
-     * Moves another account to its next status. apiCallType is that account's current state, and
+     * Moves another account to its next status. currentStatus is that account's current state, and
      * the action sent is derived from it. On success the callback receives "1". A "0" shows a
      * toast and does not call back.
      */
@@ -367,15 +367,15 @@ public class CommonWebServicesUser {
                                            LoadingDialog loadingDialog,
                                            String userId,
                                            NotifyProcessCompletedInterface notifyProcessCompletedInterface,
-                                           String apiCallType) {
+                                           String currentStatus) {
         String authorization = sharedPreferences.getString("authorization", "");
         if (!authorization.equals("")) {
             loadingDialog.showDialog(activity.getString(R.string.loading));
             String action;
             // Maps the current state to the action. "Pending" becomes "Approve" and "Active"
             // becomes "InActive". Any other value, including "InActive", becomes "Active". A null
-            // apiCallType throws a NullPointerException at this switch.
-            switch (apiCallType) {
+            // currentStatus throws a NullPointerException at this switch.
+            switch (currentStatus) {
                 case "Pending":
                     action = "Approve";
                     break;

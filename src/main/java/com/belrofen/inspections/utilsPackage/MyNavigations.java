@@ -255,19 +255,17 @@ public class MyNavigations
     }
 
     /**
-     * Two URL extras travel under different key names than the parameters: orgBaseUrl goes as
-     * "image_base_url" and cateBaseUrl as "image_server_url". The result arrives under request
-     * code 29.
+     * The result arrives under request code 29.
      */
     static void goToBuildingPriceInfo(Activity activity,
                                       BuildingPricingDetailModel detailModel,
-                                      String orgBaseUrl,
-                                      String cateBaseUrl)
+                                      String imageBaseUrl,
+                                      String imageServerUrl)
     {
         Intent intent = new Intent(activity, BuildingPriceInfoActivity.class);
         intent.putExtra("data", detailModel);
-        intent.putExtra("image_base_url", orgBaseUrl);
-        intent.putExtra("image_server_url", cateBaseUrl);
+        intent.putExtra("image_base_url", imageBaseUrl);
+        intent.putExtra("image_server_url", imageServerUrl);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivityForResult(intent, 29);
     }
@@ -277,13 +275,13 @@ public class MyNavigations
      */
     public static void goToEditBuildingPriceInfo(Activity activity,
                                                  BuildingPricingDetailModel detailModel,
-                                                 String orgBaseUrl,
-                                                 String cateBaseUrl)
+                                                 String imageBaseUrl,
+                                                 String imageServerUrl)
     {
         Intent intent = new Intent(activity, EditBuildingPriceInfoActivity.class);
         intent.putExtra("data", detailModel);
-        intent.putExtra("image_base_url", orgBaseUrl);
-        intent.putExtra("image_server_url", cateBaseUrl);
+        intent.putExtra("image_base_url", imageBaseUrl);
+        intent.putExtra("image_server_url", imageServerUrl);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivityForResult(intent, 28);
     }
