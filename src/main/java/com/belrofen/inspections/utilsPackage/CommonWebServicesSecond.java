@@ -149,13 +149,13 @@ public class CommonWebServicesSecond {
      * Creates a category on the server and, on success, inserts it locally using the id the server
      * returned.
      */
-    public static void addNewCategory(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String title, String status,
+    public static void addNewCategory(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String title, String type,
                                       DatabaseMethods databaseMethods, OnProcessCompleteInterface onProcessCompleteInterface) {
         if (!sharedPreferences.getString("authorization", "").equals("")) {
             loadingDialog.showDialog(activity.getString(R.string.loading));
             CommonWebServices.getRetrofit().addNewCategory(sharedPreferences.getString("authorization", ""),
                     sharedPreferences.getString("session_time", ""), sharedPreferences.getString("userId", ""),
-                    sharedPreferences.getString("company_id", ""), title, status).enqueue(new Callback<StatusModel>() {
+                    sharedPreferences.getString("company_id", ""), title, type).enqueue(new Callback<StatusModel>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {
                     // The dialog is hidden before the body is read, so it closes on every outcome
@@ -168,9 +168,9 @@ public class CommonWebServicesSecond {
                             switch (statusModel.getStatus()) {
                                 case "1":
                                     // The local row takes the id from the server reply, the
-                                    // lowercase text "active" and the caller's status value.
+                                    // lowercase text "active" and the caller's type value.
                                     // Nothing is stored locally unless the server reports "1".
-                                    databaseMethods.insertNewCategory(new CategoryDetail(statusModel.getId(), title, "Active".toLowerCase(), status));
+                                    databaseMethods.insertNewCategory(new CategoryDetail(statusModel.getId(), title, "Active".toLowerCase(), type));
                                     onProcessCompleteInterface.onProcessComplete("add_new_category", "1", statusModel.getMessage());
                                     break;
                                 case "10":
@@ -205,16 +205,16 @@ public class CommonWebServicesSecond {
     }
 
     /**
-     * Updates a category on the server, then mirrors the same title and status into the local row
+     * Updates a category on the server, then mirrors the same title and type into the local row
      * with the same id.
      */
-    public static void updateCategory(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String categoryId, String title, String status,
+    public static void updateCategory(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String categoryId, String title, String type,
                                       DatabaseMethods databaseMethods, OnProcessCompleteInterface onProcessCompleteInterface) {
         if (!sharedPreferences.getString("authorization", "").equals("")) {
             loadingDialog.showDialog(activity.getString(R.string.loading));
             CommonWebServices.getRetrofit().updateCategory(sharedPreferences.getString("authorization", ""),
                     sharedPreferences.getString("session_time", ""), sharedPreferences.getString("userId", ""), categoryId, title,
-                    status, sharedPreferences.getString("company_id", "")).enqueue(new Callback<StatusModel>() {
+                    type, sharedPreferences.getString("company_id", "")).enqueue(new Callback<StatusModel>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {
                     loadingDialog.hideDialog();
@@ -226,7 +226,7 @@ public class CommonWebServicesSecond {
                                 case "1":
                                     // The local update happens only after the server confirms. A
                                     // failed call leaves the local data unchanged.
-                                    databaseMethods.updateCategoryInfo(categoryId, title, status);
+                                    databaseMethods.updateCategoryInfo(categoryId, title, type);
                                     onProcessCompleteInterface.onProcessComplete("update_category", "1", statusModel.getMessage());
                                     break;
                                 case "10":
@@ -261,13 +261,13 @@ public class CommonWebServicesSecond {
     /**
      * Adds a material under categoryId. The new local row is linked to that category.
      */
-    public static void addNewMaterial(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String categoryId, String title, String status,
+    public static void addNewMaterial(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String categoryId, String title, String type,
                                       DatabaseMethods databaseMethods, OnProcessCompleteInterface onProcessCompleteInterface) {
         if (!sharedPreferences.getString("authorization", "").equals("")) {
             loadingDialog.showDialog(activity.getString(R.string.loading));
             CommonWebServices.getRetrofit().addNewMaterial(sharedPreferences.getString("authorization", ""),
                     sharedPreferences.getString("session_time", ""), sharedPreferences.getString("userId", ""),
-                    sharedPreferences.getString("company_id", ""), categoryId, title, status).enqueue(new Callback<StatusModel>() {
+                    sharedPreferences.getString("company_id", ""), categoryId, title, type).enqueue(new Callback<StatusModel>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {
                     loadingDialog.hideDialog();
@@ -279,7 +279,7 @@ public class CommonWebServicesSecond {
                                 case "1":
                                     // categoryId is passed both inside the model and as the parent
                                     // key for the insert.
-                                    databaseMethods.insertNewMaterial(new MaterialDetail(statusModel.getId(), categoryId, title, "Active".toLowerCase(), status), categoryId);
+                                    databaseMethods.insertNewMaterial(new MaterialDetail(statusModel.getId(), categoryId, title, "Active".toLowerCase(), type), categoryId);
                                     onProcessCompleteInterface.onProcessComplete("add_new_material", "1", statusModel.getMessage());
                                     break;
                                 case "10":
@@ -314,13 +314,13 @@ public class CommonWebServicesSecond {
     /**
      * Updates a material remotely, then locally, using the same materialId.
      */
-    public static void updateMaterial(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String materialId, String title, String status,
+    public static void updateMaterial(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String materialId, String title, String type,
                                       DatabaseMethods databaseMethods, OnProcessCompleteInterface onProcessCompleteInterface) {
         if (!sharedPreferences.getString("authorization", "").equals("")) {
             loadingDialog.showDialog(activity.getString(R.string.loading));
             CommonWebServices.getRetrofit().updateMaterial(sharedPreferences.getString("authorization", ""),
                     sharedPreferences.getString("session_time", ""), sharedPreferences.getString("userId", ""), materialId, title,
-                    status, sharedPreferences.getString("company_id", "")).enqueue(new Callback<StatusModel>() {
+                    type, sharedPreferences.getString("company_id", "")).enqueue(new Callback<StatusModel>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {
                     loadingDialog.hideDialog();
@@ -330,7 +330,7 @@ public class CommonWebServicesSecond {
                             CommonMethods.showLog(TAG, "updateCategory Status : " + statusModel.getStatus());
                             switch (statusModel.getStatus()) {
                                 case "1":
-                                    databaseMethods.updateMaterialInfo(materialId, title, status);
+                                    databaseMethods.updateMaterialInfo(materialId, title, type);
                                     onProcessCompleteInterface.onProcessComplete("update_material", "1", statusModel.getMessage());
                                     break;
                                 case "10":
@@ -367,14 +367,14 @@ public class CommonWebServicesSecond {
      * stored locally unchanged.
      */
     public static void addNewDamageType(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String materialId,
-                                        String title, String description, String image, String status, DatabaseMethods databaseMethods,
+                                        String title, String description, String image, String type, DatabaseMethods databaseMethods,
                                         OnProcessCompleteInterface onProcessCompleteInterface) {
         if (!sharedPreferences.getString("authorization", "").equals("")) {
             loadingDialog.showDialog(activity.getString(R.string.loading));
             CommonWebServices.getRetrofit().addNewDamageType(sharedPreferences.getString("authorization", ""),
                     sharedPreferences.getString("session_time", ""), sharedPreferences.getString("userId", ""),
                     sharedPreferences.getString("company_id", ""), materialId, title, description, image,
-                    status).enqueue(new Callback<StatusModel>() {
+                    type).enqueue(new Callback<StatusModel>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {
                     loadingDialog.hideDialog();
@@ -387,7 +387,7 @@ public class CommonWebServicesSecond {
                                     // The local row is built from the server-issued id plus the
                                     // caller's fields. The parent link is materialId.
                                     databaseMethods.insertNewDamageType(new DamageTypeDetail(statusModel.getId(), materialId, title,
-                                            description, image, "Active".toLowerCase(), status), materialId);
+                                            description, image, "Active".toLowerCase(), type), materialId);
                                     onProcessCompleteInterface.onProcessComplete("add_new_damage_type", "1", statusModel.getMessage());
                                     break;
                                 case "10":
@@ -420,17 +420,17 @@ public class CommonWebServicesSecond {
     }
 
     /**
-     * Updates a damage type remotely, then writes the same title, description, image and status
+     * Updates a damage type remotely, then writes the same title, description, image and type
      * locally.
      */
     public static void updateDamageType(Activity activity, LoadingDialog loadingDialog, SharedPreferences sharedPreferences, String damageId,
-                                        String title, String description, String image, String status, DatabaseMethods databaseMethods,
+                                        String title, String description, String image, String type, DatabaseMethods databaseMethods,
                                         OnProcessCompleteInterface onProcessCompleteInterface) {
         if (!sharedPreferences.getString("authorization", "").equals("")) {
             loadingDialog.showDialog(activity.getString(R.string.loading));
             CommonWebServices.getRetrofit().updateDamageType(sharedPreferences.getString("authorization", ""),
                     sharedPreferences.getString("session_time", ""), sharedPreferences.getString("userId", ""), damageId, title,
-                    description, image, status, sharedPreferences.getString("company_id", "")).enqueue(new Callback<StatusModel>() {
+                    description, image, type, sharedPreferences.getString("company_id", "")).enqueue(new Callback<StatusModel>() {
                 @Override
                 public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {
                     loadingDialog.hideDialog();
@@ -440,7 +440,7 @@ public class CommonWebServicesSecond {
                             CommonMethods.showLog(TAG, "updateCategory Status : " + statusModel.getStatus());
                             switch (statusModel.getStatus()) {
                                 case "1":
-                                    databaseMethods.updateDamageTypeInfo(damageId, title, description, image, status);
+                                    databaseMethods.updateDamageTypeInfo(damageId, title, description, image, type);
                                     onProcessCompleteInterface.onProcessComplete("update_damage_type", "1", statusModel.getMessage());
                                     break;
                                 case "10":
