@@ -82,14 +82,14 @@ public class CommonWebServices {
                                       LoadingDialog loadingDialog,
                                       SharedPreferences userPrefs,
                                       String buildingName,
-                                      int buildingType,
+                                      int teamType,
                                       String pricingId,
                                       String usersList,
                                       String pricingInfo,
                                       DatabaseMethods databaseMethods) {
         if (!userPrefs.getString("authorization", "").equals("")) {
             showLog(TAG, "buildingName " + buildingName);
-            showLog(TAG, "teamType " + buildingType);
+            showLog(TAG, "teamType " + teamType);
             showLog(TAG, "usersList " + usersList);
             showLog(TAG, "pricingInfo " + pricingInfo);
             showLog(TAG, "pricingId " + pricingId);
@@ -99,7 +99,7 @@ public class CommonWebServices {
                             userPrefs.getString("session_time", ""),
                             userPrefs.getString("userId", ""),
                             buildingName,
-                            buildingType,
+                            teamType,
                             pricingId,
                             usersList,
                             pricingInfo)
@@ -556,17 +556,17 @@ public class CommonWebServices {
                                    LoadingDialog loadingDialog,
                                    SharedPreferences userPrefs,
                                    String buildingId,
-                                   String buildingImagesList, ImportInpectionResonseInterface importInpectionResonseInterface) {
+                                   String buildingImageIds, ImportInpectionResonseInterface importInpectionResonseInterface) {
         if (!userPrefs.getString("authorization", "").equals("")) {
             showLog(TAG, "buildingid " + buildingId);
-            showLog(TAG, "buildingImageIds " + buildingImagesList);
+            showLog(TAG, "buildingImageIds " + buildingImageIds);
             loadingDialog.showDialog(mActivity.getString(R.string.loading));
             Call<ImportInspectionResponse> call = getRetrofit().importBuildingMaps(
                     userPrefs.getString("authorization", ""),
                     userPrefs.getString("session_time", ""),
                     userPrefs.getString("userId", ""),
                     buildingId,
-                    buildingImagesList);
+                    buildingImageIds);
             call.enqueue(new Callback<ImportInspectionResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<ImportInspectionResponse> call, @NonNull Response<ImportInspectionResponse> response) {
@@ -1384,7 +1384,7 @@ public class CommonWebServices {
     public static void getBuildingPricing(Activity mActivity,
                                           LoadingDialog loadingDialog,
                                           SharedPreferences userPrefs,
-                                          boolean isList,
+                                          boolean updateCalled,
                                           String buildingId,
                                           BuildingPricingReceivedInterface buildingPricingReceivedInterface) {
         if (!userPrefs.getString("authorization", "").equals("")) {
@@ -1393,7 +1393,7 @@ public class CommonWebServices {
                             userPrefs.getString("authorization", ""),
                             userPrefs.getString("session_time", ""),
                             userPrefs.getString("userId", ""),
-                            isList ? 1 : 0,
+                            updateCalled ? 1 : 0,
                             buildingId)
                     .enqueue(new Callback<AllBuildingPricingResponse>() {
                         @Override
@@ -1440,10 +1440,10 @@ public class CommonWebServices {
     public static void updateBuildingPricingInfo(Activity mActivity,
                                                  LoadingDialog loadingDialog,
                                                  SharedPreferences userPrefs,
-                                                 String pricingId,
-                                                 String priceName,
-                                                 String priceInfo,
-                                                 String priceValue,
+                                                 String title,
+                                                 String description,
+                                                 String imageName,
+                                                 String type,
                                                  OnProcessCompleteInterface onProcessCompleteInterface) {
         if (!userPrefs.getString("authorization", "").equals("")) {
             loadingDialog.showDialog(mActivity.getString(R.string.loading));
@@ -1451,10 +1451,10 @@ public class CommonWebServices {
                             userPrefs.getString("authorization", ""),
                             userPrefs.getString("session_time", ""),
                             userPrefs.getString("userId", ""),
-                            pricingId,
-                            priceName,
-                            priceInfo,
-                            priceValue)
+                            title,
+                            description,
+                            imageName,
+                            type)
                     .enqueue(new Callback<StatusModel>() {
                         @Override
                         public void onResponse(@NonNull Call<StatusModel> call, @NonNull Response<StatusModel> response) {
