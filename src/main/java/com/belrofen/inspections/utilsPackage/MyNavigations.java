@@ -145,11 +145,11 @@ public class MyNavigations
      * Lets the user pick any MIME type. The caller supplies the request code and must filter
      * unwanted file types itself.
      */
-    public static void chooseFile(Activity activity, int result_code)
+    public static void chooseFile(Activity activity, int request_code)
     {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
-        activity.startActivityForResult(intent, result_code);
+        activity.startActivityForResult(intent, request_code);
     }
 
     /**
