@@ -54,7 +54,7 @@ public class AddMarkerImageView extends AppCompatImageView {
 
     private GestureDetector mDetector;
     private Paint strokePaint;
-    private Paint strokeTextPaint;
+    private Paint circleStrokePaint;
 
     /**
      * Both flags must be true before onDraw paints anything. showMarker sets the first and a
@@ -85,7 +85,7 @@ public class AddMarkerImageView extends AppCompatImageView {
     private void sharedConstructing(Context context) {
         super.setClickable(true);
         strokePaint = new Paint();
-        strokeTextPaint = new Paint();
+        circleStrokePaint = new Paint();
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         this.context = context;
 
@@ -398,9 +398,9 @@ public class AddMarkerImageView extends AppCompatImageView {
                 strokePaint.setLetterSpacing(0.1f);
                 paint.setLetterSpacing(0.1f);
             }
-            strokeTextPaint.setStrokeWidth(1);
-            strokeTextPaint.setAntiAlias(true);
-            strokeTextPaint.setStyle(Paint.Style.STROKE);
+            circleStrokePaint.setStrokeWidth(1);
+            circleStrokePaint.setAntiAlias(true);
+            circleStrokePaint.setStyle(Paint.Style.STROKE);
 
             // The radius, text size and offsets are given in dp and multiplied by the display
             // density. For example, a 4 dp radius at density 3 becomes 12 px.
@@ -409,7 +409,7 @@ public class AddMarkerImageView extends AppCompatImageView {
             CommonMethods.showLog(TAG, "RADIUS " + radius);
 
             canvas.drawCircle(touchCoordinatesX, touchCoordinatesY, radius, paint);
-            canvas.drawCircle(touchCoordinatesX, touchCoordinatesY, radius, strokeTextPaint);
+            canvas.drawCircle(touchCoordinatesX, touchCoordinatesY, radius, circleStrokePaint);
 
             float textSize = 8;
             textSize = textSize * context.getResources().getDisplayMetrics().density;
@@ -483,7 +483,7 @@ public class AddMarkerImageView extends AppCompatImageView {
      */
     public void showMarker(MarkerDetail markerDetail) {
         strokePaint = new Paint();
-        strokeTextPaint = new Paint();
+        circleStrokePaint = new Paint();
         SHOW_MARKER_VIEW = true;
         this.markerDetail = markerDetail;
     }

@@ -45,11 +45,11 @@ public class RotationTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return TransformationUtils.rotateImageExif(pool, toTransform, getExifOrientationDegrees(mOrientation));
+        return TransformationUtils.rotateImageExif(pool, toTransform, getExifOrientation(mOrientation));
     }
 
     // Maps a rotation in degrees to the matching EXIF orientation value
-    private int getExifOrientationDegrees(int degree) {
+    private int getExifOrientation(int degree) {
         // Only exact multiples 90, 180 and 270 rotate; any other value, negatives and 360
         // included, maps to ORIENTATION_NORMAL, which leaves the bitmap unrotated.
         switch (degree) {
