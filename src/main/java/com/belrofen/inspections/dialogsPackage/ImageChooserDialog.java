@@ -117,9 +117,8 @@ public class ImageChooserDialog implements View.OnClickListener {
         if (requiredPermission.checkReadWritePermission()) {
             if (requiredPermission.checkCameraPermission()) {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // Local path shadows the field; this one is only the app-named subfolder, e.g.
-                // "/AppName/".
-                String path = File.separator + activity.getString(R.string.app_name) + File.separator;
+                // The app-named subfolder, e.g. "/AppName/".
+                String appSubfolder = File.separator + activity.getString(R.string.app_name) + File.separator;
                 // The millisecond timestamp keeps names distinct between captures, e.g.
                 // "myImage-1700000000000.jpg".
                 String name = "myImage-" + System.currentTimeMillis() + ".jpg";
@@ -129,7 +128,7 @@ public class ImageChooserDialog implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The subfolder is appended to the Pictures directory name, giving
                     // Pictures/AppName/.
-                    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + path);
+                    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + appSubfolder);
                     if (!dir.exists())
                         dir.mkdirs();
                     File file = new File(dir, name);
