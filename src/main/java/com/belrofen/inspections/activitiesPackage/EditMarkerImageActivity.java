@@ -69,7 +69,7 @@ public class EditMarkerImageActivity extends ParentActivity {
      * prepared before the image finishes loading.
      */
     private MenuItem confirmMarkerIcon;
-    private CheckMarkerInfoAvailableModel data;
+    private CheckMarkerInfoAvailableModel markerInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,17 +89,17 @@ public class EditMarkerImageActivity extends ParentActivity {
         currentMarkerDetail = (MarkerDetail) getIntent().getSerializableExtra("current_marker_detail");
         isLocalImage = getIntent().getBooleanExtra("is_local_image", false);
 
-        data = (CheckMarkerInfoAvailableModel) getIntent().getSerializableExtra("data");
+        markerInfo = (CheckMarkerInfoAvailableModel) getIntent().getSerializableExtra("data");
 
         // Text direction and coordinates from the passed model override both marker details
-        if (data != null) {
-            lastMarkerDetail.setTextDirection(data.getTextDirection());
-            lastMarkerDetail.setCoordinateX(data.getCoordinateX());
-            lastMarkerDetail.setCoordinateY(data.getCoordinateY());
+        if (markerInfo != null) {
+            lastMarkerDetail.setTextDirection(markerInfo.getTextDirection());
+            lastMarkerDetail.setCoordinateX(markerInfo.getCoordinateX());
+            lastMarkerDetail.setCoordinateY(markerInfo.getCoordinateY());
 
-            currentMarkerDetail.setTextDirection(data.getTextDirection());
-            currentMarkerDetail.setCoordinateX(data.getCoordinateX());
-            currentMarkerDetail.setCoordinateY(data.getCoordinateY());
+            currentMarkerDetail.setTextDirection(markerInfo.getTextDirection());
+            currentMarkerDetail.setCoordinateX(markerInfo.getCoordinateX());
+            currentMarkerDetail.setCoordinateY(markerInfo.getCoordinateY());
         }
 
         title.setText(getString(R.string.edit_marker));
@@ -137,15 +137,15 @@ public class EditMarkerImageActivity extends ParentActivity {
                                 markerImagePath = lastMarkerDetail.getPath();
                             }
                         } else {
-                            if (data != null) {
-                                if (data.isOriginalImageOnServer()) {
+                            if (markerInfo != null) {
+                                if (markerInfo.isOriginalImageOnServer()) {
                                     // Remote images build a URL from a base plus the image name;
                                     // without the model, the bare image name is handed to Glide as
                                     // is.
-                                    markerImagePath = data.getMarkerOriginalBaseUrl().concat(lastMarkerDetail.getMarkerImageName());
+                                    markerImagePath = markerInfo.getMarkerOriginalBaseUrl().concat(lastMarkerDetail.getMarkerImageName());
                                     isOriginalImageAvailable = true;
                                 } else {
-                                    markerImagePath = data.getMarkerBaseUrl().concat(lastMarkerDetail.getMarkerImageName());
+                                    markerImagePath = markerInfo.getMarkerBaseUrl().concat(lastMarkerDetail.getMarkerImageName());
                                 }
                             } else {
                                 markerImagePath = lastMarkerDetail.getMarkerImageName();
@@ -281,7 +281,7 @@ public class EditMarkerImageActivity extends ParentActivity {
                                         Intent intent = new Intent(EditMarkerImageActivity.this, EditMarkerOnBuildingImageActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         intent.putExtra("current_marker_detail", currentMarkerDetail);
-                                        intent.putExtra("data", data);
+                                        intent.putExtra("data", markerInfo);
                                         intent.putExtra("is_local_image", isLocalImage);
                                         // Request code 19 must match the check in
                                         // onActivityResult, which forwards the edited detail back
@@ -323,8 +323,7 @@ public class EditMarkerImageActivity extends ParentActivity {
         if (requestCode == 19 && resultCode == RESULT_OK) {
 
             Intent intent = new Intent();
-            // The data parameter hides the model field here. It is assumed non-null on RESULT_OK,
-            // and the forwarded "marker_detail" may be null.
+            // data is assumed non-null on RESULT_OK, and the forwarded "marker_detail" may be null.
             intent.putExtra("marker_detail", data.getSerializableExtra("marker_detail"));
             setResult(RESULT_OK, intent);
 

@@ -175,8 +175,8 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
     private void initSpinnerData() {
         categoriesList = new ArrayList<>();
         categoriesList.add(new SpinnerModel("", getString(R.string.select_category_type), false));
-        List<CategoryDetail> categoriesList = databaseMethods.getCategories(true);
-        for (CategoryDetail data : categoriesList) {
+        List<CategoryDetail> categoryDetails = databaseMethods.getCategories(true);
+        for (CategoryDetail data : categoryDetails) {
             this.categoriesList.add(new SpinnerModel(data.getCategoryId(), data.getCategoryName(),
                     true));
         }
@@ -500,10 +500,10 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
      * empty category id; the result always starts with the placeholder.
      */
     private void setMaterialSpinner(int categoryIndex) {
-        List<MaterialDetail> materialsList = databaseMethods.getMaterials(this.categoriesList.get(categoryIndex).getId(), true);
+        List<MaterialDetail> materialDetails = databaseMethods.getMaterials(this.categoriesList.get(categoryIndex).getId(), true);
         this.materialsList = new ArrayList<>();
         this.materialsList.add(new SpinnerModel("", getString(R.string.select_material_type), false));
-        for (MaterialDetail data : materialsList) {
+        for (MaterialDetail data : materialDetails) {
             this.materialsList.add(new SpinnerModel(data.getMaterialId(), data.getMaterialName(),
                     true));
         }
@@ -625,10 +625,10 @@ public class EditMarkerInfoActivity extends ParentActivity implements View.OnCli
     }
 
     @Override
-    public void onCheckMarkerInfoResponseReceived(String error, CheckMarkerInfoAvailableModel model) {
-        // Only an error value of "1" continues to the image editor; any other response leaves the
+    public void onCheckMarkerInfoResponseReceived(String status, CheckMarkerInfoAvailableModel model) {
+        // Only a status of "1" continues to the image editor; any other response leaves the
         // user on this screen.
-        if (error.equals("1")) {
+        if (status.equals("1")) {
             goToEditMarkerImage(model);
         }
     }

@@ -61,7 +61,7 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
     @BindView(R.id.title)
     TextView title;
     private SharedPreferences sharedPreferences;
-    private CheckMarkerInfoAvailableModel data;
+    private CheckMarkerInfoAvailableModel markerInfo;
     private boolean isLocalImage;
     private DatabaseMethods databaseMethods;
     @BindView(R.id.toolbar)
@@ -85,7 +85,7 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
         title.setText(getString(R.string.add_marker));
         title.setSelected(true);
         sharedPreferences = getSharedPreferences("shared_pref", MODE_PRIVATE);
-        data = (CheckMarkerInfoAvailableModel) getIntent().getSerializableExtra("data");
+        markerInfo = (CheckMarkerInfoAvailableModel) getIntent().getSerializableExtra("data");
         isLocalImage = getIntent().getBooleanExtra("is_local_image", false);
         // Required extra: it is dereferenced at once below, so starting this screen without
         // "current_marker_detail" fails here.
@@ -179,7 +179,7 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
         currentMarkerDetail.setCoordinateY(buildingImage.getYPoint());
         currentMarkerDetail.setTextDirection(buildingImage.getCurrentPosition());
         loadingDialog.showDialog(getString(R.string.updating_marker_image));
-        UploadFilesSFTP.updateMarkerImage(sharedPreferences, data.getMarkerServerBaseUrl() + currentMarkerDetail.getMarkerImageName(), CommonMethods.getLocalFilePath(this) + "edit_marker_image_name.jpg", this);
+        UploadFilesSFTP.updateMarkerImage(sharedPreferences, markerInfo.getMarkerServerBaseUrl() + currentMarkerDetail.getMarkerImageName(), CommonMethods.getLocalFilePath(this) + "edit_marker_image_name.jpg", this);
     }
 
     /**
@@ -229,7 +229,7 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
             if (isLocalImage) {
                 imageUrl = databaseMethods.getBuildingImageDetail(currentMarkerDetail.getBuildingImageId()).getBuildingPath();
             } else {
-                imageUrl = data.getBuildingImageBaseUrl() + data.getBuildingImageName();
+                imageUrl = markerInfo.getBuildingImageBaseUrl() + markerInfo.getBuildingImageName();
             }
             // Memory and disk caches are skipped so an image that was just overwritten at the same
             // path or URL is fetched fresh.
