@@ -73,7 +73,7 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
     private BuildingDetail buildingDetail;
     private List<BuildingImagesDetail> buildingImages;
     private ConfirmDialog confirmDialog;
-    private boolean originalImage = false;
+    private boolean originalCopied = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
                         CommonMethods.showLog(TAG, "canLocallyStore " + canLocallyStore);
                         if (canLocallyStore) {
                             loadingDialog.showDialog(getString(R.string.loading));
-                            originalImage = false;
+                            originalCopied = false;
                             // Copying starts with the prefixed "original" file of image 0.
                             // checkIfLast then chains through every image on background threads.
                             copyImage(0);
@@ -221,7 +221,7 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
 
     /**
      * Runs on a new thread for each step. Copies image pos into private app storage as
-     * "original<id>.jpg" when originalImage is false, or as "<id>.jpg" when it is true, then hands
+     * "original<id>.jpg" when originalCopied is false, or as "<id>.jpg" when it is true, then hands
      * off to checkIfLast. Image and model lists are matched by index.
      */
     public void copyImage(final int pos) {
@@ -232,7 +232,7 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
                 // For id 42, the first pass writes "original42.jpg" and the second pass writes
                 // "42.jpg".
                 String fileName = dummyImageModels.get(pos).getBuildingImageId() + ".jpg";
-                if (!originalImage) {
+                if (!originalCopied) {
                     fileName = "original".concat(fileName);
                 }
                 try (FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
@@ -246,7 +246,7 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
                     fos.close();
                     // A camera-sourced source file is deleted only after the second copy, because
                     // the first pass still needs to read it.
-                    if (originalImage && buildingImages.get(pos).isFrom()) {
+                    if (originalCopied && buildingImages.get(pos).isFrom()) {
                         File file = new File(buildingImages.get(pos).getChoosedImagePath());
                         if (file.exists()) {
                             boolean result = file.delete();
@@ -257,14 +257,14 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
                     CommonMethods.showLog(TAG, "filePath " + filePath);
                     // Only the second copy's path is recorded on the models, for both the original
                     // file path and the building path.
-                    if (originalImage) {
+                    if (originalCopied) {
                         dummyImageModels.get(pos).setOriginalFilePath(filePath);
                         buildingImages.get(pos).setBuildingPath(filePath);
                     }
                     checkIfLast(pos);
-                } catch (FileNotFoundException e1) {
+                } catch (FileNotFoundException e) {
                     hideLoading();
-                    CommonMethods.showLog(TAG, "copyImage FILE FileNotFoundException " + e1.getMessage());
+                    CommonMethods.showLog(TAG, "copyImage FILE FileNotFoundException " + e.getMessage());
                 } catch (IOException e) {
                     hideLoading();
                     CommonMethods.showLog(TAG, "copyImage FILE IOException " + e.getMessage());
@@ -288,19 +288,19 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
         // image's second copy, the database insert runs. With 2 images this makes 4 copies in
         // total.
         if (buildingImages.size() - 1 > pos) {
-            if (originalImage) {
-                originalImage = false;
+            if (originalCopied) {
+                originalCopied = false;
                 copyImage(pos + 1);
             } else {
-                originalImage = true;
+                originalCopied = true;
                 copyImage(pos);
             }
         } else {
-            if (originalImage) {
-                originalImage = false;
+            if (originalCopied) {
+                originalCopied = false;
                 saveAllImages();
             } else {
-                originalImage = true;
+                originalCopied = true;
                 copyImage(pos);
             }
         }
@@ -348,12 +348,12 @@ public class AddBuildingImageActivity extends ParentActivity implements View.OnC
      * A new random id names both the model's file "<id>.jpg" and the image record. The map name
      * starts empty and has to be filled in before saving.
      */
-    public void addNewImage(String path, boolean from) {
+    public void addNewImage(String path, boolean fromCamera) {
         String uniqueId = CommonMethods.generateRandomNumber(sharedPreferences);
         dummyImageModels.add(new DummyImageModel(uniqueId, path, uniqueId + ".jpg"));
         buildingImages.add(new BuildingImagesDetail(
                 uniqueId, buildingId,
-                path, from, System.currentTimeMillis() / 1000, path,
+                path, fromCamera, System.currentTimeMillis() / 1000, path,
                 path, "", ""
         ));
         // The adapter is rebuilt on each addition so the pager shows the whole updated list, then
