@@ -50,7 +50,7 @@ public class BuildingPriceInfoActivity extends ParentActivity
     AVLoadingIndicatorView progressBar;
 
     private String TAG=getClass().getSimpleName();
-    private BuildingPricingDetailModel data;
+    private BuildingPricingDetailModel pricingDetail;
     private String imageBaseUrl="";
     private String imageServerUrl="";
     boolean canEdit=false;
@@ -74,12 +74,12 @@ public class BuildingPriceInfoActivity extends ParentActivity
         SharedPreferences sharedPreferences =getSharedPreferences("shared_pref", MODE_PRIVATE);
 
         //Gather data from intent
-        data=(BuildingPricingDetailModel) getIntent().getSerializableExtra("data");
+        pricingDetail=(BuildingPricingDetailModel) getIntent().getSerializableExtra("data");
         imageBaseUrl=getIntent().getStringExtra("image_base_url");
         imageServerUrl=getIntent().getStringExtra("image_server_url");
         canEdit=sharedPreferences.getBoolean("is_super_account",false);
         CommonMethods.showLog(TAG,"canEdit : " + canEdit);
-        if (data!=null)
+        if (pricingDetail!=null)
         {
             //Wait for layout change
             imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -104,16 +104,16 @@ public class BuildingPriceInfoActivity extends ParentActivity
                 }
             });
 
-            titleTextView.setText(data.getTitle());
-            descTextView.setText(data.getDesc());
+            titleTextView.setText(pricingDetail.getTitle());
+            descTextView.setText(pricingDetail.getDesc());
             // Throws if getImageName() returns null; only an empty name hides the image and the
             // progress bar.
-            if (!data.getImageName().equals(""))
+            if (!pricingDetail.getImageName().equals(""))
             {
                 imageView.setVisibility(View.VISIBLE);
                 // imageBaseUrl is null if the intent lacks "image_base_url", and concat would then
                 // throw.
-                String imageUrl=imageBaseUrl.concat(data.getImageName());
+                String imageUrl=imageBaseUrl.concat(pricingDetail.getImageName());
                 Glide.with(this).load(imageUrl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -174,7 +174,7 @@ public class BuildingPriceInfoActivity extends ParentActivity
     {
         if (item.getItemId() == R.id.editInfo)
         {
-           MyNavigations.goToEditBuildingPriceInfo(BuildingPriceInfoActivity.this,data,imageBaseUrl,imageServerUrl);
+           MyNavigations.goToEditBuildingPriceInfo(BuildingPriceInfoActivity.this,pricingDetail,imageBaseUrl,imageServerUrl);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -188,8 +188,7 @@ public class BuildingPriceInfoActivity extends ParentActivity
         {
             if (resultCode==RESULT_OK)
             {
-                // The data parameter hides the field; it is the result intent and is not
-                // null-checked before use.
+                // data is the result intent and is not null-checked before use.
                 if (data.getSerializableExtra("data")!=null)
                 {
                     BuildingPricingDetailModel model=(BuildingPricingDetailModel) data.getSerializableExtra("data");

@@ -53,7 +53,7 @@ public class EditBuildingPriceInfoActivity extends ParentActivity implements Vie
     @BindView(R.id.imageView)
     ImageView imageView;
 
-    private BuildingPricingDetailModel data;
+    private BuildingPricingDetailModel pricingDetail;
     private ImageChooserDialog imageChooserDialog;
     private SharedPreferences sharedPreferences;
     private boolean imageSelected = false;
@@ -80,18 +80,18 @@ public class EditBuildingPriceInfoActivity extends ParentActivity implements Vie
 
         // The entry comes in as the "data" extra; without it the screen closes at once with a
         // toast.
-        data = (BuildingPricingDetailModel) getIntent().getSerializableExtra("data");
+        pricingDetail = (BuildingPricingDetailModel) getIntent().getSerializableExtra("data");
         imageBaseUrl = getIntent().getStringExtra("image_base_url");
         imageServerUrl = getIntent().getStringExtra("image_server_url");
-        if (data != null) {
-            titleEditText.setText(data.getTitle());
-            descEditText.setText(data.getDesc());
+        if (pricingDetail != null) {
+            titleEditText.setText(pricingDetail.getTitle());
+            descEditText.setText(pricingDetail.getDesc());
 
             chooseImageTextView.setOnClickListener(this);
             // An entry with an empty image name keeps the choose-image prompt text; otherwise the
             // stored image is loaded from the base URL plus the name.
-            if (!data.getImageName().equals("")) {
-                String imageUrl = imageBaseUrl.concat(data.getImageName());
+            if (!pricingDetail.getImageName().equals("")) {
+                String imageUrl = imageBaseUrl.concat(pricingDetail.getImageName());
                 chooseImageTextView.setText("");
                 Glide.with(this).load(imageUrl).into(imageView);
             }
@@ -194,7 +194,7 @@ public class EditBuildingPriceInfoActivity extends ParentActivity implements Vie
                             (this, imageServerUrl, fileName, selectedImagePath, sharedPreferences, this);
                 } else {
                     loadingDialog.showDialog(getString(R.string.updating_info));
-                    updateInfo(data.getImageName());
+                    updateInfo(pricingDetail.getImageName());
                 }
             }
         }
@@ -223,13 +223,13 @@ public class EditBuildingPriceInfoActivity extends ParentActivity implements Vie
                 if (status.equals("1")) {
                     // The local model is updated only after the server accepts the change, so a
                     // failed save returns nothing to the caller.
-                    data.setTitle(titleEditText.getText().toString().trim());
-                    data.setDesc(descEditText.getText().toString().trim());
+                    pricingDetail.setTitle(titleEditText.getText().toString().trim());
+                    pricingDetail.setDesc(descEditText.getText().toString().trim());
                     CommonMethods.showSmallCustomToast(this, message);
                     Intent intent = new Intent();
                     // The edited entry goes back in the "data" extra with RESULT_OK; the image
                     // name was already set in updateInfo.
-                    intent.putExtra("data", data);
+                    intent.putExtra("data", pricingDetail);
                     setResult(RESULT_OK, intent);
                     finish();
                     // Zero animations close the screen without a transition.
@@ -244,9 +244,9 @@ public class EditBuildingPriceInfoActivity extends ParentActivity implements Vie
     private void  updateInfo(String imageName) {
         // The image name is stored on the model before the request, so it is set even if the
         // update then fails.
-        data.setImageName(imageName);
+        pricingDetail.setImageName(imageName);
         CommonWebServices.updateBuildingPricingInfo
                 (this, loadingDialog, sharedPreferences, titleEditText.getText().toString().trim(),
-                        descEditText.getText().toString().trim(), imageName, data.getType(), this);
+                        descEditText.getText().toString().trim(), imageName, pricingDetail.getType(), this);
     }
 }
