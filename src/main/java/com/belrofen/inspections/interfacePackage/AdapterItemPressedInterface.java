@@ -1,8 +1,8 @@
 package com.belrofen.inspections.interfacePackage;
 
 /**
- * Callback for a pressed adapter item, giving its text and position.
+ * Callback for a pressed adapter item, giving what it was pressed for and its position.
  */
 public interface AdapterItemPressedInterface {
-    void onAdapterItemPressed(String selectedItem, int pos);
+    void onAdapterItemPressed(String calledFor, int pos);
 }

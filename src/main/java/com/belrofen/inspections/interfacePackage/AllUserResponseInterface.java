@@ -5,8 +5,8 @@ import com.belrofen.inspections.modelsPackage.UserData;
 import java.util.List;
 
 /**
- * Callback carrying a message, a count and the list of user records.
+ * Callback carrying a status string, the page size the server used and the list of user records.
  */
 public interface AllUserResponseInterface {
-    void onAllUserResponseReceived(String message, int count, List<UserData> userList);
+    void onAllUserResponseReceived(String status, int limitValue, List<UserData> userList);
 }

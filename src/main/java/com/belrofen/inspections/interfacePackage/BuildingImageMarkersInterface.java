@@ -5,8 +5,8 @@ import com.belrofen.inspections.modelsPackage.MarkerDetail;
 import java.util.List;
 
 /**
- * Callback carrying a message and the marker list for a building image.
+ * Callback carrying a status string and the marker list for a building image.
  */
 public interface BuildingImageMarkersInterface {
-    void onBuildingImageMarkersResponseReceived(String message, List<MarkerDetail> markerList);
+    void onBuildingImageMarkersResponseReceived(String status, List<MarkerDetail> markerList);
 }

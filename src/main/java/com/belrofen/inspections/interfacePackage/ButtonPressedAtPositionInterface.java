@@ -1,8 +1,8 @@
 package com.belrofen.inspections.interfacePackage;
 
 /**
- * Callback passing the pressed button's text together with its row position.
+ * Callback passing the type of the pressed button together with its row position.
  */
 public interface ButtonPressedAtPositionInterface {
-    void onButtonPressed(String buttonText, int position);
+    void onButtonPressed(String buttonType, int position);
 }

@@ -1,8 +1,8 @@
 package com.belrofen.inspections.interfacePackage;
 
 /**
- * Callback for a completed process, with its status, a message and a PDF name.
+ * Callback for a completed process, with its type, its status and a message.
  */
 public interface OnProcessCompleteInterface {
-    public void onProcessComplete(String status, String message, String pdfName);
+    public void onProcessComplete(String type, String status, String message);
 }

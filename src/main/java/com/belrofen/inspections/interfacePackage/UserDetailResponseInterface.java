@@ -3,8 +3,8 @@ package com.belrofen.inspections.interfacePackage;
 import com.belrofen.inspections.modelsPackage.UserData;
 
 /**
- * Callback with a message and the detail of one user.
+ * Callback with a status string and the detail of one user.
  */
 public interface UserDetailResponseInterface {
-    void onUserDetailReceive(String message, UserData userData);
+    void onUserDetailReceive(String status, UserData userData);
 }
