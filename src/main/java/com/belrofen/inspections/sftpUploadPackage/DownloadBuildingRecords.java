@@ -24,16 +24,16 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
     private String TAG = getClass().getSimpleName();
     @SuppressLint("StaticFieldLeak")
     private Activity activity;
-    private ArrayList<String> imagesServerPathList, imagesLocalPathList;
+    private ArrayList<String> urlList, filePathList;
     private final LoadingDialog loadingDialog;
     private final DownloadingLoadingDialog downloadingLoadingDialog;
     private final DownloadCompleteInterface downloadCompleteInterface;
     private boolean failed;
 
-    public DownloadBuildingRecords(Activity activity, ArrayList<String> imagesServerPathList, ArrayList<String> imagesLocalPathList, LoadingDialog loadingDialog, DownloadingLoadingDialog downloadingLoadingDialog, DownloadCompleteInterface downloadCompleteInterface) {
+    public DownloadBuildingRecords(Activity activity, ArrayList<String> urlList, ArrayList<String> filePathList, LoadingDialog loadingDialog, DownloadingLoadingDialog downloadingLoadingDialog, DownloadCompleteInterface downloadCompleteInterface) {
         this.activity = activity;
-        this.imagesServerPathList = imagesServerPathList;
-        this.imagesLocalPathList = imagesLocalPathList;
+        this.urlList = urlList;
+        this.filePathList = filePathList;
         this.loadingDialog = loadingDialog;
         this.downloadingLoadingDialog = downloadingLoadingDialog;
         this.downloadCompleteInterface = downloadCompleteInterface;
@@ -45,7 +45,7 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
         CommonMethods.showLog(TAG, "START Downloading");
         loadingDialog.hideDialog();
         downloadingLoadingDialog.showDialog(activity.getString(R.string.downloading));
-        downloadingLoadingDialog.updateProgress(0, imagesServerPathList.size());
+        downloadingLoadingDialog.updateProgress(0, urlList.size());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
         CommonMethods.showLog(TAG, "onProgressUpdate values " + values.length);
         for (String value : values) {
             CommonMethods.showLog(TAG, "onProgressUpdate " + value);
-            downloadingLoadingDialog.updateProgress(Integer.parseInt(value) + 1, imagesServerPathList.size());
+            downloadingLoadingDialog.updateProgress(Integer.parseInt(value) + 1, urlList.size());
         }
     }
 
@@ -85,8 +85,8 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
     }
 
     private void downloadFIle() {
-        for (int i = 0; i < imagesServerPathList.size(); i++) {
-            String url = imagesServerPathList.get(i);
+        for (int i = 0; i < urlList.size(); i++) {
+            String url = urlList.get(i);
             CommonMethods.showLog(TAG, "URL " + url);
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -96,7 +96,7 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
                 connection.connect();
 
                 // write to the matching local path
-                FileOutputStream fileOutput = new FileOutputStream(imagesLocalPathList.get(i));
+                FileOutputStream fileOutput = new FileOutputStream(filePathList.get(i));
 
                 try (fileOutput; InputStream inputStream = connection.getInputStream()) {
                     byte[] buffer = new byte[1024];
@@ -107,7 +107,7 @@ public class DownloadBuildingRecords extends AsyncTask<String, String, String> {
                     fileOutput.flush();
                 } catch (IOException e) {
                     // the file is opened, so a download that breaks off leaves no partial file behind
-                    new File(imagesLocalPathList.get(i)).delete();
+                    new File(filePathList.get(i)).delete();
                     throw e;
                 } finally {
                     connection.disconnect();
