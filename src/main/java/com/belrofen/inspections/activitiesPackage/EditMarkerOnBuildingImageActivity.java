@@ -99,7 +99,7 @@ public class EditMarkerOnBuildingImageActivity extends ParentActivity implements
         // Local mode reads markers from the database and feeds them through the same callback as
         // the web service, passing "1" so the success branch runs.
         if (isLocalImage) {
-            onBuildingImageMarkersResponseReceived("1", databaseMethods.getListOfAllMarkersOnBuilding(currentMarkerDetail.getBuildingImageId()));
+            onBuildingImageMarkersResponseReceived("1", databaseMethods.getListOfAllMarkersOnBuildingImage(currentMarkerDetail.getBuildingImageId()));
         } else {
             CommonWebServices.getBuildingImageMarkers(
                     this, sharedPreferences, loadingDialog, currentMarkerDetail.getBuildingImageId(), currentMarkerDetail.getMarkerId(), this);

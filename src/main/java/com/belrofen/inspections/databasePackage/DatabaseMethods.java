@@ -669,7 +669,7 @@ public class DatabaseMethods {
     }
 
     //Getting List of all markers on image
-    public List<MarkerDetail> getListOfAllMarkersOnBuilding(String buildingImageId) {
+    public List<MarkerDetail> getListOfAllMarkersOnBuildingImage(String buildingImageId) {
         List<MarkerDetail> markerDetailList = new ArrayList<>();
 
         Cursor cursor = database.query("marker_table", null,
