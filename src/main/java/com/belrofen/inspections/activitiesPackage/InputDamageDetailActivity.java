@@ -748,13 +748,13 @@ public class InputDamageDetailActivity extends ParentActivity implements View.On
     }
 
     /**
-     * The popup reports taskId "1" when the user chooses to go on; any other answer keeps the user
+     * The popup reports status "1" when the user chooses to go on; any other answer keeps the user
      * on this screen.
      */
     @Override
-    public void onProcessComplete(String message, String taskId, String strValue) {
-        if (message.equals("additional_marker_information_popup")) {
-            if (taskId.equals("1")) {
+    public void onProcessComplete(String type, String status, String message) {
+        if (type.equals("additional_marker_information_popup")) {
+            if (status.equals("1")) {
                 setValueAndMoveForward();
             }
         }

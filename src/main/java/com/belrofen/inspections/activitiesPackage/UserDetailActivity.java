@@ -53,8 +53,8 @@ public class UserDetailActivity extends ParentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUserDetailReceive(String message, UserData userData) {
-        if (message.equals("1") && userData != null) {
+    public void onUserDetailReceive(String status, UserData userData) {
+        if (status.equals("1") && userData != null) {
             name.setText(userData.getName());
             userName.setText(userData.getUsername());
             email.setText(userData.getEmail());
